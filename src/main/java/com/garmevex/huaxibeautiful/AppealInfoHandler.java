@@ -1,0 +1,68 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.c.a.a.i;
+import com.garmevex.huaxibeautiful.model.AppealInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads an appeal's details into EventAppealHandleActivity. AppealDealConfirmListener later reads
+ * the appeal id from the stored appeal.
+ */
+class AppealInfoHandler extends i {
+    final EventAppealHandleActivity activity;
+
+    AppealInfoHandler(EventAppealHandleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        this.activity.progressDialog.dismiss();
+        Log.d("FragmentHome", "Data:" + response.toString());
+        // An empty array leaves appeal unchanged and shows nothing.
+        if (response.length() > 0) {
+            try {
+                JSONObject result = response.getJSONObject(0);
+                // Only the first element is used. It is stored on the activity before the four
+                // text views read from it.
+                this.activity.appeal = new com.b.a.j().a(result.toString(), AppealInfo.class);
+                this.activity.appealerView.setText(this.activity.appeal.getAppealer());
+                this.activity.appealerDateView.setText(this.activity.appeal.getAppealDate());
+                this.activity.appealerReasonView.setText(this.activity.appeal.getAppealReason());
+                this.activity.addReasonView.setText(this.activity.appeal.getAddReason());
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        this.activity.progressDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+        // This path closes the dialog before showing the raw body.
+        this.activity.progressDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+}

@@ -1,0 +1,78 @@
+package com.garmevex.huaxibeautiful;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.c.a.a.i;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to submitting an appeal from EventAppealActivity. The dialog is closed on
+ * every array or object reply.
+ */
+class AppealSubmitHandler extends i {
+    final EventAppealActivity activity;
+
+    AppealSubmitHandler(EventAppealActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        this.activity.progressDialog.dismiss();
+        System.out.print(response.toString());
+        Log.d("FragmentHome", "Data:" + response.toString());
+        // Only the first element is read. An empty array just closes the dialog and shows no
+        // message.
+        if (response.length() > 0) {
+            try {
+                JSONObject result = response.getJSONObject(0);
+                ToastUtil.show(this.activity, result.getString("message"));
+                // Success is recognised only by an exact match on the message text, including the
+                // full-width exclamation mark. Any other text is only toasted.
+                if (result.getString("message").equals("申诉成功！")) {
+                    // Both flags are set before the broadcast and the MainActivity start, so they
+                    // are already true when either takes effect.
+                    AppConfig.needRefresh = true;
+                    AppConfig.needReload = true;
+                    Intent refreshIntent = new Intent();
+                    refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
+                    this.activity.sendBroadcast(refreshIntent);
+                    Intent mainIntent = new Intent(this.activity, MainActivity.class);
+                    // FLAG_ACTIVITY_CLEAR_TOP
+                    mainIntent.setFlags(67108864);
+                    this.activity.startActivity(mainIntent);
+                }
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        this.activity.progressDialog.dismiss();
+        System.out.print(response.toString());
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+    }
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+}

@@ -1,0 +1,86 @@
+package com.garmevex.huaxibeautiful;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.c.a.a.i;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the result of acting on an appeal from EventAppealingActivity. It uses the same success
+ * text as the event handle handlers.
+ */
+class AppealingResultHandler extends i {
+    final EventAppealingActivity activity;
+
+    AppealingResultHandler(EventAppealingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        this.activity.progressDialog.dismiss();
+        System.out.print(response.toString());
+        Log.d("FragmentHome", "Data:" + response.toString());
+        if (response.length() > 0) {
+            try {
+                JSONObject result = response.getJSONObject(0);
+                ToastUtil.show(this.activity, result.getString("message"));
+                // Exact-match success check. Any other message is only toasted and the user stays
+                // on this screen.
+                if (result.getString("message").equals("处理成功！")) {
+                    // Set before the broadcast and the MainActivity start, so both see them true.
+                    AppConfig.needRefresh = true;
+                    AppConfig.needReload = true;
+                    Intent refreshIntent = new Intent();
+                    refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
+                    this.activity.sendBroadcast(refreshIntent);
+                    Intent mainIntent = new Intent(this.activity, MainActivity.class);
+                    // FLAG_ACTIVITY_CLEAR_TOP
+                    mainIntent.setFlags(67108864);
+                    this.activity.startActivity(mainIntent);
+                }
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        this.activity.progressDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+    }
+
+    /**
+     * Only this handler also overrides the raw-text failure path. That path closes the dialog and
+     * shows the body unchanged.
+     */
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        this.activity.progressDialog.dismiss();
+        System.out.print(content);
+        Toast.makeText(this.activity, content, 1).show();
+    }
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+}

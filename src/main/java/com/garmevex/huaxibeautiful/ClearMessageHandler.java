@@ -1,0 +1,72 @@
+package com.garmevex.huaxibeautiful;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the clear reply for MyMessage. clearType is forwarded unchanged as the broadcast's
+ * "type" extra.
+ */
+class ClearMessageHandler extends com.c.a.a.i {
+    final MyMessage activity;
+    final int clearType;
+    ClearMessageHandler(MyMessage activity,int clearType) {
+        super();
+        this.activity = activity;
+        this.clearType=clearType;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        JSONObject data=null;
+        Log.d("FragmentHome", "Data:" + response.toString());
+        if (response.length() > 0) {
+            try {
+                data=response.getJSONObject(0);
+                // Success is the absence of "message". The broadcast action matches the one
+                // MessageListFragment registers for.
+                if(!data.has("message")){
+                    Intent intent=new Intent();
+                    intent.putExtra("type",clearType);
+                    intent.setAction("com.garmevex.huaxibeautiful.refresh.clear");
+                    activity.sendBroadcast(intent);
+                }else{
+                    ToastUtil.show(activity,"清空失败！");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // The dialog is closed after any array reply, including empty or unparsable ones.
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void a(Throwable e, JSONArray errorResponse) {
+        super.a(e, errorResponse);
+
+    }
+
+    @Override
+    public void a(Throwable e, JSONObject errorResponse) {
+        super.a(e, errorResponse);
+        Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        activity.loadingDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
+    }
+
+}

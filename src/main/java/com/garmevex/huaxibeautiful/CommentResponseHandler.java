@@ -1,0 +1,70 @@
+package com.garmevex.huaxibeautiful;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the outcome of posting a comment; every outcome closes the progress dialog first.
+ */
+class CommentResponseHandler extends com.c.a.a.i{
+
+	final CommentsActivity activity;
+	final String content;
+	CommentResponseHandler(CommentsActivity act,String content)
+	{
+		activity=act;
+		this.content=content;
+	}
+	@Override
+	public void a(int statusCode, JSONArray response) {
+		super.a(statusCode, response);
+		activity.progressDialog.dismiss();
+		System.out.print(response.toString());
+		Log.d("FragmentHome", "data:" + response.toString());
+		try {
+			// An empty array counts as a failed submit; only the first element is read.
+			if (response.length() > 0) {
+				new com.b.a.j();
+				JSONObject obj = response.getJSONObject(0);
+				// A CommentContent key marks success: the submitted text goes back to the caller
+				// with RESULT_OK. Otherwise the server's cases text is shown, and a missing cases
+				// key ends in the catch.
+				if (obj.has("CommentContent")) {
+					ToastUtil.show(activity, "评论成功");
+					Intent intent=new Intent(activity,NewsDetailActivity.class);
+					intent.putExtra("content", content);
+					activity.setResult(Activity.RESULT_OK, intent);
+					activity.finish();
+				} else {
+					ToastUtil.show(activity, obj.getString("cases"));
+				}
+			} else {
+				ToastUtil.show(activity, "提交失败！");
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			ToastUtil.show(activity, "请求失败！");
+		}
+	}
+
+	@Override
+	public void a(Throwable error, JSONArray response) {
+		super.a(error, response);
+		activity.progressDialog.dismiss();
+		ToastUtil.show(activity, "请求失败！");
+	}
+	@Override
+	public void a(Throwable error, JSONObject response) {
+		super.a(error, response);
+		activity.progressDialog.dismiss();
+		ToastUtil.show(activity, "请求失败！");
+	}
+}

@@ -1,0 +1,129 @@
+package com.garmevex.huaxibeautiful;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.garmevex.huaxibeautiful.model.NewsInfo;
+import com.garmevex.huaxibeautiful.model.UserInfo;
+import com.garmevex.huaxibeautiful.util.ApiClient;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.StatusBarHelper;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.util.UserSession;
+import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
+import com.garmevex.huaxibeautiful.view.HeaderListener;
+import com.garmevex.huaxibeautiful.view.LoadingDialog;
+
+/**
+ * Sends a comment on a news item. The intent must carry extras "position", "type" and "data";
+ * initViews fails if getExtras() returns null.
+ */
+public class CommentsActivity extends Activity implements View.OnClickListener,
+		HeaderListener {
+	private NewsInfo commentData;
+	private EditText contentInput;
+	private Button submitButton;
+	private UserSession loginHelper;
+	private String type;
+	private CommonMenuHeader header;
+	private UserInfo userInfo;
+	private int position;
+	LoadingDialog  progressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 需要使用activity_comment布局进行活动
+		setContentView(R.layout.activity_comment);
+		initViews();
+	}
+
+	private void initViews() {
+		header = (CommonMenuHeader) findViewById(R.id.header);
+		header.setTitleView("发送评论");
+		header.hideRightTitle();
+		header.setLeftTitle("返回");
+		header.setListenner(this);
+		StatusBarHelper.applyStatusBar(this, header, 0);
+
+		contentInput = (EditText) findViewById(R.id.tv_content);
+		submitButton = (Button) findViewById(R.id.btn_submit);
+		submitButton.setOnClickListener(this);		
+		position = getIntent().getExtras().getInt("position");
+		type = getIntent().getExtras().getString("type");
+		commentData = (NewsInfo) getIntent().getExtras().getSerializable(
+				"data");
+		loginHelper = new UserSession(this, AppConfig.userPrefsName);
+	}
+
+	private void submitComment(String content) {
+		progressDialog = LoadingDialog.show(this,
+				this.getResources().getString(R.string.progress_hint), true,
+				false, null);
+		// userInfo must already be parsed in onClick, since its user id and token go into the
+		// request.
+		com.c.a.a.j params = new com.c.a.a.j();
+		params.a("userid", userInfo.getUserId());
+		params.a("token", userInfo.getToken());
+		params.a("CommentContent", content);
+		params.a("newsid", commentData.getNewsId());
+		ApiClient.init();
+        Log.d("FragmentHome",
+                "Url:"+com.c.a.a.a_2.a("commentnews",params));
+        ApiClient.request("commentnews", params,
+                new CommentResponseHandler(this, content));
+
+	}
+    
+	
+	@Override
+	public void onRightClicked() {
+		
+	}
+
+
+	@Override
+	public void onBackClicked() {
+		finish();
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Counts are stored as strings, for example "7" becomes "8". Integer.valueOf throws
+		// NumberFormatException if either count is not numeric.
+		if (loginHelper.isLoggedIn()) {
+			commentData.setCommentCount(String.valueOf(Integer.valueOf(commentData.getCommentCount()) + 1));
+			commentData.setInteractionCount(String
+					.valueOf(Integer.valueOf(commentData.getInteractionCount()) + 1));
+			// The receiver for this action gets the updated item together with its list position
+			// and type.
+			Intent intent = new Intent();
+			intent.setAction("com.garmevex.huaxibeautiful");
+			intent.putExtra("data", commentData);
+		    intent.putExtra("position", position);
+			intent.putExtra("type", type);
+			this.sendBroadcast(intent);
+			// Parsed before submitComment, which reads the user id and token from it.
+			userInfo = new com.b.a.j().a(loginHelper.getUserJson(), UserInfo.class);
+			String content = contentInput.getText().toString().trim();
+
+			// Because of the trim, input made only of whitespace counts as empty.
+			if (content.equals("")) {
+				ToastUtil.show(this, "请填写评论！");
+
+			} else {
+				submitComment(content);
+			}
+		} else {
+			ToastUtil.show(this, "请先登录！");
+		}
+		
+	}
+
+}

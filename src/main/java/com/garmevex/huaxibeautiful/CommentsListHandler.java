@@ -1,0 +1,99 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+import com.garmevex.huaxibeautiful.model.NewsInfo;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of comments into MyCommentsActivity. refreshMode 1 replaces the list; any other
+ * value appends to it.
+ */
+class CommentsListHandler extends com.c.a.a.i {
+    final MyCommentsActivity activity;
+    final int refreshMode;
+
+    CommentsListHandler(MyCommentsActivity activity,int refreshMode) {
+        super();
+        this.activity = activity;
+        this.refreshMode = refreshMode;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        System.out.print(response.toString());
+        Log.d("FragmentHome","data:"+response.toString());
+        try {
+            if (response.length() > 0) {
+                com.b.a.j gson = new com.b.a.j();
+                NewsInfo data = new NewsInfo();
+                ArrayList<NewsInfo> _datas = new ArrayList<NewsInfo>();
+                int _length = response.length();
+                for (int i = 0; i < _length; i++) {
+                    // A non-object element throws JSONException, and the whole page is then
+                    // dropped.
+                    data = (NewsInfo) gson.a(response.getJSONObject(i).toString(), NewsInfo.class);
+                    _datas.add(data);
+                }
+                Log.d("FragmentHome", "refreshSate:" + refreshMode);
+                //下拉刷新
+                if (refreshMode == 1) {
+                    // removeAll on the list itself empties it but keeps the same instance, which
+                    // is handed back to the adapter below.
+                    activity.commentList.removeAll(activity.commentList);
+                    activity.commentList.addAll(_datas);
+                    activity.commentAdapter.setItems(activity.commentList);
+                    activity.commentAdapter.notifyDataSetChanged();
+                    activity.refreshLayout.finishRefresh(0);
+                } else {
+                    Log.d("FragmentHome", "upState count:" + _length + ",refreshSate:" + refreshMode);
+                    activity.commentList.addAll(_datas);
+
+                    // A page of exactly 20 items means more may follow. A shorter page turns
+                    // load-more off. This value must equal the requested page size.
+                    if (_length == 20) {
+                        activity.listView.updateLoadState(0);
+                        activity.listView.setCanLoad(true);
+                    } else {
+                        activity.listView.setCanLoad(false);
+                        activity.listView.updateLoadState(2);
+                    }
+                    activity.commentAdapter.setItems(activity.commentList);
+                    activity.commentAdapter.notifyDataSetChanged();
+                }
+            } else {
+                // An empty reply tells the activity to end its refresh or load state with count 0.
+                ToastUtil.show(activity, "已无数据！");
+                activity.onLoadFinished(refreshMode,0);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.show(activity, "请求失败！");
+            activity.onLoadFinished(refreshMode,0);
+        }
+    }
+
+    @Override
+    public void a(Throwable e, JSONArray errorResponse) {
+        // Both failure paths reset the activity the same way as an empty reply.
+        super.a(e, errorResponse);
+        ToastUtil.show(activity, "请求失败！");
+        activity.onLoadFinished(refreshMode,0);
+    }
+
+    @Override
+    public void a(Throwable e, JSONObject errorResponse) {
+        super.a(e, errorResponse);
+        ToastUtil.show(activity, "请求失败！");
+        activity.onLoadFinished(refreshMode,0);
+    }
+
+}

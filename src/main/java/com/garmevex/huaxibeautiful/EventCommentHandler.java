@@ -1,0 +1,72 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EventCommentHandler extends com.c.a.a.i {
+    final MyEventDetailActivity activity;
+
+    EventCommentHandler(MyEventDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        // The dialog is dismissed before parsing, so it closes even if parsing fails.
+        activity.loadingDialog.dismiss();
+        JSONObject data = null;
+        Log.d("FragmentHome", "Data:" + response.toString());
+        if (response.length() > 0) {
+            try {
+                data = response.getJSONObject(0);
+                // Success is the presence of the "Success" key; its value is never read. The
+                // footer view is removed only in that case.
+                if(data.has("Success")) {
+                    activity.listView.removeFooterView(activity.footerView);
+                    ToastUtil.show(activity,"评价成功");
+                }else{
+                    // On failure the server's "message" is shown. If that key is absent, the
+                    // exception is caught and nothing is shown.
+                    ToastUtil.show(activity,data.getString("message"));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // An empty array is reported as a data fetch failure.
+            ToastUtil.show(activity,"数据获取失败！");
+        }
+    }
+
+    @Override
+    public void a(Throwable e, JSONArray errorResponse) {
+        super.a(e, errorResponse);
+        activity.loadingDialog.dismiss();
+        System.out.print(errorResponse.toString());
+        Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(Throwable e, JSONObject errorResponse) {
+        super.a(e, errorResponse);
+        Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        activity.loadingDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.c.a.a.i;
+import com.garmevex.huaxibeautiful.model.EventDetailInfo;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads a processed event into EventDetailActivity, including both the description image and the
+ * deal image.
+ */
+class EventDetailHandler extends i {
+    final EventDetailActivity activity;
+
+    EventDetailHandler(EventDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        this.activity.loadingDialog.dismiss();
+        Log.d("FragmentHome", "Data:" + response.toString());
+        if (response.length() > 0) {
+            try {
+                JSONObject result = response.getJSONObject(0);
+                // Only the first element is used. It is stored on the activity before any view
+                // reads it.
+                this.activity.eventPayload = new com.b.a.j().a(result.toString(), EventDetailInfo.class);
+                this.activity.dateText.setText(this.activity.eventPayload.getDate());
+                // Both image URLs are AppConfig.imageBaseUrl followed by the payload's relative
+                // path, with no separator added.
+                com.a.a.f_2.a(this.activity).a(AppConfig.imageBaseUrl + this.activity.eventPayload.getDescImage()).a(R.mipmap.defaultimage).b(R.mipmap.camera).a(this.activity.descImage);
+                com.a.a.f_2.a(this.activity).a(AppConfig.imageBaseUrl + this.activity.eventPayload.getDealImage()).a(R.mipmap.defaultimage).b(R.mipmap.camera).a(this.activity.dealImage);
+                this.activity.datetimeText.setText(this.activity.eventPayload.getDatetime());
+                // This screen shows the dealing department, not getDepartment as
+                // EventCancelHandler does.
+                this.activity.depText.setText(this.activity.eventPayload.getDealDepartment());
+                this.activity.handlerText.setText(this.activity.eventPayload.getHandler());
+                this.activity.locationText.setText(this.activity.eventPayload.getLocation());
+                this.activity.usernameText.setText(this.activity.eventPayload.getUsername());
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        else {
+            // With an empty array, eventPayload keeps its previous value.
+            ToastUtil.show(this.activity, "数据获取失败！");
+        }
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        this.activity.loadingDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+    }
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+}

@@ -1,0 +1,76 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+import com.garmevex.huaxibeautiful.model.RepeatInfo;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.RepeatDialogs;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs the check that precedes a feedback submission. The form values are kept so submitFeedback
+ * can be called later, here or from the repeat dialog.
+ */
+class FeedbackRequestCallback extends com.c.a.a.i {
+    final FeedbackActivity activity;
+    final String typeId,typeName,content,phone,email;
+    FeedbackRequestCallback(FeedbackActivity activity,String typeId,
+                            String typeName,String content,String phone,String email){
+        this.activity=activity;
+        this.typeId=typeId;
+        this.typeName=typeName;
+        this.content=content;
+        this.phone=phone;
+        this.email=email;
+    }
+    @Override
+    public void a(int statusCode, JSONArray data) {
+        super.a(statusCode, data);
+        activity.progressDialog.dismiss();
+        Log.d("FragmentHome", "data:"+data.toString());
+        try {
+            // A non-empty reply shows its first entry in the repeat dialog, and submission waits
+            // for onConfirm there. An empty array submits straight away.
+            if (data.length() > 0) {
+                com.b.a.j gson = new com.b.a.j();
+                JSONObject objMain = data.getJSONObject(0);
+                // The first object is mapped onto RepeatInfo by field name, so its keys must match
+                // that model.
+                RepeatInfo repeatInfo = gson.a(objMain.toString(), RepeatInfo.class);
+                activity.alertDialog = RepeatDialogs
+                        .showRepeat(activity, repeatInfo, new FeedbackDialogListener(this));
+            } else {
+                activity.submitFeedback(typeId,typeName,content,phone,email);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.show(activity, "请求失败！");
+        }
+    }
+    @Override
+    public void a(Throwable throwable, JSONArray data) {
+        super.a(throwable, data);
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
+    }
+    @Override
+    public void a(Throwable throwable, JSONObject data) {
+        super.a(throwable, data);
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
+    }
+
+    /**
+     * Unlike the other failure handlers, this hook leaves the progress dialog untouched and shows
+     * its own toast text.
+     */
+    @Override
+    protected void c(Throwable arg0, String arg1) {
+        super.c(arg0, arg1);
+        ToastUtil.show(activity, "请求失败！handleFailureMessage");
+    }
+
+}

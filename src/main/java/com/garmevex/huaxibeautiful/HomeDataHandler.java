@@ -1,0 +1,143 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+import com.b.a.j;
+import com.c.a.a.i;
+import com.garmevex.huaxibeautiful.model.NewsInfo;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of list data for a HomeFragment tab. position picks the tab (0 news, 1
+ * volunteer). refreshState 1 means pull-to-refresh; any other value appends a loaded page.
+ */
+class HomeDataHandler  extends i {
+	final HomeFragment fragment;
+	final int position;
+	final int refreshState;
+	final int showToast;
+
+	HomeDataHandler(HomeFragment homeFragment, int refreshState, int position,
+			int showToast) {
+		this.fragment = homeFragment;
+		this.refreshState = refreshState;
+		this.position = position;
+		this.showToast = showToast;
+		
+	}
+
+	/**
+	 * Each array element is parsed into a NewsInfo. An empty array means there is no more data and
+	 * only resets the tab's refresh state.
+	 */
+	public void a(int statusCode, JSONArray response) {
+		super.a(statusCode, response);
+		System.out.print(response.toString());
+		Log.d("FragmentHome", "data:" + response.toString());
+		try {
+			if (response.length() > 0) {
+				j gson = new j();
+				NewsInfo newsInfo = new NewsInfo();
+				List<NewsInfo> newsInfoList = new ArrayList<>();
+				int len = response.length();
+				for (int i = 0; i < len; i++) {
+					JSONObject obj = response.getJSONObject(i);
+					newsInfo = gson.a(obj.toString(), NewsInfo.class);
+					newsInfoList.add(newsInfo);
+				}
+				Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+fragment.currentTab);
+				// A refresh replaces the tab's whole list and ends the pull animation. Positions
+				// other than 0 and 1 are ignored.
+				if (refreshState == 1) {
+					switch (position) {
+					case 0:
+						fragment.newsItems.removeAll(fragment.newsItems);
+						fragment.newsItems.addAll(newsInfoList);
+						fragment.newsAdapter.setItems(fragment.newsItems);
+						fragment.newsAdapter.notifyDataSetChanged();
+						fragment.newsRefreshLayout.refreshFinish(0);
+						break;
+					case 1:
+						fragment.volunteerItems.removeAll(fragment.volunteerItems);
+						fragment.volunteerItems.addAll(newsInfoList);
+						fragment.volunteerAdapter.setItems(fragment.volunteerItems);
+						fragment.volunteerAdapter.notifyDataSetChanged();
+						fragment.volunteerRefreshLayout.refreshFinish(0);
+						break;
+					}
+				} else {
+					Log.d("FragmentHome", "upState count:"+len+",refreshSate:"+refreshState+",position:"+position);
+					switch (position) {
+					case 0:
+						fragment.newsItems.addAll(newsInfoList);
+						// a full page of 20 means more items may follow
+						if (len == 20) {
+							fragment.newsListView
+									.updateLoadState(0);
+							fragment.newsListView.setCanLoad(true);
+						} else {
+							fragment.newsListView.setCanLoad(false);
+							fragment.newsListView
+									.updateLoadState(2);
+						}
+						fragment.newsAdapter.setItems(fragment.newsItems);
+						fragment.newsAdapter.notifyDataSetChanged();
+						break;
+					case 1:
+						fragment.volunteerItems.addAll(newsInfoList);
+						// This uses the same page-size rule as the news tab. Exactly 20 items
+						// keeps loading enabled, while fewer (for example 7) marks the end of the
+						// list.
+						if (len == 20) {
+							fragment.volunteerListView
+									.updateLoadState(0);
+							fragment.volunteerListView.setCanLoad(true);
+						} else {
+							fragment.volunteerListView.setCanLoad(false);
+							fragment.volunteerListView
+									.updateLoadState(2);
+						}
+						fragment.volunteerAdapter.setItems(fragment.volunteerItems);
+						fragment.volunteerAdapter.notifyDataSetChanged();
+						break;
+					}
+				}
+			} else {
+				// A showToast value of 1 suppresses the empty-data toast. The refresh state is
+				// reset either way.
+				if(showToast!=1){
+					ToastUtil.showToast(fragment.getActivity(), "已无数据！");
+				}
+				fragment.updateRefreshState(position,refreshState,0);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			ToastUtil.showToast(fragment.getActivity(), "请求失败！");
+			fragment.updateRefreshState(position,refreshState,0);
+		}
+	}
+
+	/**
+	 * Both failure overloads end the refresh or load state, so the tab's spinner stops.
+	 */
+	public void a(Throwable throwable, JSONArray response) {
+		super.a(throwable, response);
+		ToastUtil.showToast(fragment.getActivity(),
+				"请求失败！");
+		fragment.updateRefreshState(position,refreshState,0);
+	}
+
+	public void a(Throwable throwable, JSONObject response) {
+		super.a(throwable, response);
+		ToastUtil.showToast(fragment.getActivity(),
+				"请求失败！");
+		fragment.updateRefreshState(position,refreshState,0);
+	}
+}

@@ -1,0 +1,37 @@
+package com.garmevex.huaxibeautiful;
+
+import com.garmevex.huaxibeautiful.callback.DataRefreshCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Clears the list of a tab, but only when that tab is the one now shown.
+ */
+class HomeDataRefreshListener implements DataRefreshCallback {
+
+    final MessageListFragment fragment;
+
+    HomeDataRefreshListener(MessageListFragment frag){
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onReset(int tabIndex) {
+        if(fragment.tabIndex == tabIndex){
+            if(tabIndex == 0){
+                // A new list replaces the old one, so the adapter must be pointed at it again
+                // before notifying.
+                fragment.newsItems = new ArrayList();
+                fragment.newsAdapter.setItems(fragment.newsItems);
+                fragment.newsAdapter.notifyDataSetChanged();
+            }else {
+                fragment.messageItems = new ArrayList();
+                fragment.messageAdapter.setItems(fragment.messageItems);
+                fragment.messageAdapter.notifyDataSetChanged();
+            }
+            // With no items left, hide the footer and disable load-more until data arrives again.
+            fragment.listView.setFooterVisiable(false);
+            fragment.listView.setCanLoad(false);
+        }
+    }
+}

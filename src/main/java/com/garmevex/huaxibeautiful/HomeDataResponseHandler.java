@@ -1,0 +1,129 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+import com.garmevex.huaxibeautiful.model.EventItem;
+import com.garmevex.huaxibeautiful.model.NoticeItem;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the home lists from a JSON array response. refreshState 1 replaces the list; any other
+ * value appends a further page.
+ */
+class HomeDataResponseHandler extends com.c.a.a.i {
+
+    final MessageListFragment fragment;
+    final int refreshState;
+
+    HomeDataResponseHandler(MessageListFragment frag, int refreshState){
+        this.fragment = frag;
+        this.refreshState = refreshState;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray jsonArray) {
+        super.a(statusCode,jsonArray);
+        System.out.print(jsonArray.toString());
+        Log.d("FragmentHome", "data:" + jsonArray.toString());
+        try {
+            // An empty array means no more data: it only shows a toast and reports completion with
+            // 0.
+            if(jsonArray.length() > 0){
+                com.b.a.j gson = new com.b.a.j();
+                // The list filled is chosen by the fragment's tab when the response arrives, not
+                // when the request was sent.
+                if(fragment.tabIndex == 0){
+                    new NoticeItem();
+                    ArrayList noticeItems = new ArrayList();
+                    int count = jsonArray.length();
+                    for(int i = 0;i < count;i++){
+                        noticeItems.add((NoticeItem) gson.a(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
+                    }
+                    Log.d("FragmentHome", "refreshSate:" + refreshState);
+                    if(refreshState == 1) {
+                        // The list is emptied in place, so the adapter keeps the same list object.
+                        fragment.newsItems.removeAll(fragment.newsItems);
+                        fragment.newsItems.addAll(noticeItems);
+                        fragment.newsAdapter.setItems(fragment.newsItems);
+                        fragment.newsAdapter.notifyDataSetChanged();
+                        // Only the refresh path ends the pull-to-refresh animation; the append
+                        // path ends the list's load-more state.
+                        fragment.refreshLayout.refreshFinish(0);
+                    }else{
+                        Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
+                        fragment.newsItems.addAll(noticeItems);
+                        // Pages hold 20 items. A full page of 20 keeps load-more enabled; 19 or
+                        // fewer means the last page was reached.
+                        if(count == 20){
+                            fragment.listView.loadFinish(0);
+                            fragment.listView.setCanLoad(true);
+                        }else{
+                            fragment.listView.setCanLoad(false);
+                            fragment.listView.loadFinish(2);
+                        }
+                        fragment.newsAdapter.setItems(fragment.newsItems);
+                        fragment.newsAdapter.notifyDataSetChanged();
+                    }
+                }else{
+                    new EventItem();
+                    ArrayList eventItems = new ArrayList();
+                    int count = jsonArray.length();
+                    for(int i = 0;i < count;i++){
+                        eventItems.add((EventItem) gson.a(jsonArray.getJSONObject(i).toString(), EventItem.class));
+                    }
+                    Log.d("FragmentHome", "refreshSate:" + refreshState);
+                    if(refreshState == 1) {
+                        fragment.messageItems.removeAll(fragment.messageItems);
+                        fragment.messageItems.addAll(eventItems);
+                        fragment.messageAdapter.setItems(fragment.messageItems);
+                        fragment.messageAdapter.notifyDataSetChanged();
+                        fragment.refreshLayout.refreshFinish(0);
+                    }else{
+                        Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
+                        fragment.messageItems.addAll(eventItems);
+                        if(count == 20){
+                            fragment.listView.loadFinish(0);
+                            fragment.listView.setCanLoad(true);
+                        }else{
+                            fragment.listView.setCanLoad(false);
+                            fragment.listView.loadFinish(2);
+                        }
+                        fragment.messageAdapter.setItems(fragment.messageItems);
+                        fragment.messageAdapter.notifyDataSetChanged();
+                    }
+                }
+            }else{
+                ToastUtil.show(fragment.getActivity(),"已无数据！");
+                fragment.onRequestDone(refreshState,0);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.show(fragment.getActivity(),"请求失败！");
+            fragment.onRequestDone(refreshState,0);
+        }
+    }
+
+    /**
+     * Both failure overloads show the same toast and report completion with 0, so the caller's
+     * loading state always ends.
+     */
+    @Override
+    public void a(Throwable throwable, JSONArray jsonArray) {
+        super.a(throwable,jsonArray);
+        ToastUtil.show(fragment.getActivity(),"请求失败！");
+        fragment.onRequestDone(refreshState,0);
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONObject jsonObject) {
+        super.a(throwable,jsonObject);
+        ToastUtil.show(fragment.getActivity(),"请求失败！");
+        fragment.onRequestDone(refreshState,0);
+    }
+}

@@ -1,0 +1,40 @@
+package com.garmevex.huaxibeautiful;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garmevex.huaxibeautiful.model.EventItem;
+import com.garmevex.huaxibeautiful.model.NoticeItem;
+
+/**
+ * Opens the tapped notice or event as a web page in WebActivity, picking the list by the
+ * fragment's current tab.
+ */
+class HomeNewsItemClickListener implements AdapterView.OnItemClickListener{
+
+    final MessageListFragment fragment;
+
+    HomeNewsItemClickListener(MessageListFragment frag){
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        // Tab 0 reads newsItems as NoticeItem; any other tab reads messageItems as EventItem.
+        // Position i indexes that list directly.
+        Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
+        if(fragment.tabIndex == 0){
+            // For id 5, user 7 and token abc this gives serverUrl +
+            // "sysnewshtml?id=5&userid=7&token=abc".
+            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.serverUrl+"sysnewshtml?id="+
+                    ((NoticeItem)fragment.newsItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
+            intent.putExtra("title","通知消息");
+        }else{
+            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.serverUrl+"eventnewshtml?id="+
+                    ((EventItem)fragment.messageItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
+            intent.putExtra("title","事件消息");
+        }
+        fragment.startActivity(intent);
+    }
+}

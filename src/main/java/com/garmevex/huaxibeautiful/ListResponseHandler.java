@@ -1,0 +1,118 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+import com.garmevex.huaxibeautiful.model.EventInfo2;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 列表请求返回
+ */
+class ListResponseHandler extends com.c.a.a.i {
+    final HomeFragment home;
+    final int pageNo;
+    final int colNum;
+    final int refreshState;
+
+    ListResponseHandler(HomeFragment homeFragment, int newNo, int newColNum, int newRefreshState){
+        home = homeFragment;
+        pageNo = newNo;
+        colNum = newColNum;
+        refreshState = newRefreshState;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode, response);
+        System.out.print(response.toString());
+        Log.d("FragmentHome", "data:"+response.toString());
+        try {
+            int dataLength = response.length();
+            // A single object with "message" is an error reply, and its text is under "cases". The
+            // toast is shown only for pages after 1. The refresh or load state is always ended.
+            if(dataLength == 1){
+                JSONObject object=response.getJSONObject(0);
+                if(object.has("message")){
+                    if(pageNo!=1){
+                        ToastUtil.show(home.getActivity(), object.getString("cases"));
+                    }
+                    // This exact server text means permission was lost. Clearing the stored login
+                    // makes tab 3 ask for login next time.
+                    if(object.getString("cases").equals("你没有该权限，请联系管理员！")){
+                        home.userSession.setLoggedIn(false);
+                        home.userSession.setUserJson("");
+                    }
+                    home.updateRefreshState(colNum, refreshState, 0);
+                    return;
+                }
+            }
+            if(dataLength>0){
+                JSONObject jsonObject;
+                com.b.a.j gson=new com.b.a.j();
+                EventInfo2 tempNewsInfo=new EventInfo2();
+                ArrayList tempData = new ArrayList();
+                dataLength=response.length();
+                for (int i = 0; i < dataLength; i++) {
+                    jsonObject=response.getJSONObject(i);
+                    tempNewsInfo=gson.a(jsonObject.toString(), EventInfo2.class);
+                    tempData.add(tempNewsInfo);
+                }
+                Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+home.currentTab);
+                if(refreshState==1){//下拉刷新
+                    // A refresh replaces the whole list with page 1.
+                    home.eventItems.removeAll(home.eventItems);
+                    home.eventItems.addAll(tempData);
+                    home.eventAdapter.setItems(home.eventItems);
+                    home.eventAdapter.notifyDataSetChanged();
+                    home.eventRefreshLayout.finishRefresh(0);
+                }else{//加载更多
+                    Log.d("FragmentHome", "upState count:"+dataLength+",refreshSate:"+refreshState+",position:"+colNum);
+                    home.eventItems.addAll(tempData);
+                    // Exactly 20 items resets the load state to 0. A shorter page means the end,
+                    // so loading is turned off.
+                    if (dataLength == 20) {
+                        home.eventListView.updateLoadState(0);
+                        home.newsListView.setCanLoad(true);
+                    }else{
+                        home.eventListView.setCanLoad(false);
+                        home.eventListView.updateLoadState(2);
+                    }
+                    home.eventAdapter.setItems(home.eventItems);
+                    home.eventAdapter.notifyDataSetChanged();
+                }
+            }else{
+                // An empty array is treated as the end of the data.
+                ToastUtil.show(home.getActivity(), "已无数据！");
+                home.updateRefreshState(colNum, refreshState, 0);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.show(home.getActivity(), "请求失败！");
+            home.updateRefreshState(colNum, refreshState, 0);
+        }
+
+    }
+
+    /**
+     * On any failure, show a toast and end the refresh or load-more spinner.
+     */
+    @Override
+    public void a(Throwable e, JSONArray errorResponse) {
+        super.a(e, errorResponse);
+        ToastUtil.show(home.getActivity(), "请求失败！");
+        home.updateRefreshState(colNum, refreshState, 0);
+    }
+
+    @Override
+    public void a(Throwable e, JSONObject errorResponse) {
+        super.a(e, errorResponse);
+        ToastUtil.show(home.getActivity(), "请求失败！");
+        home.updateRefreshState(colNum, refreshState, 0);
+    }
+}

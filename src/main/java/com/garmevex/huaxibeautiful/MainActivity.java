@@ -1,0 +1,221 @@
+package com.garmevex.huaxibeautiful;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.a.ag;
+import android.support.v4.a.l;
+import android.support.v4.a.q;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.igexin.sdk.PushManager;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.UserSession;
+
+/**
+ * Bottom-tab host; each tab swaps its fragment into R.id.frame_content.
+ */
+public class MainActivity extends q implements View.OnClickListener {
+    private FrameLayout layoutAt;
+    private FrameLayout layoutAuth;
+    private FrameLayout layoutSpace;
+    private FrameLayout layoutMore;
+
+    private ImageView imageAt;
+    private ImageView spaceIcon;
+    private ImageView spaceIconAlt;
+    private ImageView imageMore;
+
+    private HomeFragment atFragment;
+    private PersonCenterFragment authFragment;
+    private BusinessHallFragment spaceFragment;
+    private SettingsFragment moreFragment;
+
+    private l currentFragment;
+
+    private ImageView toggleButton;
+    private ImageView plusButton;
+
+    private UserSession userSession;
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        layoutAt = (FrameLayout) findViewById(R.id.layout_at);
+        layoutAuth = (FrameLayout) findViewById(R.id.layout_auth);
+        layoutSpace = (FrameLayout) findViewById(R.id.layout_space);
+        layoutMore = (FrameLayout) findViewById(R.id.layout_more);
+
+        imageAt = (ImageView) findViewById(R.id.image_at);
+        spaceIcon = (ImageView) findViewById(R.id.image_space);
+        spaceIconAlt = (ImageView) findViewById(R.id.image_space);
+        imageMore = (ImageView) findViewById(R.id.image_more);
+
+        toggleButton = (ImageView) findViewById(R.id.toggle_btn);
+        plusButton = (ImageView) findViewById(R.id.plus_btn);
+    }
+
+    private void bindClickListeners() {
+        layoutAt.setOnClickListener(this);
+        layoutAuth.setOnClickListener(this);
+        layoutSpace.setOnClickListener(this);
+        layoutMore.setOnClickListener(this);
+        // Only toggleButton is wired; plusButton gets no click listener, and toggle_btn clicks go
+        // to onPlusClick.
+        toggleButton.setOnClickListener(this);
+    }
+
+    /**
+     * Each show*Tab method selects its own layout and icon and clears the other three, so only one
+     * tab appears selected.
+     */
+    private void showAtTab() {
+        switchFragment(atFragment);
+
+        layoutAt.setSelected(true);
+        imageAt.setSelected(true);
+
+        layoutAuth.setSelected(false);
+        spaceIcon.setSelected(false);
+
+        layoutSpace.setSelected(false);
+        spaceIconAlt.setSelected(false);
+
+        layoutMore.setSelected(false);
+        imageMore.setSelected(false);
+    }
+
+    private void showAuthTab() {
+        switchFragment(authFragment);
+
+        layoutAt.setSelected(false);
+        imageAt.setSelected(false);
+
+        layoutAuth.setSelected(true);
+        spaceIcon.setSelected(true);
+
+        layoutSpace.setSelected(false);
+        spaceIconAlt.setSelected(false);
+
+        layoutMore.setSelected(false);
+        imageMore.setSelected(false);
+    }
+
+    private void showSpaceTab() {
+        switchFragment(spaceFragment);
+
+        layoutAt.setSelected(false);
+        imageAt.setSelected(false);
+
+        layoutAuth.setSelected(false);
+        spaceIcon.setSelected(false);
+
+        layoutSpace.setSelected(true);
+        spaceIconAlt.setSelected(true);
+
+        layoutMore.setSelected(false);
+        imageMore.setSelected(false);
+    }
+
+    private void showMoreTab() {
+        switchFragment(moreFragment);
+
+        layoutAt.setSelected(false);
+        imageAt.setSelected(false);
+
+        layoutAuth.setSelected(false);
+        spaceIcon.setSelected(false);
+
+        layoutSpace.setSelected(false);
+        spaceIconAlt.setSelected(false);
+
+        layoutMore.setSelected(true);
+        imageMore.setSelected(true);
+    }
+
+    private void onPlusClick() {
+        plusButton.setSelected(true);
+
+        // Logged-out users are sent to the login screen instead of the camera.
+        if (userSession.isLoggedIn()) {
+            Intent intent = new Intent(this, CameraActivity.class);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Hides the current fragment and adds or shows the target instead of replacing it, so each tab
+     * fragment keeps its views and state. Passing the current fragment does nothing.
+     */
+    public void switchFragment(l targetFragment) {
+        if (currentFragment != targetFragment) {
+            ag transaction = f().a();
+            // A fragment is added to the container the first time; after that it is only shown
+            // again.
+            if (!targetFragment.isAdded()) {
+                transaction.b(currentFragment)
+                        .a(R.id.frame_content, targetFragment)
+                        .a();
+            } else {
+                transaction.b(currentFragment)
+                        .c(targetFragment)
+                        .a();
+            }
+            // Updated after the commit, so the next switch hides the right fragment.
+            currentFragment = targetFragment;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.layout_at:
+                showAtTab();
+                break;
+            case R.id.layout_auth:
+                showAuthTab();
+                break;
+            case R.id.layout_space:
+                showSpaceTab();
+                break;
+            case R.id.layout_more:
+                showMoreTab();
+                break;
+
+            case R.id.toggle_btn:
+                onPlusClick();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        userSession = new UserSession(this, AppConfig.preferencesName);
+        // Push is initialized only when the session says it is enabled.
+        if (userSession.isPushEnabled()) {
+            PushManager.getInstance().initialize(this.getApplicationContext());
+        }
+
+        initViews();
+        bindClickListeners();
+
+        atFragment = new HomeFragment();
+        authFragment = new PersonCenterFragment();
+        spaceFragment = new BusinessHallFragment();
+        moreFragment = new SettingsFragment();
+        // A fresh placeholder, so the first showAtTab call has a non-null current fragment that
+        // differs from the target.
+        currentFragment = new l();
+
+        // Home is the starting tab; the four fragments created above must exist before this.
+        showAtTab();
+    }
+}

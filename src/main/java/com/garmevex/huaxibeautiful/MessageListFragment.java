@@ -1,0 +1,154 @@
+package com.garmevex.huaxibeautiful;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.garmevex.huaxibeautiful.adapter.MessageDetailAdapter;
+import com.garmevex.huaxibeautiful.adapter.NoticeAdapter;
+import com.garmevex.huaxibeautiful.model.UserInfo;
+import com.garmevex.huaxibeautiful.receiver.DataRefreshReceiver;
+import com.garmevex.huaxibeautiful.util.ApiClient;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.UserSession;
+import com.garmevex.huaxibeautiful.view.OnLoadListener;
+import com.garmevex.huaxibeautiful.view.OnRefreshListener;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
+
+import java.util.ArrayList;
+
+/**
+ * One tab of MyMessage. Tab 0 lists notices from "sysnewslist"; every other tab lists event news
+ * from "eventnewslist".
+ */
+public class MessageListFragment extends com.shizhefei.a.b_2  implements OnRefreshListener, OnLoadListener {
+
+    int tabIndex;
+    PullToRefreshLayout refreshLayout;
+    PullableListView listView;
+    UserInfo userInfo;
+    private UserSession session;
+    // 通告适配器
+    NoticeAdapter newsAdapter;
+    MessageDetailAdapter messageAdapter;
+    ArrayList newsItems = new ArrayList<>();
+    ArrayList messageItems = new ArrayList<>();
+    private DataRefreshReceiver clearReceiver;
+
+    /**
+     * Mode 1 ends the pull-refresh. Any other mode turns load-more off and sets load state 2.
+     * resultCode is not read.
+     */
+    final void onRequestDone(int refreshSate, int resultCode) {
+        if (refreshSate == 1) {
+            refreshLayout.finishRefresh(0);
+        } else {
+            listView.setCanLoad(false);
+            listView.updateLoadState(2);
+        }
+    }
+
+    private void loadPage(int refreshState) {
+        // For a load-more, the next page is derived from the item count. For example, pageSize
+        // "20" with 40 items gives page 3. If the count is not a multiple of the page size, the
+        // page stays 1.
+        int currentPage = 1;
+        if (refreshState == 2) {
+            if (tabIndex == 0) {
+                // pageSize is a string. A non-numeric value throws NumberFormatException here.
+                if (newsItems.size() % Integer.parseInt(AppConfig.pageSize) == 0) {
+                    currentPage = newsItems.size() / Integer.parseInt(AppConfig.pageSize) + 1;
+                }
+            } else{
+                if (messageItems.size() % Integer.parseInt(AppConfig.pageSize) == 0) {
+                    currentPage = messageItems.size() / Integer.parseInt(AppConfig.pageSize) + 1;
+                }
+            }
+
+        }
+        com.c.a.a.j params = new com.c.a.a.j();
+        // When logged out, no request is sent, so no response handler runs to end the refresh.
+        if (session.isLoggedIn()) {
+            String methodName="";
+            if (tabIndex == 0) {
+                methodName = "sysnewslist";
+            } else {
+                methodName = "eventnewslist";
+            }
+            params.a("userid", userInfo.getUserId());
+            params.a("token", userInfo.getToken());
+            params.a("pSize", AppConfig.pageSize);
+            params.a("PageNo", String.valueOf(currentPage));
+            // setup() runs before every post, not just once.
+            ApiClient.setup();
+            Log.d("FragmentHome", "Url:" + methodName);
+            ApiClient.post(methodName, params, new HomeDataResponseHandler(this,refreshState));
+
+        }
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    protected void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a(R.layout.message_list);
+        session = new UserSession(getActivity(), AppConfig.prefName);
+        // The user is parsed from the stored JSON once, at creation. A later login is not seen
+        // until the fragment is recreated.
+        userInfo = (UserInfo) new com.b.a.j().a(session.getUserInfo(),
+                UserInfo.class);
+        // The arguments must be set before this runs, as MessageTabAdapter does.
+        tabIndex = getArguments().getInt("intent_int_index");
+        Log.d("MyMessageList", "tabIndex:" + tabIndex);
+
+        refreshLayout = (PullToRefreshLayout) b(R.id.refresh_view);
+        listView = (PullableListView) b(R.id.content_view);
+        // Load-more stays off until something enables it.
+        listView.setCanLoad(false);
+        listView.setOnLoadListener(this);
+        refreshLayout.setOnRefreshListener(this);
+
+        if (tabIndex == 0) {
+            newsAdapter = new NoticeAdapter(
+                    getActivity(), newsItems);
+            listView.setAdapter(newsAdapter);
+        } else {
+            messageAdapter = new MessageDetailAdapter(getActivity(), messageItems);
+            listView.setAdapter(messageAdapter);
+        }
+        listView.setOnItemClickListener(new HomeNewsItemClickListener(this));
+
+        refreshLayout.startRefreshing();
+
+        clearReceiver=new DataRefreshReceiver(new HomeDataRefreshListener(this));
+        IntentFilter myIntentFilter = new IntentFilter();
+        myIntentFilter.addAction("com.garmevex.huaxibeautiful.refresh.clear");
+        // The receiver is registered on the activity. onDestroy must unregister this same
+        // instance, or the activity keeps holding it.
+        getActivity().registerReceiver(clearReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        // 下拉刷新操作
+        loadPage(1);
+    }
+
+    @Override
+    public void onLoadMore(PullableListView pullableListView) {
+        loadPage(2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This pairs with the registration in the create method and needs getActivity() to be
+        // non-null.
+        getActivity().unregisterReceiver(clearReceiver);
+    }
+}

@@ -1,0 +1,53 @@
+package com.garmevex.huaxibeautiful;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+class MessageTabAdapter extends com.shizhefei.view.indicator.o {
+    final MyMessage activity;
+
+    public MessageTabAdapter(MyMessage activity,android.support.v4.a.v fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public int a() {
+        return activity.offscreenLimit;
+    }
+
+    @Override
+    public int a(Object object) {
+        return -2;
+    }
+
+    @Override
+    public android.support.v4.a.l a(int position) {
+        // Each call builds a new fragment. The tab index travels as "intent_int_index", which
+        // MessageListFragment reads to choose notices or messages.
+        MessageListFragment frag = new MessageListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("intent_int_index", position);
+        frag.setArguments(bundle);
+        return frag;
+    }
+
+    @Override
+    public View a(int position, View convertView,
+                            ViewGroup container) {
+        if (convertView == null) {
+            convertView = (View) activity.inflater.inflate(R.layout.tab_top2, container, false);
+        }
+        TextView textView = (TextView) convertView;
+        // The modulo keeps the index inside titles. For example, position 3 with 2 titles shows
+        // titles[1].
+        textView.setText(activity.titles[position
+                % activity.titles.length]);
+        // setPadding takes pixels, so this is 20 px on every screen density.
+        int padding = 20;
+        textView.setPadding(padding, 0, padding, 0);
+        return convertView;
+    }
+}

@@ -1,0 +1,82 @@
+package com.garmevex.huaxibeautiful;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+
+import com.garmevex.huaxibeautiful.model.UserInfo;
+import com.garmevex.huaxibeautiful.util.ApiClient;
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.StatusBarHelper;
+import com.garmevex.huaxibeautiful.util.UserSession;
+import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
+import com.garmevex.huaxibeautiful.view.HeaderListener;
+import com.garmevex.huaxibeautiful.view.LoadingDialog;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+
+public class MyMessage extends android.support.v4.a.q implements HeaderListener {
+
+	private com.shizhefei.view.indicator.l indicatorHelper;
+	private ScrollIndicatorView indicatorView;
+	private CommonMenuHeader header;
+	private UserSession session;
+	private UserInfo userInfo;
+	LoadingDialog loadingDialog;
+	String[] titles = new String[]{"通知消息","事件消息"};
+	LayoutInflater inflater;
+	int currentTab = 0;
+	int offscreenLimit = 2;
+
+	private void loadMessages(final int type){
+		loadingDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint), true, false, null);
+		com.c.a.a.j params = new com.c.a.a.j();
+		if(session.isLoggedIn()){
+			String url = "sysIsviewupadate";
+			if(type == 0){
+				url = "sysIsviewupadate";
+			}else {
+				url = "eventIsviewupadate";
+			}
+			params.a("userid", userInfo.getUserId());
+			params.a("token", userInfo.getToken());
+			ApiClient.init();
+			Log.d("FragmentHome","Url:"+url);
+			ApiClient.request(url, params, new ClearMessageHandler(this,type));	
+			
+		}
+	}
+	@Override
+	public void onRightClick() {
+		loadMessages(currentTab);
+	}
+	@Override
+	public void onLeftClick() {
+		finish();
+	}
+	 @Override
+	    protected void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
+	        setContentView(R.layout.activity_mymessage);
+	        session = new UserSession(this, AppConfig.sessionKey);
+	        userInfo = (UserInfo) new com.b.a.j().a(session.getUserJson(), UserInfo.class);
+	        
+	        header = (CommonMenuHeader) findViewById(R.id.header);
+	        header.setListenner(this);
+	        header.setTitleView("我的消息");
+	        header.setLeftTitle("返回");
+	        header.setRightTitle("清空");
+	        StatusBarHelper.setup(this, header, 0);
+	        ViewPager viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
+	        indicatorView = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
+	        indicatorView.setScrollBar(new com.shizhefei.view.indicator.a.a_2(this,getResources().getColor(R.color.header_bg), 5));
+	        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
+	                .a(this,R.color.tab_top_text_2, R.color.tab_top_text_1));
+	        viewPager.setOffscreenPageLimit(2);
+	        indicatorHelper = new com.shizhefei.view.indicator.l(indicatorView, viewPager);
+	        inflater = LayoutInflater.from(getApplicationContext());
+	        indicatorHelper.a(new MessageTabAdapter(this,f()));
+	        indicatorHelper.a(new TabChangeListener(this));
+	        
+	}
+}

@@ -1,0 +1,67 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the registration reply, read from the first object of the response array.
+ */
+class RegisterResponseHandler extends com.c.a.a.i{
+
+    final RegisterActivity activity;
+
+    RegisterResponseHandler(RegisterActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, JSONArray response) {
+        super.a(statusCode,response);
+        // The loading dialog is dismissed before parsing, so it closes even if parsing fails.
+        activity.loadingDialog.dismiss();
+        System.out.print(response.toString());
+        if(response.length() > 0){
+            try {
+                JSONObject jsonData = response.getJSONObject(0);
+                Log.d("FragmentHome", "Data:" + jsonData.toString());
+                // Success is recognised only by this exact message; anything else shows the
+                // server's "case" text.
+                if(jsonData.getString("message").equals("注册成功")){
+                    activity.finish();
+                }else{
+                    ToastUtil.show(activity,jsonData.getString("case"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONArray response) {
+        super.a(throwable, response);
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONObject response) {
+        super.a(throwable, response);
+        Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The object-reply overload also closes the dialog and shows the raw JSON.
+     */
+    @Override
+    public void a(JSONObject response) {
+        super.a(response);
+        activity.loadingDialog.dismiss();
+        System.out.print(response.toString());
+        Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
+    }
+}

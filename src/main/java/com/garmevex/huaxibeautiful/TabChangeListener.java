@@ -1,0 +1,18 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+class TabChangeListener implements com.shizhefei.view.indicator.v {
+    final MyMessage activity;
+
+    TabChangeListener(MyMessage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int preItem,int currentItem) {
+        // Only the new tab index is kept; preItem is logged and then discarded.
+        activity.currentTab = currentItem;
+        Log.d("FragmentHome","preItem:"+preItem+",currentItem:"+currentItem);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garmevex.huaxibeautiful;
+
+//页签监听
+class TabPageListener implements com.shizhefei.view.indicator.v {
+    final HomeFragment home;
+
+    TabPageListener(HomeFragment homeFragment){
+        home = homeFragment;
+    }
+
+    /**
+     * Records the newly selected page so refresh and load-more target that tab.
+     */
+    @Override
+    public void a(int index, int currentItem) {
+        home.currentTab=currentItem;
+    }
+}

@@ -1,0 +1,81 @@
+package com.garmevex.huaxibeautiful;
+
+import android.util.Log;
+
+import com.b.a.j;
+import com.c.a.a.f;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
+
+/**
+ * Handles the reply to a user info update; on success it copies the sent fields into the cached
+ * user and stores the whole record.
+ */
+class UpdateInfoResponseHandler extends f {
+    final UserSettings settings;
+    final String nickname;
+    final String birthday;
+    final String region;
+    final String signature;
+
+    /**
+     * Values are captured when the request is made, so the cached user gets what was sent, not
+     * what the form shows later.
+     */
+    UpdateInfoResponseHandler(UserSettings settings, String nickname, String birthday, String region, String signature) {
+        this.settings = settings;
+        this.nickname = nickname;
+        this.birthday = birthday;
+        this.region = region;
+        this.signature = signature;
+    }
+    @Override
+    public void a(int i, String str) {
+        super.a(i, str);
+        // Dismissed before parsing, so the dialog also closes when the reply is not valid JSON.
+        settings.progressDialog.dismiss();
+
+        System.out.print(str.toString());
+        Log.d("FragmentHome", "Data:" + str.toString());
+        try {
+            JSONArray jsonList = new JSONArray(str);
+            // An empty array shows nothing and leaves the cached user unchanged.
+            if (jsonList.length() > 0) {
+                JSONObject json = jsonList.getJSONObject(0);
+
+                // Success is detected only by this exact message text; any other reply shows its
+                // "case" field.
+                if (json.getString("message").equals("修改成功")) {
+                    ToastUtil.show(settings, json.getString("message"));
+                    settings.userInfo.setNickname(nickname);
+                    settings.userInfo.setBirthday(birthday);
+                    settings.userInfo.setRegion(region);
+                    settings.userInfo.setSignature(signature);
+                    // Only the picture comes from the reply; the other fields use the captured
+                    // request values.
+                    settings.userInfo.setPic(json.getString("pic"));
+                    settings.userPrefs.setLoggedIn(true);
+                    settings.userPrefs.setUserJson(new j().a(settings.userInfo));
+                    AppConfig.userInfoChanged = true;
+                } else {
+                    ToastUtil.show(settings, json.getString("case"));
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.show(settings, "请求异常");
+        }
+    }
+    @Override
+    public void a(Throwable throwable, String str) {
+        super.a(throwable, str);
+        settings.progressDialog.dismiss();
+        ToastUtil.show(settings, "请求异常");
+    }
+}

@@ -1,0 +1,36 @@
+package com.garmevex.huaxibeautiful;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.garmevex.huaxibeautiful.overlay.WalkingRouteOverlay;
+
+/**
+ * Walking-route overlay whose start and end icons both depend on the activity's customStartIcon
+ * flag.
+ */
+class WalkingStartEndOverlay extends WalkingRouteOverlay {
+    final RoutePlanningActivity activity;
+    public WalkingStartEndOverlay(RoutePlanningActivity activity,BaiduMap baiduMap) {
+        super(baiduMap);
+        this.activity = activity;
+    }
+
+    @Override
+    public BitmapDescriptor getStartMarker() {
+        if (activity.customStartIcon) {
+            return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+        }
+        // Null means no custom start icon is supplied for this overlay.
+        return null;
+    }
+
+    @Override
+    public BitmapDescriptor getTerminalMarker() {
+        // The same customStartIcon flag controls the end icon, so both markers switch together.
+        if (activity.customStartIcon) {
+            return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.garmevex.huaxibeautiful.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Views looked up once per inflated row and kept in its tag.
+ */
+class DepartmentViewHolder {
+	TextView title;//标题
+}

@@ -1,0 +1,14 @@
+package com.garmevex.huaxibeautiful.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views looked up once per inflated row and kept in its tag.
+ */
+class HomeWdsjViewHolder {
+	ImageView picture;//图片
+	TextView title;//标题
+    TextView date;//时间
+    ImageView eyeIcon;
+}

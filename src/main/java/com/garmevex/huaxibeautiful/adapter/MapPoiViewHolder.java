@@ -1,0 +1,10 @@
+package com.garmevex.huaxibeautiful.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Views looked up once per inflated row and kept in its tag.
+ */
+class MapPoiViewHolder {
+	TextView title;//标题
+}

@@ -1,0 +1,18 @@
+package com.garmevex.huaxibeautiful.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogDismissClickListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the action sheet when its cancel row is tapped.
+        dialog.dismiss();
+    }
+}
