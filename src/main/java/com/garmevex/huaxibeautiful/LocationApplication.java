@@ -4,11 +4,9 @@ import android.app.Application;
 import android.os.Vibrator;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.b.h;
-import com.d.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garmevex.huaxibeautiful.location.LocationHelper;
 
 /**
@@ -29,19 +27,19 @@ public class LocationApplication extends Application {
         // their own layouts.
         SDKInitializer.initialize(getApplicationContext());
 
-        d_2 options = new f_2()
-                .a(R.mipmap.defaultimage)
-                .b(R.mipmap.defaultimage)
-                .b(true)
-                .d(true)
-                .a();
-        h config = new j(getApplicationContext())
-                .a(options)
-                .c(50 * 1024 * 1024)
-                .e(100)
-                .b()
-                .c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.defaultimage)
+                .showImageOnFail(R.mipmap.defaultimage)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .writeDebugLogs()
+                .build();
         // The configuration built above is applied once here, before any activity starts.
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }
