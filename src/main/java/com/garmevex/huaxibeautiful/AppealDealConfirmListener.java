@@ -8,9 +8,9 @@ import com.garmevex.huaxibeautiful.view.ConfirmListener;
  */
 class AppealDealConfirmListener implements ConfirmListener {
     final EventAppealHandleActivity activity;
-    final com.c.a.a.j requestParams;
+    final com.loopj.android.http.RequestParams requestParams;
 
-    AppealDealConfirmListener(EventAppealHandleActivity activity, com.c.a.a.j requestParams) {
+    AppealDealConfirmListener(EventAppealHandleActivity activity, com.loopj.android.http.RequestParams requestParams) {
         this.activity = activity;
         this.requestParams = requestParams;
     }
@@ -18,10 +18,10 @@ class AppealDealConfirmListener implements ConfirmListener {
     @Override
     public void onConfirm() {
         this.activity.confirmDialog.dismiss();
-        this.requestParams.a("userid", this.activity.user.getUserId());
-        this.requestParams.a("token", this.activity.user.getToken());
-        this.requestParams.a("dealstate", "4");
-        this.requestParams.a("apid", this.activity.appeal.getAppealId());
+        this.requestParams.put("userid", this.activity.user.getUserId());
+        this.requestParams.put("token", this.activity.user.getToken());
+        this.requestParams.put("dealstate", "4");
+        this.requestParams.put("apid", this.activity.appeal.getAppealId());
         this.activity.postAppealAction("dealappeal", this.requestParams);
     }
 }

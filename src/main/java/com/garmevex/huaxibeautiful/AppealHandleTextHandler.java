@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * String-based variant: the body arrives as raw text and is parsed here. A body that is not a JSON
  * array is only logged by the outer catch.
  */
-class AppealHandleTextHandler extends f {
+class AppealHandleTextHandler extends AsyncHttpResponseHandler {
     final EventAppealHandleActivity activity;
 
     AppealHandleTextHandler(EventAppealHandleActivity activity) {
@@ -24,8 +24,8 @@ class AppealHandleTextHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Dismissed before parsing, so the dialog closes even when the text cannot be parsed.
         this.activity.progressDialog.dismiss();
         try {
@@ -39,7 +39,6 @@ class AppealHandleTextHandler extends f {
                     // this screen.
                     if (result.getString("message").equals("处理成功！")) {
                         AppConfig.needRefresh = true;
-                        AppConfig.needReload = true;
                         Intent refreshIntent = new Intent();
                         refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                         this.activity.sendBroadcast(refreshIntent);
@@ -58,8 +57,8 @@ class AppealHandleTextHandler extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.progressDialog.dismiss();
         System.out.print(content);
         Log.d("FragmentHome", "Data:" + content);

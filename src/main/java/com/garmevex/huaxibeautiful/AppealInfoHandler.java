@@ -3,7 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.AppealInfo;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads an appeal's details into EventAppealHandleActivity. AppealDealConfirmListener later reads
  * the appeal id from the stored appeal.
  */
-class AppealInfoHandler extends i {
+class AppealInfoHandler extends JsonHttpResponseHandler {
     final EventAppealHandleActivity activity;
 
     AppealInfoHandler(EventAppealHandleActivity activity) {
@@ -22,8 +22,8 @@ class AppealInfoHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         this.activity.progressDialog.dismiss();
         Log.d("FragmentHome", "Data:" + response.toString());
         // An empty array leaves appeal unchanged and shows nothing.
@@ -32,7 +32,7 @@ class AppealInfoHandler extends i {
                 JSONObject result = response.getJSONObject(0);
                 // Only the first element is used. It is stored on the activity before the four
                 // text views read from it.
-                this.activity.appeal = new com.b.a.j().a(result.toString(), AppealInfo.class);
+                this.activity.appeal = new com.google.gson.Gson().fromJson(result.toString(), AppealInfo.class);
                 this.activity.appealerView.setText(this.activity.appeal.getAppealer());
                 this.activity.appealerDateView.setText(this.activity.appeal.getAppealDate());
                 this.activity.appealerReasonView.setText(this.activity.appeal.getAppealReason());
@@ -44,16 +44,16 @@ class AppealInfoHandler extends i {
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
         // This path closes the dialog before showing the raw body.
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
@@ -61,8 +61,8 @@ class AppealInfoHandler extends i {
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 }

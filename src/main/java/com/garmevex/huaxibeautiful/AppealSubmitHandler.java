@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to submitting an appeal from EventAppealActivity. The dialog is closed on
  * every array or object reply.
  */
-class AppealSubmitHandler extends i {
+class AppealSubmitHandler extends JsonHttpResponseHandler {
     final EventAppealActivity activity;
 
     AppealSubmitHandler(EventAppealActivity activity) {
@@ -24,8 +24,8 @@ class AppealSubmitHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         Log.d("FragmentHome", "Data:" + response.toString());
@@ -41,7 +41,6 @@ class AppealSubmitHandler extends i {
                     // Both flags are set before the broadcast and the MainActivity start, so they
                     // are already true when either takes effect.
                     AppConfig.needRefresh = true;
-                    AppConfig.needReload = true;
                     Intent refreshIntent = new Intent();
                     refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                     this.activity.sendBroadcast(refreshIntent);
@@ -57,8 +56,8 @@ class AppealSubmitHandler extends i {
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         // Duration 1 is Toast.LENGTH_LONG.
@@ -66,13 +65,13 @@ class AppealSubmitHandler extends i {
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the result of acting on an appeal from EventAppealingActivity. It uses the same success
  * text as the event handle handlers.
  */
-class AppealingResultHandler extends i {
+class AppealingResultHandler extends JsonHttpResponseHandler {
     final EventAppealingActivity activity;
 
     AppealingResultHandler(EventAppealingActivity activity) {
@@ -24,8 +24,8 @@ class AppealingResultHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         Log.d("FragmentHome", "Data:" + response.toString());
@@ -38,7 +38,6 @@ class AppealingResultHandler extends i {
                 if (result.getString("message").equals("处理成功！")) {
                     // Set before the broadcast and the MainActivity start, so both see them true.
                     AppConfig.needRefresh = true;
-                    AppConfig.needReload = true;
                     Intent refreshIntent = new Intent();
                     refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                     this.activity.sendBroadcast(refreshIntent);
@@ -54,16 +53,16 @@ class AppealingResultHandler extends i {
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
     }
 
     /**
@@ -71,16 +70,16 @@ class AppealingResultHandler extends i {
      * shows the body unchanged.
      */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         this.activity.progressDialog.dismiss();
         System.out.print(content);
         Toast.makeText(this.activity, content, 1).show();
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 }

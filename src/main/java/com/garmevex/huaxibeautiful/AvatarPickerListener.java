@@ -13,9 +13,9 @@ class AvatarPickerListener implements OnItemSelectListener {
         this.settings = settings;
     }
     @Override
-    public void onItemSelect(int position) {
+    public void onItemSelected(int position) {
         // The dialog closes before the switch, so it also closes for positions other than 1 and 2.
-        settings.photoDialog.dismiss();
+        settings.dialog.dismiss();
 
         Log.d("FragmentHome", "position:" + position);
 

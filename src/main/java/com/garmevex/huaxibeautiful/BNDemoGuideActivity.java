@@ -63,7 +63,7 @@ public class BNDemoGuideActivity extends Activity {
         if (handler == null) {
             // Bound to the main looper, so its messages run on the UI thread. It is created once;
             // later calls keep the existing handler.
-            handler = new ListDialogs(this, getMainLooper());
+            handler = new GuideMessageHandler(this, getMainLooper());
 
         }
     }

@@ -56,7 +56,7 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
     Dialog dialog;
 
     /**
-     * Does nothing when logged out. AppConfig.pageSize must parse to a positive integer, or the
+     * Does nothing when logged out. AppConfig.PAGE_SIZE must parse to a positive integer, or the
      * parse or the division throws.
      */
     private void loadEvents(final int refreshSate){
@@ -69,19 +69,19 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
                 // A list size that is not a multiple of the page size means the last page came
                 // back short, so there is nothing more to load. With pageSize 20 and 45 events, 45
                 // % 20 = 5, so loading stops.
-                if(events.size()%Integer.parseInt(AppConfig.pageSize)!=0)
+                if(events.size()%Integer.parseInt(AppConfig.PAGE_SIZE)!=0)
                 {
                     ToastUtil.show(getActivity(),"已无数据！");
                     finishLoading(refreshSate,0);
                     return;
                 }
                 // Next page number comes from how many are loaded: 40 events / 20 + 1 = page 3.
-                pageNo=events.size()/Integer.parseInt(AppConfig.pageSize)+1;
+                pageNo=events.size()/Integer.parseInt(AppConfig.PAGE_SIZE)+1;
             }
             RequestParams params = new RequestParams();
             params.put("userid", userInfo.getUserId());
             params.put("token", userInfo.getToken());
-            params.put("PageSize", AppConfig.pageSize);//分页请求数值
+            params.put("PageSize", AppConfig.PAGE_SIZE);//分页请求数值
             params.put("PageNo", String.valueOf(pageNo));
             // Filters are sent only while the panel is expanded, and empty values are left out.
             if(expandView.isExpanded()){
@@ -129,12 +129,12 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
         header = (CommonMenuHeader) view.findViewById(R.id.header);
         header.setTitleView("事务大厅");
 
-        StatusBarHelper.setup(getActivity(),header,0);
+        StatusBarHelper.setStatusBar(getActivity(),header,0);
 
-        session=new UserSession(getActivity(),AppConfig.prefsName);
-        AppConfig.selectedRoad="";
-        AppConfig.selectedEventType="";
-        AppConfig.filterSelected=false;
+        session=new UserSession(getActivity(),AppConfig.PREFS_NAME);
+        AppConfig.roadInfo="";
+        AppConfig.eventTypeInfo="";
+        AppConfig.hasSelection=false;
         contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
         expandView = (ExpandView) view.findViewById(R.id.expandView);
         expandView.setContentView(getActivity());
@@ -212,7 +212,7 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoadMore(PullableListView pullList) {
+    public void onLoad(PullableListView pullList) {
         loadEvents(2);
     }
 
@@ -276,18 +276,18 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("FragmentBusinessHall","EventType:"+AppConfig.selectedEventType+",RoadName:"+AppConfig.selectedRoad);
+        Log.d("FragmentBusinessHall","EventType:"+AppConfig.eventTypeInfo+",RoadName:"+AppConfig.roadInfo);
         
         // Each selection must hold a ';' with text after it. Without it, index 1 throws; "a;"
         // splits to one element.
-        if(AppConfig.filterSelected)
+        if(AppConfig.hasSelection)
         {
-            if(!AppConfig.selectedEventType.equals(""))
-                expandView.setEventType(AppConfig.selectedEventType.split(";")[0],AppConfig.selectedEventType.split(";")[1]);
-            if(!AppConfig.selectedRoad.equals(""))
-                expandView.setRoadName(AppConfig.selectedRoad.split(";")[0],AppConfig.selectedRoad.split(";")[1]);
+            if(!AppConfig.eventTypeInfo.equals(""))
+                expandView.setEventType(AppConfig.eventTypeInfo.split(";")[0],AppConfig.eventTypeInfo.split(";")[1]);
+            if(!AppConfig.roadInfo.equals(""))
+                expandView.setRoadName(AppConfig.roadInfo.split(";")[0],AppConfig.roadInfo.split(";")[1]);
             // Cleared so a selection is applied to the panel only once.
-            AppConfig.filterSelected=false;
+            AppConfig.hasSelection=false;
         }
 
         if(AppConfig.needRefresh)

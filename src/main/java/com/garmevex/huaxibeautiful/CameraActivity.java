@@ -25,7 +25,7 @@ import com.garmevex.huaxibeautiful.util.StatusBarHelper;
 import com.garmevex.huaxibeautiful.util.UserSession;
 import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
 import com.garmevex.huaxibeautiful.view.HeaderListener;
-import com.garmevex.huaxibeautiful.view.SuccessDialog;
+import com.garmevex.huaxibeautiful.view.TitleNoticeDialogs;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -114,16 +114,16 @@ public class CameraActivity extends Activity implements
 		header.setTitleView("获取照片");
 		header.setRightTitle("切换镜头");
 		header.setLeftTitle("返回");
-		StatusBarHelper.applyStatusBar(this, header, 0);
+		StatusBarHelper.setStatusBar(this, header, 0);
 		
 		photoLabLayout = (LinearLayout) findViewById(R.id.ll_photolab);
 		cameraLayout = (LinearLayout) findViewById(R.id.ll_camera);
 
 		new Handler().postDelayed(new CameraTipRunnable(this), 1000);
-		userInfoStore = new UserSession(this, AppConfig.userPrefsName);
+		userInfoStore = new UserSession(this, AppConfig.PREFS_NAME);
 		// userInfo must be non-null by the time onActivityResult runs, because that method reads
 		// its user type.
-		userInfo = new com.b.a.j().a(userInfoStore.getUserJson(), UserInfo.class);
+		userInfo = new com.google.gson.Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
 	}
 
 
@@ -208,7 +208,7 @@ public class CameraActivity extends Activity implements
 
 	// 切换相机
 	@Override
-	public void onRightClicked() {
+	public void onRightClick() {
 		// Switching needs an open camera that is previewing. The holder from onCreate is reused
 		// for the new camera.
 		if (previewing && camera != null) {
@@ -249,7 +249,7 @@ public class CameraActivity extends Activity implements
 	}
 
 	@Override
-	public void onBackClicked() {
+	public void onLeftClick() {
 		// Released before finish, so the camera is freed at once instead of waiting for
 		// surfaceDestroyed.
 		releaseCamera();
@@ -263,14 +263,14 @@ public class CameraActivity extends Activity implements
 		// PickedImageRunnable on a new thread.
 		if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
 			if (!userInfo.getUserType().equals("4")) {
-				AppConfig.userStateChanged = true;
+				AppConfig.needRefresh = true;
 			}
-			AppConfig.feedbackSent = true;
+			AppConfig.needRefresh = true;
 			Intent intent =new Intent();
 			intent.setAction("com.garmevex.huaxibeautiful.refresh");
 			sendBroadcast(intent);
-			progressDialog = SuccessDialog.show(this,
-					new FeedbackDialogListener(this));
+			progressDialog = TitleNoticeDialogs.show(this,
+					new CameraDialogDismissListener(this));
 		} else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
 			new Thread(new PickedImageRunnable(this, data)).start();
 
@@ -359,7 +359,7 @@ public class CameraActivity extends Activity implements
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.stopPreview();
-			// Cleared so that restartPreview and onRightClicked treat the camera as stopped.
+			// Cleared so that restartPreview and onRightClick treat the camera as stopped.
 			previewing = false;
 			camera.release();
 			camera = null;

@@ -12,6 +12,6 @@ class CameraTipRunnable implements Runnable {
     public void run() {
 
         // The tip is stored in progressDialog, so a later dismiss on that field closes this tip.
-        activity.progressDialog = DialogUtils.showTip(activity, "建议将附近参照的建筑或路牌一起拍摄，便于更快的进行处理反馈", new CameraTipCallback(this));
+        activity.progressDialog = DialogUtils.showNotice(activity, "建议将附近参照的建筑或路牌一起拍摄，便于更快的进行处理反馈", new CameraTipCallback(this));
     }
 }

@@ -17,7 +17,7 @@ class ClearCacheHandler extends Handler {
 		 super.handleMessage(msg);
          fragment.progressDialog.dismiss();
          fragment.cacheDialog.dismiss();
-         ToastUtil.showToast(fragment.getActivity(), "成功清除！");
+         ToastUtil.show(fragment.getActivity(), "成功清除！");
          fragment.cacheSizeText.setText("当前缓存内容大小0K");
 	}
 }

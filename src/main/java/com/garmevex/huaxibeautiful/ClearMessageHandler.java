@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the clear reply for MyMessage. clearType is forwarded unchanged as the broadcast's
  * "type" extra.
  */
-class ClearMessageHandler extends com.c.a.a.i {
+class ClearMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final MyMessage activity;
     final int clearType;
     ClearMessageHandler(MyMessage activity,int clearType) {
@@ -24,8 +24,8 @@ class ClearMessageHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         JSONObject data=null;
         Log.d("FragmentHome", "Data:" + response.toString());
         if (response.length() > 0) {
@@ -50,20 +50,20 @@ class ClearMessageHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(Throwable e, JSONArray errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONArray errorResponse) {
+        super.onFailure(e, errorResponse);
 
     }
 
     @Override
-    public void a(Throwable e, JSONObject errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONObject errorResponse) {
+        super.onFailure(e, errorResponse);
         Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         activity.loadingDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();

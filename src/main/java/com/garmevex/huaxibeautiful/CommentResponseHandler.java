@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reports the outcome of posting a comment; every outcome closes the progress dialog first.
  */
-class CommentResponseHandler extends com.c.a.a.i{
+class CommentResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler{
 
 	final CommentsActivity activity;
 	final String content;
@@ -23,15 +23,15 @@ class CommentResponseHandler extends com.c.a.a.i{
 		this.content=content;
 	}
 	@Override
-	public void a(int statusCode, JSONArray response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, JSONArray response) {
+		super.onSuccess(statusCode, response);
 		activity.progressDialog.dismiss();
 		System.out.print(response.toString());
 		Log.d("FragmentHome", "data:" + response.toString());
 		try {
 			// An empty array counts as a failed submit; only the first element is read.
 			if (response.length() > 0) {
-				new com.b.a.j();
+				new com.google.gson.Gson();
 				JSONObject obj = response.getJSONObject(0);
 				// A CommentContent key marks success: the submitted text goes back to the caller
 				// with RESULT_OK. Otherwise the server's cases text is shown, and a missing cases
@@ -56,14 +56,14 @@ class CommentResponseHandler extends com.c.a.a.i{
 	}
 
 	@Override
-	public void a(Throwable error, JSONArray response) {
-		super.a(error, response);
+	public void onFailure(Throwable error, JSONArray response) {
+		super.onFailure(error, response);
 		activity.progressDialog.dismiss();
 		ToastUtil.show(activity, "请求失败！");
 	}
 	@Override
-	public void a(Throwable error, JSONObject response) {
-		super.a(error, response);
+	public void onFailure(Throwable error, JSONObject response) {
+		super.onFailure(error, response);
 		activity.progressDialog.dismiss();
 		ToastUtil.show(activity, "请求失败！");
 	}

@@ -49,7 +49,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 		header.hideRightTitle();
 		header.setLeftTitle("返回");
 		header.setListenner(this);
-		StatusBarHelper.applyStatusBar(this, header, 0);
+		StatusBarHelper.setStatusBar(this, header, 0);
 
 		contentInput = (EditText) findViewById(R.id.tv_content);
 		submitButton = (Button) findViewById(R.id.btn_submit);
@@ -58,7 +58,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 		type = getIntent().getExtras().getString("type");
 		commentData = (NewsInfo) getIntent().getExtras().getSerializable(
 				"data");
-		loginHelper = new UserSession(this, AppConfig.userPrefsName);
+		loginHelper = new UserSession(this, AppConfig.PREFS_NAME);
 	}
 
 	private void submitComment(String content) {
@@ -67,14 +67,14 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 				false, null);
 		// userInfo must already be parsed in onClick, since its user id and token go into the
 		// request.
-		com.c.a.a.j params = new com.c.a.a.j();
-		params.a("userid", userInfo.getUserId());
-		params.a("token", userInfo.getToken());
-		params.a("CommentContent", content);
-		params.a("newsid", commentData.getNewsId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", userInfo.getUserId());
+		params.put("token", userInfo.getToken());
+		params.put("CommentContent", content);
+		params.put("newsid", commentData.getNewsId());
 		ApiClient.init();
         Log.d("FragmentHome",
-                "Url:"+com.c.a.a.a_2.a("commentnews",params));
+                "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("commentnews",params));
         ApiClient.request("commentnews", params,
                 new CommentResponseHandler(this, content));
 
@@ -82,13 +82,13 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
     
 	
 	@Override
-	public void onRightClicked() {
+	public void onRightClick() {
 		
 	}
 
 
 	@Override
-	public void onBackClicked() {
+	public void onLeftClick() {
 		finish();
 	}
 
@@ -110,7 +110,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 			intent.putExtra("type", type);
 			this.sendBroadcast(intent);
 			// Parsed before submitComment, which reads the user id and token from it.
-			userInfo = new com.b.a.j().a(loginHelper.getUserJson(), UserInfo.class);
+			userInfo = new com.google.gson.Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
 			String content = contentInput.getText().toString().trim();
 
 			// Because of the trim, input made only of whitespace counts as empty.

@@ -72,14 +72,14 @@ public class CropHeaderImage extends Activity implements View.OnTouchListener,He
 		header.setTitleView(title);
 		header.setLeftTitle("返回");
 		header.setRightTitle("保存");
-		StatusBarHelper.applyStatusBar(this, header, 0);
+		StatusBarHelper.setStatusBar(this, header, 0);
 
 	}
 
 	/**
 	 * 添加自定义的裁剪框叠加层。
 	 */
-	private void addCropOverlay(int customTopBarHeight) {
+	void addCropOverlay(int customTopBarHeight) {
 		cropOverlay = new CropOverlayView(this);
 		cropOverlay.setCustomTopBarHeight(customTopBarHeight);
 		cropOverlay
@@ -123,12 +123,12 @@ public class CropHeaderImage extends Activity implements View.OnTouchListener,He
 	}
 
 	@Override
-	public void onRightClicked() {
-		// The result travels through the static AppConfig.croppedBitmap; the intent carries no
+	public void onRightClick() {
+		// The result travels through the static AppConfig.pickedBitmap; the intent carries no
 		// image.
-		AppConfig.croppedBitmap = captureCropArea();
-		if(AppConfig.croppedBitmap!=null){
-			Log.d("UserInfo", "剪切图片大小："+AppConfig.croppedBitmap.getByteCount());
+		AppConfig.pickedBitmap = captureCropArea();
+		if(AppConfig.pickedBitmap!=null){
+			Log.d("UserInfo", "剪切图片大小："+AppConfig.pickedBitmap.getByteCount());
 		}else{
 			Log.d("UserInfo", "图片为空");
 		}
@@ -140,7 +140,7 @@ public class CropHeaderImage extends Activity implements View.OnTouchListener,He
 	}
 
 	@Override
-	public void onBackClicked() {
+	public void onLeftClick() {
         finish();
 		
 	}

@@ -40,8 +40,8 @@ class CropImageAdjuster implements CropReadyCallback {
         int y = cropImage.cropOverlay.getClipTopMargin() + top / 2;
 
         // 图片宽高
-        int withBitmap = AppConfig.headerBitmap.getWidth();
-        int heightBitmap = AppConfig.headerBitmap.getHeight();
+        int withBitmap = AppConfig.pickedBitmap.getWidth();
+        int heightBitmap = AppConfig.pickedBitmap.getHeight();
 
         // Fits the bitmap's shorter side to the clip. A 1200x800 bitmap in a 600x600 clip gives
         // 600/800 = 0.75, so 900x600. A square bitmap uses the width ratio.
@@ -63,6 +63,6 @@ class CropImageAdjuster implements CropReadyCallback {
         cropImage.imageMatrix.postScale(scale, scale);
         cropImage.imageMatrix.postTranslate(x - imageX, y - imageY);
         cropImage.imageView.setImageMatrix(cropImage.imageMatrix);
-        cropImage.imageView.setImageBitmap(AppConfig.headerBitmap);
+        cropImage.imageView.setImageBitmap(AppConfig.pickedBitmap);
     }
 }

@@ -66,14 +66,14 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 		header.setLeftTitle("返回");
 		header.showIndicator();
 
-		StatusBarHelper.apply(this, header, 0);
+		StatusBarHelper.setStatusBar(this, header, 0);
 
 		// user is set only when the session is logged in, and submitAppeal and uploadImage read
 		// it.
-		session = new UserSession(this, AppConfig.userPrefsName);
+		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if (session.isLoggedIn()) {
-			com.b.a.j gson = new com.b.a.j();
-			user = gson.a(session.getUserJson(),
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			user = gson.fromJson(session.getUserJson(),
 					UserInfo.class);
 		}
 
@@ -110,12 +110,12 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 			String nowReason = this.reasonTypeView.getText().toString();
 			SingleChoiceDialog.show(this, R.style.CustomDialogOld,
 					reasonOptions, reasonLabels,
-					new LoginDialogClickListener(this), nowReason);
+					new EventTextCallback(this), nowReason);
 			break;
 		case R.id.iv_add:
 			sourceDialog = ActionSheetDialog.show(this,R.style.CustomDialog, new String[] {
 					      "上传图像来源", "从相册获取照片", "拍照","取消" },
-					      new NoticeDialogs(this));
+					      new PhotoSourceListener(this));
 			break;
 		case R.id.btn_cannel:
 			this.finish();
@@ -141,15 +141,15 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 				getResources().getString(R.string.progress_hint), true, false,
 				null);
 
-		com.c.a.a.j params = new com.c.a.a.j();
-		params.a("userid", user.getUserId());
-		params.a("token", user.getToken());
-		params.a("eventid", event.getEventId());
-		params.a("appealcause", reason);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", user.getUserId());
+		params.put("token", user.getToken());
+		params.put("eventid", event.getEventId());
+		params.put("appealcause", reason);
 		// The label text shown in reasonTypeView is sent here, not the matching code from
 		// reasonOptions.
-		params.a("appealinstruct", reasonType);
-		params.a("appealimage", appimage);
+		params.put("appealinstruct", reasonType);
+		params.put("appealimage", appimage);
 
 		ApiClient.init();
 		Log.d("FragmentHome", "Url action:appealevent");
@@ -194,14 +194,14 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 						// use bundle to get data
 						Bundle extras = data.getExtras();
 						if (extras != null) {
-							AppConfig.currentBitmap = (Bitmap) extras.get("data");
+							AppConfig.pickedBitmap = (Bitmap) extras.get("data");
 						} else {
 							ToastUtil.show(
 									getApplicationContext(), "获取图片失败");
 							return;
 						}
 					} else {
-						AppConfig.currentBitmap = MediaStore.Images.Media
+						AppConfig.pickedBitmap = MediaStore.Images.Media
 								.getBitmap(this
 										.getContentResolver(), uri);
 					}
@@ -229,19 +229,19 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 
 	private void uploadImage() {
 		progressDialog = LoadingDialog.show(this, "图片上传中...", true, false, null);
-		if (AppConfig.currentBitmap != null) {
-			String bm64 = Base64Util.bitmapToBase64(AppConfig.currentBitmap);
+		if (AppConfig.pickedBitmap != null) {
+			String bm64 = Base64Util.bitmapToBase64(AppConfig.pickedBitmap);
 
-			com.c.a.a.j para = new com.c.a.a.j();
-			para.a("userid", user.getUserId());
-			para.a("token", user.getToken());
-			para.a("pic", bm64);
+			com.loopj.android.http.RequestParams para = new com.loopj.android.http.RequestParams();
+			para.put("userid", user.getUserId());
+			para.put("token", user.getToken());
+			para.put("pic", bm64);
 
 			Log.d("FragmentHome", "img base64:" + bm64);
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:picurl1");
 
-			ES2PicurlHandler responseHandler = new ES2PicurlHandler(this);
+			ImageUploadResponseHandler2 responseHandler = new ImageUploadResponseHandler2(this);
 			ApiClient.request("picurl1", para, responseHandler);
 		} else
 			Log.d("UserInfo", "图片为空");
@@ -251,8 +251,8 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		// currentBitmap is a shared static field. After recycle() here, it must not be drawn
 		// again.
-		if (AppConfig.currentBitmap != null) {
-			AppConfig.currentBitmap.recycle();
+		if (AppConfig.pickedBitmap != null) {
+			AppConfig.pickedBitmap.recycle();
 		}
 
 		if (progressDialog != null) {

@@ -73,7 +73,7 @@ public class EventAppealHandleActivity extends Activity implements
 		header.setLeftTitle("返回");
 		header.showIndicator();
 
-		StatusBarHelper.apply(this, header, 0);
+		StatusBarHelper.setStatusBar(this, header, 0);
 
 		descImage = (ImageView) findViewById(R.id.iv_descImg);
 		titleView = (TextView) findViewById(R.id.tv_title_t);
@@ -108,7 +108,7 @@ public class EventAppealHandleActivity extends Activity implements
 	 * Shows the loading dialog and sends the action. Every dealappeal response goes to
 	 * AppealHandleTextHandler.
 	 */
-	final void postAppealAction(String actionname,com.c.a.a.j params)
+	final void postAppealAction(String actionname,com.loopj.android.http.RequestParams params)
 	{
 		progressDialog = LoadingDialog.show(this,
 				getResources().getString(R.string.progress_hint), true, false,
@@ -136,11 +136,11 @@ public class EventAppealHandleActivity extends Activity implements
 					getResources().getString(R.string.progress_hint), true,
 					false, null);
 
-			com.c.a.a.j params = new com.c.a.a.j();
-			params.a("userid", user.getUserId());
-			params.a("token", user.getToken());
-			params.a("eventid", event.getEventId());
-			params.a("num", "1");
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("userid", user.getUserId());
+			params.put("token", user.getToken());
+			params.put("eventid", event.getEventId());
+			params.put("num", "1");
 
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:appeallist");
@@ -179,7 +179,7 @@ public class EventAppealHandleActivity extends Activity implements
 	@Override
 	public void onClick(View view) {
 		// One params object is made per click. Only the branch that sends a request fills it.
-		com.c.a.a.j params = new com.c.a.a.j();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		switch (view.getId()) {
 		case R.id.iv_descImg:
 			// The thumbnail's on-screen position and size are passed along with the image.
@@ -207,7 +207,7 @@ public class EventAppealHandleActivity extends Activity implements
 				String[] aimages = appeal.getImages().split(";");
 				ArrayList<String> imageUrls = new ArrayList<String>();
 				for (int i = 0; i < aimages.length; i++) {
-					imageUrls.add(AppConfig.imageBaseUrl + aimages[i]);
+					imageUrls.add(AppConfig.IMAGE_BASE_URL + aimages[i]);
 				}
 				intent = new Intent(this, ImagePagerActivity.class);
 				intent.putExtra("image_urls", imageUrls);
@@ -234,13 +234,13 @@ public class EventAppealHandleActivity extends Activity implements
 				ToastUtil.show(this, "请选择部门");
 				return;
 			}
-			params.a("userid", user.getUserId());
-			params.a("token", user.getToken());
+			params.put("userid", user.getUserId());
+			params.put("token", user.getToken());
 			// dealstate "2" is sent together with movedepartid. The return branch below sends "1"
 			// with dealinstruct.
-			params.a("dealstate", "2");
-			params.a("apid", appeal.getAppealId());
-			params.a("movedepartid", depid);
+			params.put("dealstate", "2");
+			params.put("apid", appeal.getAppealId());
+			params.put("movedepartid", depid);
 
 			postAppealAction("dealappeal", params);
 			break;
@@ -269,11 +269,11 @@ public class EventAppealHandleActivity extends Activity implements
 				ToastUtil.show(this, "请填写退回申诉原因");
 				return;
 			}
-			params.a("userid", user.getUserId());
-			params.a("token", user.getToken());
-			params.a("dealstate", "1");
-			params.a("apid", appeal.getAppealId());
-			params.a("dealinstruct", autoanswer);
+			params.put("userid", user.getUserId());
+			params.put("token", user.getToken());
+			params.put("dealstate", "1");
+			params.put("apid", appeal.getAppealId());
+			params.put("dealinstruct", autoanswer);
 
 			postAppealAction("dealappeal", params);
 			break;
@@ -286,10 +286,10 @@ public class EventAppealHandleActivity extends Activity implements
 		setContentView(R.layout.activity_eventappealhandle);
 		initViews();
 
-		session = new UserSession(this, AppConfig.userPrefsName);
+		session = new UserSession(this, AppConfig.PREFS_NAME);
 		// user is parsed here even when the session is not logged in.
-		com.b.a.j gson = new com.b.a.j();
-		user = gson.a(session.getUserJson(),
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		user = gson.fromJson(session.getUserJson(),
 				com.garmevex.huaxibeautiful.model.UserInfo.class);
 
 		// 取数据
@@ -301,10 +301,10 @@ public class EventAppealHandleActivity extends Activity implements
 				+ event.getTitleSuffix());
 
 		// 图片
-		com.a.a.f_2.a(this)
-								.a(AppConfig.imageBaseUrl + event.getImage())
-				.a(R.mipmap.defaultimage)
-				.b(R.mipmap.defaultimage).a(descImage);
+		com.bumptech.glide.Glide.with(this)
+								.load(AppConfig.IMAGE_BASE_URL + event.getImage())
+				.placeholder(R.mipmap.defaultimage)
+				.error(R.mipmap.defaultimage).into(descImage);
 
 		// 事件日期
 		dateView.setText(event.getDate());

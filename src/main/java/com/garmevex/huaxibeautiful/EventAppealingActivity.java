@@ -64,7 +64,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
         header.setLeftTitle("返回");
         header.showIndicator();
 
-        StatusBarHelper.apply(this, header, 0);
+        StatusBarHelper.setStatusBar(this, header, 0);
 
     	descImage = (ImageView) findViewById(R.id.iv_descImg);
     	titleView = (TextView) findViewById(R.id.tv_title_t);
@@ -97,11 +97,11 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 					getResources().getString(R.string.progress_hint), true,
 					false, null);
 
-			com.c.a.a.j params = new com.c.a.a.j();
-			params.a("userid", user.getUserId());
-			params.a("token", user.getToken());
-			params.a("eventid", event.getEventId());
-			params.a("num", "1");
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("userid", user.getUserId());
+			params.put("token", user.getToken());
+			params.put("eventid", event.getEventId());
+			params.put("num", "1");
 
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:appeallist");
@@ -127,11 +127,11 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 				null);
 		// The cancel reason is sent even when empty, with no trimming.
 		String cancelinstruct=cancelReasonEdit.getText().toString();
-		com.c.a.a.j params = new com.c.a.a.j();
-		params.a("userid", user.getUserId());
-		params.a("token", user.getToken());
-		params.a("apid", appeal.getAppealId());
-		params.a("dealinstruct", cancelinstruct);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", user.getUserId());
+		params.put("token", user.getToken());
+		params.put("apid", appeal.getAppealId());
+		params.put("dealinstruct", cancelinstruct);
 
 		ApiClient.init();
 		Log.d("FragmentHome", "Url action:cancelappeal");
@@ -177,7 +177,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 				String[] aimages = appeal.getImages().split(";");
 				ArrayList<String> imageUrls = new ArrayList<String>();
 				for (int i = 0; i < aimages.length; i++) {
-					imageUrls.add(AppConfig.imageBaseUrl + aimages[i]);
+					imageUrls.add(AppConfig.IMAGE_BASE_URL + aimages[i]);
 				}
 				intent = new Intent(this, ImagePagerActivity.class);
 				intent.putExtra("image_urls", imageUrls);
@@ -199,10 +199,10 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
         setContentView(R.layout.activity_eventappealing);
         initViews();
         
-        session = new UserSession(this, AppConfig.userPrefsName);
-        com.b.a.j gson = new com.b.a.j();
+        session = new UserSession(this, AppConfig.PREFS_NAME);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // user is parsed even when the session is not logged in.
-        user = gson.a(session.getUserJson(),
+        user = gson.fromJson(session.getUserJson(),
 				UserInfo.class);
         
      // 取数据
@@ -217,10 +217,10 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
   				+ event.getTitleSuffix());
 
   		// 图片
-  		com.a.a.f_2.a(this).a(AppConfig.imageBaseUrl + event.getImage())
-  				.a(R.mipmap.defaultimage)
-  				.b(R.mipmap.defaultimage)
-  				.a(descImage);
+  		com.bumptech.glide.Glide.with(this).load(AppConfig.IMAGE_BASE_URL + event.getImage())
+  				.placeholder(R.mipmap.defaultimage)
+  				.error(R.mipmap.defaultimage)
+  				.into(descImage);
   		// 事件日期
   		dateView.setText(event.getDate());
   		depView.setText(event.getDepartment());

@@ -3,7 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventDetailInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads event details into EventCannelActivity. loadingDialog is closed on array and object
  * replies.
  */
-class EventCancelHandler extends i {
+class EventCancelHandler extends JsonHttpResponseHandler {
     final EventCannelActivity activity;
 
     EventCancelHandler(EventCannelActivity activity) {
@@ -24,8 +24,8 @@ class EventCancelHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         this.activity.loadingDialog.dismiss();
         Log.d("FragmentHome", "Data:" + response.toString());
         if (response.length() > 0) {
@@ -33,11 +33,11 @@ class EventCancelHandler extends i {
                 JSONObject result = response.getJSONObject(0);
                 // Only the first element is used. It is stored on the activity before any view
                 // reads it.
-                this.activity.eventPayload = new com.b.a.j().a(result.toString(), EventDetailInfo.class);
+                this.activity.eventPayload = new com.google.gson.Gson().fromJson(result.toString(), EventDetailInfo.class);
                 this.activity.dateText.setText(this.activity.eventPayload.getDate());
-                // The payload's image path is appended to AppConfig.imageBaseUrl with no separator
+                // The payload's image path is appended to AppConfig.IMAGE_BASE_URL with no separator
                 // added.
-                com.a.a.f_2.a(this.activity).a(AppConfig.imageBaseUrl + this.activity.eventPayload.getDescImage()).a(R.mipmap.headimage).b(R.mipmap.camera).a(this.activity.descImage);
+                com.bumptech.glide.Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDescImage()).placeholder(R.mipmap.headimage).error(R.mipmap.camera).into(this.activity.descImage);
                 this.activity.datetimeText.setText(this.activity.eventPayload.getDatetime());
                 this.activity.depText.setText(this.activity.eventPayload.getDepartment());
                 this.activity.handlerText.setText(this.activity.eventPayload.getHandler());
@@ -52,21 +52,21 @@ class EventCancelHandler extends i {
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         this.activity.loadingDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 }

@@ -42,10 +42,10 @@ public class EventCannelActivity extends Activity implements View.OnClickListene
 		header.setTitleView("事件详情");
 		header.setLeftTitle("返回");
 		header.showIndicator();
-		StatusBarHelper.a(this,header, 0);
+		StatusBarHelper.setStatusBar(this,header, 0);
 		
-		session = new UserSession(this, AppConfig.c);
-		userInfo = new com.b.a.j().a(session.getUserJson(),
+		session = new UserSession(this, AppConfig.PREFS_NAME);
+		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(),
 						UserInfo.class);
 		
 		titleText=(TextView)findViewById(R.id.tv_title_t);
@@ -67,13 +67,13 @@ public class EventCannelActivity extends Activity implements View.OnClickListene
 	private void loadEventInfo(){
 		loadingDialog = LoadingDialog.show(EventCannelActivity.this, getResources()
 				.getString(R.string.progress_hint), true, false, null);
-		com.c.a.a.j params=new com.c.a.a.j();
-		params.a("userid", userInfo.getUserid());
-		params.a("token", userInfo.getToken());
-		params.a("eventid", event.getId());
+		com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+		params.put("userid", userInfo.getUserId());
+		params.put("token", userInfo.getToken());
+		params.put("eventid", event.getEventId());
 		ApiClient.init();
-		Log.d("FragmentHome", "Url:"+com.c.a.a.a_2.a("eventinfo",params));
-		ApiClient.post("eventinfo", params, new EventCancelHandler(this));
+		Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("eventinfo",params));
+		ApiClient.request("eventinfo", params, new EventCancelHandler(this));
 	}
 	
 
@@ -83,7 +83,7 @@ public class EventCannelActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		finish();
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EventCommentHandler extends com.c.a.a.i {
+class EventCommentHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final MyEventDetailActivity activity;
 
     EventCommentHandler(MyEventDetailActivity activity) {
@@ -18,8 +18,8 @@ class EventCommentHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         // The dialog is dismissed before parsing, so it closes even if parsing fails.
         activity.loadingDialog.dismiss();
         JSONObject data = null;
@@ -48,22 +48,22 @@ class EventCommentHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(Throwable e, JSONArray errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONArray errorResponse) {
+        super.onFailure(e, errorResponse);
         activity.loadingDialog.dismiss();
         System.out.print(errorResponse.toString());
         Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(Throwable e, JSONObject errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONObject errorResponse) {
+        super.onFailure(e, errorResponse);
         Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         activity.loadingDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();

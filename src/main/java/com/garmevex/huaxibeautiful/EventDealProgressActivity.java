@@ -42,12 +42,12 @@ public class EventDealProgressActivity extends Activity implements
 		header.setTitleView("更多事件详情");
 		header.setLeftTitle("返回");
 		header.showIndicator();
-		StatusBarHelper.a(this,header, 0);
+		StatusBarHelper.setStatusBar(this,header, 0);
 		
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		listView = (PullableListView) findViewById(R.id.content_view);
-		session = new UserSession(this, AppConfig.c);
-		userInfo = new com.b.a.j().a(session.getUserJson(),UserInfo.class);
+		session = new UserSession(this, AppConfig.PREFS_NAME);
+		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(),UserInfo.class);
 		// Load-more starts disabled, and onLoadComplete disables it again after each load-more.
 		listView.setCanLoad(false);
 		listView.setOnLoadListener(this);
@@ -70,22 +70,22 @@ public class EventDealProgressActivity extends Activity implements
 	 */
 	private void loadEvents(int what) {
 		if (what == 2) {
-			if (items.size() % Integer.parseInt(AppConfig.d) == 0)
+			if (items.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0)
 				items.size();
-				Integer.parseInt(AppConfig.d);
+				Integer.parseInt(AppConfig.PAGE_SIZE);
 		}
-		com.c.a.a.j params = new com.c.a.a.j();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		
 		// Without a login no request is sent, and nothing here calls onLoadComplete.
-		if (session.isLogin()) {
-			params.a("userid", userInfo.getUserid());
-			params.a("token", userInfo.getToken());
-			params.a("eventid", eventId);
+		if (session.isLoggedIn()) {
+			params.put("userid", userInfo.getUserId());
+			params.put("token", userInfo.getToken());
+			params.put("eventid", eventId);
 			ApiClient.init();
 			Log.d("FragmentHome", "Url:"
-					+ com.c.a.a.a_2.a("eventnewlist", params));
+					+ com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("eventnewlist", params));
 			ApiClient
-					.post("eventnewlist", params,
+					.request("eventnewlist", params,
 							new EventProgressListHandler(this, what));
 		}
 	}
@@ -112,7 +112,7 @@ public class EventDealProgressActivity extends Activity implements
 	}
 
 	@Override
-	public void onLoadMore(PullableListView pullableListView) {
+	public void onLoad(PullableListView pullableListView) {
 		loadEvents(2);
 		
 	}
@@ -123,7 +123,7 @@ public class EventDealProgressActivity extends Activity implements
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		finish();
 		
 	}

@@ -45,10 +45,10 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 		header.setTitleView("事件详情");
 		header.setLeftTitle("返回");
 		header.showIndicator();
-		StatusBarHelper.a(this,header, 0);
+		StatusBarHelper.setStatusBar(this,header, 0);
 		
-		session = new UserSession(this, AppConfig.c);
-		userInfo = new com.b.a.j().a(session.getUserJson(),
+		session = new UserSession(this, AppConfig.PREFS_NAME);
+		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(),
 						UserInfo.class);
 		
 		titleText=(TextView)findViewById(R.id.tv_title_t);
@@ -72,18 +72,18 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 	 * Without a login only a toast is shown, no request is sent, and eventPayload stays unset.
 	 */
 	private void loadEventDetail() {
-		if(!session.isLogin()){
+		if(!session.isLoggedIn()){
 			ToastUtil.show(this, "请先登录");
 		}else{
 			loadingDialog = LoadingDialog.show(EventDetailActivity.this, getResources()
 					.getString(R.string.progress_hint), true, false, null);
-			com.c.a.a.j params=new com.c.a.a.j();
-			params.a("userid", userInfo.getUserid());
-			params.a("token", userInfo.getToken());
-			params.a("eventid", event.getId());
+			com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+			params.put("userid", userInfo.getUserId());
+			params.put("token", userInfo.getToken());
+			params.put("eventid", event.getEventId());
 			ApiClient.init();
-			Log.d("FragmentHome", "Url:"+com.c.a.a.a_2.a("eventinfo",params));
-			ApiClient.post("eventinfo", params, new EventDetailHandler(this));
+			Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("eventinfo",params));
+			ApiClient.request("eventinfo", params, new EventDetailHandler(this));
 		}
 
 	}
@@ -95,7 +95,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		finish();
 	}
 

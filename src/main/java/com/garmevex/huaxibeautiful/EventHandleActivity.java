@@ -56,7 +56,7 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 		header.setTitleView("事件详情");
 		header.setLeftTitle("返回");
 		header.showIndicator();
-		StatusBarHelper.a(this, header, 0);
+		StatusBarHelper.setStatusBar(this, header, 0);
 
 		titleText = (TextView) findViewById(R.id.tv_title_t);
 		dateText = (TextView) findViewById(R.id.tv_date);
@@ -77,13 +77,13 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void markAsViewed(){
-		com.c.a.a.j params = new com.c.a.a.j();
-		params.a("userid", userInfo.getUserid());
-		params.a("token", userInfo.getToken());
-		params.a("eventid", event.getId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", userInfo.getUserId());
+		params.put("token", userInfo.getToken());
+		params.put("eventid", event.getEventId());
 		ApiClient.init();
-		Log.d("FragmentHome", "Url:"+com.c.a.a.a_2.a("updateIsview",params));
-		ApiClient.post("updateIsview", params, new EventHandleCallbackHandler(this));
+		Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("updateIsview",params));
+		ApiClient.request("updateIsview", params, new EventHandleCallbackHandler(this));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		finish();
 	}
 
@@ -144,18 +144,18 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 		
 		// The session and user are set after initViews but before markAsViewed, which sends userid
 		// and token.
-		session = new UserSession(this, AppConfig.c);
-		userInfo = new com.b.a.j().a(session.getUserJson(), UserInfo.class);
+		session = new UserSession(this, AppConfig.PREFS_NAME);
+		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
 		
 		titleText.setText(event.getTitle() + " " + event.getName() + " "
 				+ event.getPlace());
 		dateText.setText(event.getDate());
 
-		// The thumbnail URL is AppConfig.b followed by getImages(), the same value the viewer
+		// The thumbnail URL is AppConfig.IMAGE_BASE_URL followed by getImages(), the same value the viewer
 		// receives on tap.
-		com.a.a.f_2.a(this)
-				.a(AppConfig.b + event.getImages())
-				.a(R.mipmap.defaultimage).b(R.mipmap.defaultimage).a(descImage);
+		com.bumptech.glide.Glide.with(this)
+				.load(AppConfig.IMAGE_BASE_URL + event.getImages())
+				.placeholder(R.mipmap.defaultimage).error(R.mipmap.defaultimage).into(descImage);
 		descText.setText(event.getDesc());
 		depText.setText(event.getDep());
 
@@ -170,7 +170,7 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 		// The helper belongs to the application object, not this screen. Each start adds this
 		// screen's listener and starts it, and onStop undoes both.
 		locationHelper = ((LocationApplication) getApplication()).locationHelper;
-		locationHelper.addListener(locationListener);
+		locationHelper.registerListener(locationListener);
 		locationHelper.setLocationOption(locationHelper.getLocationOption());
 		locationHelper.start();
 	}
@@ -179,7 +179,7 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 	protected void onStop() {
 		// The listener is removed before stop so this screen gets no further updates once it is
 		// stopped.
-		locationHelper.removeListener(locationListener);
+		locationHelper.unregisterListener(locationListener);
 		locationHelper.stop();
 		super.onStop();
 	}

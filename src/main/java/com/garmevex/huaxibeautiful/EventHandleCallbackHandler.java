@@ -1,10 +1,10 @@
 package com.garmevex.huaxibeautiful;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 
-class EventHandleCallbackHandler extends i {
+class EventHandleCallbackHandler extends JsonHttpResponseHandler {
     final EventHandleActivity activity;
 
     EventHandleCallbackHandler(EventHandleActivity activity) {
@@ -15,7 +15,7 @@ class EventHandleCallbackHandler extends i {
      * A successful reply goes only to the base class, so nothing on screen changes.
      */
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
     }
 }

@@ -52,8 +52,8 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
     Dialog dialog;
     private EventInfo event;
     private LinearLayout appealLayout;
-    public static final a.u JSON_TYPE = a.u.a("application/json; charset=utf-8");
-    a.v body = new a.v();
+    public static final okhttp3.MediaType JSON_TYPE = okhttp3.MediaType.parse("application/json; charset=utf-8");
+    okhttp3.OkHttpClient body = new okhttp3.OkHttpClient();
     private Handler handler = new SubmitResultHandler(this);
 
     /**
@@ -65,7 +65,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
         header.setTitleView("事件详情");
         header.setLeftTitle("返回");
         header.showIndicator();
-        StatusBarHelper.apply(this, header, 0);
+        StatusBarHelper.setStatusBar(this, header, 0);
 
         descImage = (ImageView) findViewById(R.id.iv_descImg);
         titleView = (TextView) findViewById(R.id.tv_title_t);
@@ -103,14 +103,14 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
             // image as drawn at the view's size, not the source bitmap. The cache is switched on
             // only for this read.
             addImage.setDrawingCacheEnabled(true);
-            String photoBase64 = Base64Util.encode(addImage.getDrawingCache());
+            String photoBase64 = Base64Util.bitmapToBase64(addImage.getDrawingCache());
             addImage.setDrawingCacheEnabled(false);
-            com.c.a.a.j params = new com.c.a.a.j();
-            params.a("userid", user.getUserId());
-            params.a("token", user.getToken());
-            params.a("eventid", event.getEventId());
-            params.a("DEALTIME", BitmapUtils.getCurrentTime());////处理时间
-            params.a("DEALIMG", photoBase64);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("userid", user.getUserId());
+            params.put("token", user.getToken());
+            params.put("eventid", event.getEventId());
+            params.put("DEALTIME", BitmapUtils.getCurrentTime());////处理时间
+            params.put("DEALIMG", photoBase64);
             Log.d("FragmentHome", "img base64:" + photoBase64);
             String url = "dealevent";
             ApiClient.init();
@@ -238,10 +238,10 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
         setContentView(R.layout.activity_eventhandleddetail);
         initViews();
 
-        session = new UserSession(this, AppConfig.sessionName);
+        session = new UserSession(this, AppConfig.PREFS_NAME);
         if (session.isLoggedIn()){
-            com.b.a.j gson = new com.b.a.j();
-            user = (UserInfo) gson.a(session.getUserJson(), UserInfo.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
         }
 
         // The intent must carry an EventInfo under "data". Without extras this line throws. The
@@ -252,8 +252,8 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
 
         titleView.setText(event.getEventType()+" "+event.getRoad()+" "+event.getAddress());
         dateView.setText(event.getDate());
-        // The description image path is relative and is prefixed with AppConfig.baseUrl.
-        com.a.a.f_2.a(this).a(AppConfig.baseUrl+event.getDescImage()).a(R.mipmap.headimage).b(R.mipmap.camera).a(descImage);
+        // The description image path is relative and is prefixed with AppConfig.SERVER_URL.
+        com.bumptech.glide.Glide.with(this).load(AppConfig.SERVER_URL+event.getDescImage()).placeholder(R.mipmap.headimage).error(R.mipmap.camera).into(descImage);
         descView.setText(event.getDesc());
         depView.setText(event.getDepartment());
         usernameView.setText(event.getUserName());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to processing an event from EventHandleDetailActivity.
  */
-class EventHandleResultHandler extends i {
+class EventHandleResultHandler extends JsonHttpResponseHandler {
     final EventHandleDetailActivity activity;
 
     EventHandleResultHandler(EventHandleDetailActivity activity) {
@@ -23,8 +23,8 @@ class EventHandleResultHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         Log.d("FragmentHome", "Data:" + response.toString());
@@ -38,7 +38,6 @@ class EventHandleResultHandler extends i {
                     // Set before the broadcast and the MainActivity start, so both already see
                     // them true.
                     AppConfig.needRefresh = true;
-                    AppConfig.needReload = true;
                     Intent refreshIntent = new Intent();
                     refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                     this.activity.sendBroadcast(refreshIntent);
@@ -54,21 +53,21 @@ class EventHandleResultHandler extends i {
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads one page of event items into MyEventDetailActivity. refreshMode 1 replaces the list; any
  * other value appends.
  */
-class EventListHandler extends com.c.a.a.i {
+class EventListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final MyEventDetailActivity activity;
     final int refreshMode;
 
@@ -26,20 +26,20 @@ class EventListHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         System.out.print(response.toString());
         Log.d("FragmentHome","data:"+response.toString());
         try {
             if (response.length() > 0) {
-                com.b.a.j gson = new com.b.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 EventListItem data = new EventListItem();
                 ArrayList<EventListItem> _datas = new ArrayList<EventListItem>();
                 int _length = response.length();
                 for (int i = 0; i < _length; i++) {
                     // A non-object element throws JSONException, and the whole page is then
                     // dropped.
-                    data = (EventListItem) gson.a(response.getJSONObject(i).toString(), EventListItem.class);
+                    data = (EventListItem) gson.fromJson(response.getJSONObject(i).toString(), EventListItem.class);
                     _datas.add(data);
                 }
                 Log.d("FragmentHome", "refreshSate:" + refreshMode);
@@ -82,16 +82,16 @@ class EventListHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(Throwable e, JSONArray errorResponse) {
+    public void onFailure(Throwable e, JSONArray errorResponse) {
         // Both failure paths reset the activity the same way as an empty reply.
-        super.a(e, errorResponse);
+        super.onFailure(e, errorResponse);
         ToastUtil.show(activity, "请求失败！");
         activity.onLoadComplete(refreshMode,0);
     }
 
     @Override
-    public void a(Throwable e, JSONObject errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONObject errorResponse) {
+        super.onFailure(e, errorResponse);
         ToastUtil.show(activity, "请求失败！");
         activity.onLoadComplete(refreshMode,0);
     }

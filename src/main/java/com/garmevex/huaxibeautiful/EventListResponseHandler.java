@@ -57,7 +57,7 @@ class EventListResponseHandler extends JsonHttpResponseHandler {
                 {
                     Log.d("FragmentHome","upState count:"+count+",refreshSate:"+refreshMode);
                     fragment.events.addAll(eventAddList);//根据状态刷新列表
-                    // The fixed 20 must equal AppConfig.pageSize, or load-more stops early or
+                    // The fixed 20 must equal AppConfig.PAGE_SIZE, or load-more stops early or
                     // keeps asking. loadEvents's modulo check depends on the same size.
                     if(count==20)//尚有数据,如果返回数据与每页请求的数量分页数量相等，则说明还有数据
                     {

@@ -2,7 +2,7 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventListItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads a page of events into EventDealProgressActivity. refreshState 1 replaces the list; any
  * other value appends to it.
  */
-class EventProgressListHandler extends i {
+class EventProgressListHandler extends JsonHttpResponseHandler {
     final EventDealProgressActivity activity;
     final int refreshState;
 
@@ -26,13 +26,13 @@ class EventProgressListHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         System.out.print(response.toString());
         Log.d("FragmentHome", "data:" + response.toString());
         try {
             if (response.length() > 0) {
-                com.b.a.j parser = new com.b.a.j();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 new EventListItem();
                 // Every element is parsed into this list before activity.items is touched. A JSON
                 // error partway through therefore leaves the shown items unchanged.
@@ -40,7 +40,7 @@ class EventProgressListHandler extends i {
                 int count = response.length();
                 int index;
                 for(index = 0; index < count; ++index) {
-                    list.add(parser.a(response.getJSONObject(index).toString(), EventListItem.class));
+                    list.add(parser.fromJson(response.getJSONObject(index).toString(), EventListItem.class));
                 }
 
                 Log.d("FragmentHome", "refreshSate:" + this.refreshState);
@@ -52,7 +52,7 @@ class EventProgressListHandler extends i {
                     this.activity.adapter.notifyDataSetChanged();
                     // The refresh path ends here. onLoadComplete is called only on empty or failed
                     // loads.
-                    this.activity.refreshLayout.refreshFinish(0);
+                    this.activity.refreshLayout.finishRefresh(0);
                 }
                 else {
                     Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + this.refreshState);
@@ -88,16 +88,16 @@ class EventProgressListHandler extends i {
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
         // Both failure paths end the load the same way an empty reply does.
         ToastUtil.show(this.activity, "请求失败！");
         this.activity.onLoadComplete(this.refreshState, 0);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         ToastUtil.show(this.activity, "请求失败！");
         this.activity.onLoadComplete(this.refreshState, 0);
     }

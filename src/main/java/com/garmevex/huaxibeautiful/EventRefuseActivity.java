@@ -36,14 +36,14 @@ public class EventRefuseActivity extends Activity implements View.OnClickListene
         header.setTitleView("事件详情");
         header.setLeftTitle("返回");
         header.showIndicator();
-        StatusBarHelper.apply(this, header, 0);
+        StatusBarHelper.setStatusBar(this, header, 0);
 
         // user is parsed only for a logged-in session. submitRefuse checks the session before
         // reading user.
-        session = new UserSession(this, AppConfig.sessionName);
+        session = new UserSession(this, AppConfig.PREFS_NAME);
         if (session.isLoggedIn()){
-            com.b.a.j gson = new com.b.a.j();
-            user = (UserInfo) gson.a(session.getUserJson(), UserInfo.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
         }
 
         reasonEdit = (EditText) findViewById(R.id.edt_refuse);
@@ -60,11 +60,11 @@ public class EventRefuseActivity extends Activity implements View.OnClickListene
             ToastUtil.show(this,"请先登录");
         }else {
             progressDialog = LoadingDialog.show(this, getResources().getString(R.string.progress_hint), true, false, null);
-            com.c.a.a.j params = new com.c.a.a.j();
-            params.a("userid", user.getUserId());
-            params.a("token", user.getToken());
-            params.a("eventid", event.getEventId());
-            params.a("dealstate", "未处理");
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("userid", user.getUserId());
+            params.put("token", user.getToken());
+            params.put("eventid", event.getEventId());
+            params.put("dealstate", "未处理");
             String url = "editstate";
             ApiClient.init();
             Log.d("FragmentHome","Url:"+url);

@@ -15,15 +15,15 @@ import org.json.JSONObject;
  * Handles the reply to the event status change. The success path clears the progress dialog, sets
  * the shared flags, broadcasts a refresh and closes the screen.
  */
-class EventRefuseCallback extends com.c.a.a.i {
+class EventRefuseCallback extends com.loopj.android.http.JsonHttpResponseHandler {
     final EventRefuseActivity activity;
     EventRefuseCallback(EventRefuseActivity activity){
         this.activity=activity;
     }
 
     @Override
-    public void a(int statusCode, JSONArray data) {
-        super.a(statusCode, data);
+    public void onSuccess(int statusCode, JSONArray data) {
+        super.onSuccess(statusCode, data);
         activity.progressDialog.dismiss();
         Log.d("FragmentHome", "Data:"+data.toString());
         // Only the first array element is read. An empty array counts as a failed fetch.
@@ -36,8 +36,7 @@ class EventRefuseCallback extends com.c.a.a.i {
                 if(object.getString("message").equals("修改事件状态成功！")){
                     // Both flags are set before the broadcast, so anything reacting to the refresh
                     // action already sees them updated.
-                    AppConfig.eventChanged=true;
-                    AppConfig.eventStatusChanged=true;
+                    AppConfig.needRefresh=true;
                     Intent intent=new Intent();
                     intent.setAction("com.garmevex.huaxibeautiful.refresh");
                     activity.sendBroadcast(intent);
@@ -51,18 +50,18 @@ class EventRefuseCallback extends com.c.a.a.i {
         }
     }
     @Override
-    public void a(Throwable throwable,JSONArray data){
-        super.a(throwable,data);
+    public void onFailure(Throwable throwable,JSONArray data){
+        super.onFailure(throwable,data);
     }
     @Override
-    public void a(Throwable throwable, JSONObject obj) {
-        super.a(throwable, obj);
+    public void onFailure(Throwable throwable, JSONObject obj) {
+        super.onFailure(throwable, obj);
         Toast.makeText(activity, obj.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(JSONObject obj) {
-        super.a(obj);
+    public void onSuccess(JSONObject obj) {
+        super.onSuccess(obj);
         activity.progressDialog.dismiss();
         System.out.print(obj.toString());
         Toast.makeText(activity, obj.toString(), Toast.LENGTH_LONG).show();

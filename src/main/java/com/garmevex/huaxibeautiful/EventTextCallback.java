@@ -12,7 +12,7 @@ class EventTextCallback implements
 		this.activity=activity;
 	}
 	@Override
-	public void onTextChosen(String text) {
+	public void onTextSelected(String text) {
 		this.activity.reasonTypeView.setText(text);
 		this.activity.reasonTypeView.setTextColor(activity.getResources().getColor(R.color.black));
 	}

@@ -32,7 +32,7 @@ import java.util.List;
  * 事件类型activity类
  */
 public class EventTypeActivity extends Activity implements HeaderListener {
-    private SortAdapter adapter;
+    SortAdapter adapter;
     private ClearEditText filterEdit;
     private TextView dialogText;
     List sourceList = new ArrayList();
@@ -40,7 +40,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
     List resultList = new ArrayList();
     ListView listView;
     SideBar sideBar;
-    private PinyinComparator comparator;
+    PinyinComparator comparator;
     private CharacterParser characterParser;
     private CommonMenuHeader header;
     private UserSession session;
@@ -57,7 +57,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
      * goes under "#". For example, pinyin "daolu" gives "D". An empty pinyin string makes
      * substring(0, 1) throw.
      */
-    private List buildSortList(String[] dataList) {
+    List buildSortList(String[] dataList) {
         List list = new ArrayList();
         for (int i = 0; i < dataList.length; i++) {
             SortModel model = new SortModel();
@@ -79,13 +79,13 @@ public class EventTypeActivity extends Activity implements HeaderListener {
         header.setTitleView("事件类型");
         header.setRightTitle("取消");
         header.setListenner(this);
-        StatusBarHelper.apply(this, header, 0);
+        StatusBarHelper.setStatusBar(this, header, 0);
 
-        session = new UserSession(this, AppConfig.sessionName);
-        com.b.a.j gson = new com.b.a.j();
+        session = new UserSession(this, AppConfig.PREFS_NAME);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // user is parsed whether or not the session is logged in. loadData, which reads it, runs
         // only when logged in.
-        user = (UserInfo) gson.a(session.getUserJson(), UserInfo.class);
+        user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
 
         progressDialog = LoadingDialog.show(this, getResources().getString(R.string.progress_hint), true, false, null);
         characterParser = CharacterParser.getInstance();
@@ -116,7 +116,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
      * is kept if it contains the text or its pinyin starts with it. For example, "dao" matches a
      * name whose pinyin is "daolu". Both tests are case-sensitive.
      */
-    private void filterList(String filterStr) {
+    void filterList(String filterStr) {
         List filterList = new ArrayList();
         if (TextUtils.isEmpty(filterStr))
             filterList = sourceList;
@@ -148,9 +148,9 @@ public class EventTypeActivity extends Activity implements HeaderListener {
         else if(tag.equals("Dep"))
             url = "Department";
 
-        com.c.a.a.j params = new com.c.a.a.j();
-        params.a("userid", user.getUserId());
-        params.a("token", user.getToken());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userid", user.getUserId());
+        params.put("token", user.getToken());
         ApiClient.init();
         Log.d("FragmentHome","Url:"+url);
         ApiClient.request(url, params, new EventTypeDataCallback(this));

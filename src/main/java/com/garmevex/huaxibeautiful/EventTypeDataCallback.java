@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills the sortable type list from a grouped reply and builds the side index from the group keys
  * that actually occur.
  */
-class EventTypeDataCallback extends com.c.a.a.i {
+class EventTypeDataCallback extends com.loopj.android.http.JsonHttpResponseHandler {
     final EventTypeActivity activity;
 
     EventTypeDataCallback(EventTypeActivity activity) {
@@ -26,13 +26,13 @@ class EventTypeDataCallback extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray data) {
-        super.a(statusCode, data);
+    public void onSuccess(int statusCode, JSONArray data) {
+        super.onSuccess(statusCode, data);
         System.out.print(data.toString());
         Log.d("FragmentHome", "data:"+data.toString());
         try {
             if (data.length() > 0) {
-                com.b.a.j gson = new com.b.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONObject objMain = data.getJSONObject(0);
                 // A "message" key marks a reply with no list data. The toast shows its "cases"
                 // field, not the message itself.
@@ -107,15 +107,15 @@ class EventTypeDataCallback extends com.c.a.a.i {
     }
 
     @Override
-    public void a(Throwable throwable, JSONArray data) {
-        super.a(throwable, data);
+    public void onFailure(Throwable throwable, JSONArray data) {
+        super.onFailure(throwable, data);
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }
 
     @Override
-    public void a(Throwable throwable, JSONObject data) {
-        super.a(throwable, data);
+    public void onFailure(Throwable throwable, JSONObject data) {
+        super.onFailure(throwable, data);
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }

@@ -20,10 +20,10 @@ class EventTypeItemListener implements AdapterView.OnItemClickListener {
         // The tag decides where the choice goes. "Event" and "Road" write to shared AppConfig
         // fields; any other tag returns the name as the "depName" result extra.
         if (activity.tag.equals("Event")) {
-            AppConfig.eventName = ((SortModel) activity.adapter.getItem(position)).getName().toString();
+            AppConfig.eventTypeInfo = ((SortModel) activity.adapter.getItem(position)).getName().toString();
             AppConfig.hasSelection=true;
         } else if (activity.tag.equals("Road")) {
-            AppConfig.roadName = ((SortModel) activity.adapter.getItem(position)).getName().toString();
+            AppConfig.roadInfo = ((SortModel) activity.adapter.getItem(position)).getName().toString();
             AppConfig.hasSelection = true;
         }else{
             Log.d("FragmentHome", "返回部门数据");

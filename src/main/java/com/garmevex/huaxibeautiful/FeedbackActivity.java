@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.Base64Util;
 import com.garmevex.huaxibeautiful.util.BitmapUtils;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 import com.garmevex.huaxibeautiful.util.UserSession;
@@ -59,9 +60,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         header.setTitleView("事件内容叙述");
         header.showIndicator();
 
-        session = new UserSession(this, AppConfig.sessionName);
-        com.b.a.j gson = new com.b.a.j();
-        user = (UserInfo) gson.a(session.getUserJson(), UserInfo.class);
+        session = new UserSession(this, AppConfig.PREFS_NAME);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
 
         scrollView = (ScrollView)findViewById(R.id.scrollView);
         photoView = (ImageView)findViewById(R.id.imageView);
@@ -90,7 +91,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         //先给静态变量赋空值
         AppConfig.roadInfo="";
         AppConfig.eventTypeInfo="";
-        AppConfig.needRefresh=false;
+        AppConfig.hasSelection=false;
 
         addressEdit.addTextChangedListener(new AddressTextWatcher(this));
         descEdit.addTextChangedListener(new DescTextWatcher(this));
@@ -104,21 +105,21 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         // The shared bitmap is replaced by its compressed version before encoding. It is this
         // compressed image that onDestroy later recycles.
         AppConfig.pickedBitmap=BitmapUtils.compress(AppConfig.pickedBitmap);
-        String photoBase64 = BitmapUtils.toBase64(AppConfig.pickedBitmap);
+        String photoBase64 = Base64Util.bitmapToBase64(AppConfig.pickedBitmap);
 
         /**
          * 提交反馈请求
          */
-        com.c.a.a.j params = new com.c.a.a.j();
-        params.a("userid",user.getUserId());
-        params.a("token",user.getToken());
-        params.a("EVENTIMG",photoBase64);
-        params.a("EVENTTYPE",eventTypeid);
-        params.a("ROAD",dep);
-        params.a("ADRESS",address);
-        params.a("DESCRIPT",description);
-        params.a("ZB",location);
-        params.a("FINDTIME",date);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userid",user.getUserId());
+        params.put("token",user.getToken());
+        params.put("EVENTIMG",photoBase64);
+        params.put("EVENTTYPE",eventTypeid);
+        params.put("ROAD",dep);
+        params.put("ADRESS",address);
+        params.put("DESCRIPT",description);
+        params.put("ZB",location);
+        params.put("FINDTIME",date);
 
         String url="save";
         ApiClient.init();
@@ -134,11 +135,11 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         /**
          * 查询重复事件请求
          */
-        com.c.a.a.j params = new com.c.a.a.j();
-        params.a("userid",user.getUserId());
-        params.a("token",user.getToken());
-        params.a("unitid", dep);
-        params.a("eventtypeid", typeID);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userid",user.getUserId());
+        params.put("token",user.getToken());
+        params.put("unitid", dep);
+        params.put("eventtypeid", typeID);
 
         String url="repeatevent";
         ApiClient.request(url, params, new FeedbackRequestCallback(this, typeID, dep, address, description, time));
@@ -244,14 +245,14 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
     @Override
     public void onResume(){
         super.onResume();
-        if(AppConfig.needRefresh){
+        if(AppConfig.hasSelection){
             // An unset field gives an empty label, since "".split(";") yields [""]. needRefresh is
             // reset so the labels are not rewritten on every resume.
             eventTypeView.setText(AppConfig.eventTypeInfo.split(";")[0]);
             roadNameView.setText(AppConfig.roadInfo.split(";")[0]);
             eventTypeView.setTextColor(getResources().getColor(R.color.black));
             roadNameView.setTextColor(getResources().getColor(R.color.black));
-            AppConfig.needRefresh=false;
+            AppConfig.hasSelection=false;
         }
     }
 }

@@ -25,6 +25,6 @@ class FeedbackDialogListener implements RepeatCallback {
     public void showThanksDialog() {
         OnTipDismissListener listener=new EmptyDialogListener(this);
         // Replaces alertDialog with the thanks message. Dismissing it triggers nothing further.
-        parent.activity.alertDialog = DialogUtils.showMessage(parent.activity, "感谢您对花溪多彩贵州文明行动工作的支持和参与",listener);
+        parent.activity.alertDialog = DialogUtils.showNotice(parent.activity, "感谢您对花溪多彩贵州文明行动工作的支持和参与",listener);
     }
 }

@@ -78,7 +78,7 @@ public class FeedbackMapActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 
@@ -170,8 +170,8 @@ public class FeedbackMapActivity extends Activity implements View.OnClickListene
         // listener registered here is removed in onStop, so the two calls always pair.
         locationHelper = ((LocationApplication)getApplication()).locationHelper;
         locationHelper.registerListener(locationCallback);
-        LocationClientOption option = locationHelper.getDefaultOption();
-        locationHelper.setOption(option);
+        LocationClientOption option = locationHelper.getDefaultLocationOption();
+        locationHelper.setLocationOption(option);
         locationHelper.start();
     }
 

@@ -15,7 +15,7 @@ class FeedbackMapItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position indexes poiResults directly, so the list must be showing that same list.
-        PoiInfo info = activity.poiResults.get(position);
+        PoiInfo info = (PoiInfo) activity.poiResults.get(position);
         Intent intent = new Intent();
         intent.putExtra("address", info.name);
         // Returned as "lat;lng" text, e.g. 26.41 and 106.67 give "26.41;106.67". Readers split on

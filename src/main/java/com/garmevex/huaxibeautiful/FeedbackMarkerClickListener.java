@@ -17,8 +17,8 @@ class FeedbackMarkerClickListener extends PoiOverlay {
     }
 
     @Override
-    public boolean onMarkerClick(int i) {
-        super.onMarkerClick(i);
+    public boolean onPoiClick(int i) {
+        super.onPoiClick(i);
         // Index i refers to the result set on this overlay, not to activity.poiResults.
         PoiInfo info = getPoiResult().getAllPoi().get(i);
         activity.poiSearch.searchPoiDetail((new PoiDetailSearchOption())

@@ -37,9 +37,9 @@ class FeedbackPoiSearchListener implements OnGetPoiSearchResultListener {
             activity.baiduMap.clear();
             PoiOverlay overlay = new FeedbackMarkerClickListener(activity, activity.baiduMap);
             activity.baiduMap.setOnMarkerClickListener(overlay);
-            overlay.setPoiResult(result);
-            overlay.showOnMap();
-            overlay.fitToBounds();
+            overlay.setData(result);
+            overlay.addToMap();
+            overlay.zoomToSpan();
             // poiResults is replaced, not appended to, so the current-location entry added on the
             // first fix is dropped after a successful search.
             activity.poiResults = result.getAllPoi();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Runs the check that precedes a feedback submission. The form values are kept so submitFeedback
  * can be called later, here or from the repeat dialog.
  */
-class FeedbackRequestCallback extends com.c.a.a.i {
+class FeedbackRequestCallback extends com.loopj.android.http.JsonHttpResponseHandler {
     final FeedbackActivity activity;
     final String typeId,typeName,content,phone,email;
     FeedbackRequestCallback(FeedbackActivity activity,String typeId,
@@ -27,21 +27,21 @@ class FeedbackRequestCallback extends com.c.a.a.i {
         this.email=email;
     }
     @Override
-    public void a(int statusCode, JSONArray data) {
-        super.a(statusCode, data);
+    public void onSuccess(int statusCode, JSONArray data) {
+        super.onSuccess(statusCode, data);
         activity.progressDialog.dismiss();
         Log.d("FragmentHome", "data:"+data.toString());
         try {
             // A non-empty reply shows its first entry in the repeat dialog, and submission waits
             // for onConfirm there. An empty array submits straight away.
             if (data.length() > 0) {
-                com.b.a.j gson = new com.b.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONObject objMain = data.getJSONObject(0);
                 // The first object is mapped onto RepeatInfo by field name, so its keys must match
                 // that model.
-                RepeatInfo repeatInfo = gson.a(objMain.toString(), RepeatInfo.class);
+                RepeatInfo repeatInfo = gson.fromJson(objMain.toString(), RepeatInfo.class);
                 activity.alertDialog = RepeatDialogs
-                        .showRepeat(activity, repeatInfo, new FeedbackDialogListener(this));
+                        .show(activity, repeatInfo, new FeedbackDialogListener(this));
             } else {
                 activity.submitFeedback(typeId,typeName,content,phone,email);
             }
@@ -51,14 +51,14 @@ class FeedbackRequestCallback extends com.c.a.a.i {
         }
     }
     @Override
-    public void a(Throwable throwable, JSONArray data) {
-        super.a(throwable, data);
+    public void onFailure(Throwable throwable, JSONArray data) {
+        super.onFailure(throwable, data);
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }
     @Override
-    public void a(Throwable throwable, JSONObject data) {
-        super.a(throwable, data);
+    public void onFailure(Throwable throwable, JSONObject data) {
+        super.onFailure(throwable, data);
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }
@@ -68,8 +68,8 @@ class FeedbackRequestCallback extends com.c.a.a.i {
      * its own toast text.
      */
     @Override
-    protected void c(Throwable arg0, String arg1) {
-        super.c(arg0, arg1);
+    protected void handleFailureMessage(Throwable arg0, String arg1) {
+        super.handleFailureMessage(arg0, arg1);
         ToastUtil.show(activity, "请求失败！handleFailureMessage");
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.c.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -14,21 +14,21 @@ import org.json.JSONObject;
 /**
  * Receives the submit reply as raw text and parses it into a JSON array itself.
  */
-class FeedbackSubmitCallback extends f {
+class FeedbackSubmitCallback extends AsyncHttpResponseHandler {
     final FeedbackActivity activity;
     FeedbackSubmitCallback(FeedbackActivity activity){
         this.activity=activity;
     }
     @Override
-    public void a(int statusCode, String data) {
-        super.a(statusCode, data);
+    public void onSuccess(int statusCode, String data) {
+        super.onSuccess(statusCode, data);
         // Dismissed before parsing, so the dialog closes even when the body is not valid JSON.
         activity.progressDialog.dismiss();
         try {
             Log.d("FragmentHome", "data:"+data.toString());
             JSONArray jsonArray = new JSONArray(data);
             if (jsonArray.length() > 0) {
-                com.b.a.j gson = new com.b.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONObject objMain = jsonArray.getJSONObject(0);
                 // Only the exact success text returns RESULT_OK and closes the screen. Any other
                 // message is shown and the screen stays open.
@@ -49,8 +49,8 @@ class FeedbackSubmitCallback extends f {
     }
 
     @Override
-    public void a(Throwable throwable, String data) {
-        super.a(throwable, data);
+    public void onFailure(Throwable throwable, String data) {
+        super.onFailure(throwable, data);
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }

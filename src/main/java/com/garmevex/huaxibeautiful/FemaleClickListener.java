@@ -12,6 +12,6 @@ class FemaleClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Only the label text is set here; nothing else is changed.
-        settings.genderText.setText("女");
+        settings.sexView.setText("女");
     }
 }

@@ -16,7 +16,7 @@ class FragmentRefreshCallback implements RefreshCallback
     }
 
     @Override
-    public void onSessionChanged() {
+    public void onRefresh() {
         // Cleared so onResume does not repeat the same refresh.
         AppConfig.needRefresh=false;
         fragment.refreshUserState();

@@ -2,8 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-import com.b.a.j;
-import com.c.a.a.i;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles one page of list data for a HomeFragment tab. position picks the tab (0 news, 1
  * volunteer). refreshState 1 means pull-to-refresh; any other value appends a loaded page.
  */
-class HomeDataHandler  extends i {
+class HomeDataHandler  extends JsonHttpResponseHandler {
 	final HomeFragment fragment;
 	final int position;
 	final int refreshState;
@@ -37,19 +37,19 @@ class HomeDataHandler  extends i {
 	 * Each array element is parsed into a NewsInfo. An empty array means there is no more data and
 	 * only resets the tab's refresh state.
 	 */
-	public void a(int statusCode, JSONArray response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, JSONArray response) {
+		super.onSuccess(statusCode, response);
 		System.out.print(response.toString());
 		Log.d("FragmentHome", "data:" + response.toString());
 		try {
 			if (response.length() > 0) {
-				j gson = new j();
+				Gson gson = new Gson();
 				NewsInfo newsInfo = new NewsInfo();
 				List<NewsInfo> newsInfoList = new ArrayList<>();
 				int len = response.length();
 				for (int i = 0; i < len; i++) {
 					JSONObject obj = response.getJSONObject(i);
-					newsInfo = gson.a(obj.toString(), NewsInfo.class);
+					newsInfo = gson.fromJson(obj.toString(), NewsInfo.class);
 					newsInfoList.add(newsInfo);
 				}
 				Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+fragment.currentTab);
@@ -62,14 +62,14 @@ class HomeDataHandler  extends i {
 						fragment.newsItems.addAll(newsInfoList);
 						fragment.newsAdapter.setItems(fragment.newsItems);
 						fragment.newsAdapter.notifyDataSetChanged();
-						fragment.newsRefreshLayout.refreshFinish(0);
+						fragment.newsRefreshLayout.finishRefresh(0);
 						break;
 					case 1:
 						fragment.volunteerItems.removeAll(fragment.volunteerItems);
 						fragment.volunteerItems.addAll(newsInfoList);
 						fragment.volunteerAdapter.setItems(fragment.volunteerItems);
 						fragment.volunteerAdapter.notifyDataSetChanged();
-						fragment.volunteerRefreshLayout.refreshFinish(0);
+						fragment.volunteerRefreshLayout.finishRefresh(0);
 						break;
 					}
 				} else {
@@ -113,13 +113,13 @@ class HomeDataHandler  extends i {
 				// A showToast value of 1 suppresses the empty-data toast. The refresh state is
 				// reset either way.
 				if(showToast!=1){
-					ToastUtil.showToast(fragment.getActivity(), "已无数据！");
+					ToastUtil.show(fragment.getActivity(), "已无数据！");
 				}
 				fragment.updateRefreshState(position,refreshState,0);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ToastUtil.showToast(fragment.getActivity(), "请求失败！");
+			ToastUtil.show(fragment.getActivity(), "请求失败！");
 			fragment.updateRefreshState(position,refreshState,0);
 		}
 	}
@@ -127,16 +127,16 @@ class HomeDataHandler  extends i {
 	/**
 	 * Both failure overloads end the refresh or load state, so the tab's spinner stops.
 	 */
-	public void a(Throwable throwable, JSONArray response) {
-		super.a(throwable, response);
-		ToastUtil.showToast(fragment.getActivity(),
+	public void onFailure(Throwable throwable, JSONArray response) {
+		super.onFailure(throwable, response);
+		ToastUtil.show(fragment.getActivity(),
 				"请求失败！");
 		fragment.updateRefreshState(position,refreshState,0);
 	}
 
-	public void a(Throwable throwable, JSONObject response) {
-		super.a(throwable, response);
-		ToastUtil.showToast(fragment.getActivity(),
+	public void onFailure(Throwable throwable, JSONObject response) {
+		super.onFailure(throwable, response);
+		ToastUtil.show(fragment.getActivity(),
 				"请求失败！");
 		fragment.updateRefreshState(position,refreshState,0);
 	}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fills the home lists from a JSON array response. refreshState 1 replaces the list; any other
  * value appends a further page.
  */
-class HomeDataResponseHandler extends com.c.a.a.i {
+class HomeDataResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final MessageListFragment fragment;
     final int refreshState;
@@ -27,15 +27,15 @@ class HomeDataResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray jsonArray) {
-        super.a(statusCode,jsonArray);
+    public void onSuccess(int statusCode, JSONArray jsonArray) {
+        super.onSuccess(statusCode,jsonArray);
         System.out.print(jsonArray.toString());
         Log.d("FragmentHome", "data:" + jsonArray.toString());
         try {
             // An empty array means no more data: it only shows a toast and reports completion with
             // 0.
             if(jsonArray.length() > 0){
-                com.b.a.j gson = new com.b.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // The list filled is chosen by the fragment's tab when the response arrives, not
                 // when the request was sent.
                 if(fragment.tabIndex == 0){
@@ -43,7 +43,7 @@ class HomeDataResponseHandler extends com.c.a.a.i {
                     ArrayList noticeItems = new ArrayList();
                     int count = jsonArray.length();
                     for(int i = 0;i < count;i++){
-                        noticeItems.add((NoticeItem) gson.a(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
+                        noticeItems.add((NoticeItem) gson.fromJson(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
                     }
                     Log.d("FragmentHome", "refreshSate:" + refreshState);
                     if(refreshState == 1) {
@@ -54,18 +54,18 @@ class HomeDataResponseHandler extends com.c.a.a.i {
                         fragment.newsAdapter.notifyDataSetChanged();
                         // Only the refresh path ends the pull-to-refresh animation; the append
                         // path ends the list's load-more state.
-                        fragment.refreshLayout.refreshFinish(0);
+                        fragment.refreshLayout.finishRefresh(0);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
                         fragment.newsItems.addAll(noticeItems);
                         // Pages hold 20 items. A full page of 20 keeps load-more enabled; 19 or
                         // fewer means the last page was reached.
                         if(count == 20){
-                            fragment.listView.loadFinish(0);
+                            fragment.listView.updateLoadState(0);
                             fragment.listView.setCanLoad(true);
                         }else{
                             fragment.listView.setCanLoad(false);
-                            fragment.listView.loadFinish(2);
+                            fragment.listView.updateLoadState(2);
                         }
                         fragment.newsAdapter.setItems(fragment.newsItems);
                         fragment.newsAdapter.notifyDataSetChanged();
@@ -75,7 +75,7 @@ class HomeDataResponseHandler extends com.c.a.a.i {
                     ArrayList eventItems = new ArrayList();
                     int count = jsonArray.length();
                     for(int i = 0;i < count;i++){
-                        eventItems.add((EventItem) gson.a(jsonArray.getJSONObject(i).toString(), EventItem.class));
+                        eventItems.add((EventItem) gson.fromJson(jsonArray.getJSONObject(i).toString(), EventItem.class));
                     }
                     Log.d("FragmentHome", "refreshSate:" + refreshState);
                     if(refreshState == 1) {
@@ -83,16 +83,16 @@ class HomeDataResponseHandler extends com.c.a.a.i {
                         fragment.messageItems.addAll(eventItems);
                         fragment.messageAdapter.setItems(fragment.messageItems);
                         fragment.messageAdapter.notifyDataSetChanged();
-                        fragment.refreshLayout.refreshFinish(0);
+                        fragment.refreshLayout.finishRefresh(0);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
                         fragment.messageItems.addAll(eventItems);
                         if(count == 20){
-                            fragment.listView.loadFinish(0);
+                            fragment.listView.updateLoadState(0);
                             fragment.listView.setCanLoad(true);
                         }else{
                             fragment.listView.setCanLoad(false);
-                            fragment.listView.loadFinish(2);
+                            fragment.listView.updateLoadState(2);
                         }
                         fragment.messageAdapter.setItems(fragment.messageItems);
                         fragment.messageAdapter.notifyDataSetChanged();
@@ -114,15 +114,15 @@ class HomeDataResponseHandler extends com.c.a.a.i {
      * loading state always ends.
      */
     @Override
-    public void a(Throwable throwable, JSONArray jsonArray) {
-        super.a(throwable,jsonArray);
+    public void onFailure(Throwable throwable, JSONArray jsonArray) {
+        super.onFailure(throwable,jsonArray);
         ToastUtil.show(fragment.getActivity(),"请求失败！");
         fragment.onRequestDone(refreshState,0);
     }
 
     @Override
-    public void a(Throwable throwable, JSONObject jsonObject) {
-        super.a(throwable,jsonObject);
+    public void onFailure(Throwable throwable, JSONObject jsonObject) {
+        super.onFailure(throwable,jsonObject);
         ToastUtil.show(fragment.getActivity(),"请求失败！");
         fragment.onRequestDone(refreshState,0);
     }

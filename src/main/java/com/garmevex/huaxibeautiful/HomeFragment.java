@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * events. The list views are created only when HomeTabAdapter builds their page, so these fields
  * stay null until then.
  */
-public class HomeFragment extends android.support.v4.a.l implements View.OnClickListener, OnRefreshListener, OnLoadListener
+public class HomeFragment extends android.support.v4.app.Fragment implements View.OnClickListener, OnRefreshListener, OnLoadListener
 {
 	//视图
 	LayoutInflater inflater;
@@ -105,9 +105,9 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 	/**
 	 * 适配器，显示新闻标签
 	 */
-	private com.shizhefei.view.indicator.r tabAdapter = new HomeTabAdapter(this);
+	private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter tabAdapter = new HomeTabAdapter(this);
 
-	private com.shizhefei.view.indicator.l tabHelper;
+	private com.shizhefei.view.indicator.IndicatorViewPager tabHelper;
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState)
@@ -116,29 +116,29 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 		/*头部标题*/
 		CommonMenuHeader titleBar = (CommonMenuHeader) v.findViewById(R.id.header);
 		titleBar.setHeaderTitleVisiable(View.GONE);
-		StatusBarHelper.initStatusBar(getActivity(), titleBar, 0);
+		StatusBarHelper.setStatusBar(getActivity(), titleBar, 0);
 		//初始化用户信息session
 		userSession=new UserSession(getActivity(), AppConfig.PREFS_NAME);
 
 		ViewPager viewPager = (ViewPager) v.findViewById(R.id.spring_viewPager);
-		com.shizhefei.view.indicator.g indicator =
-				(com.shizhefei.view.indicator.g) v
+		com.shizhefei.view.indicator.Indicator indicator =
+				(com.shizhefei.view.indicator.Indicator) v
 				.findViewById(R.id.spring_indicator);
 		int normalColor = Color.parseColor("#FFFFFF");
 		int selectColor = Color.parseColor("#FFFFFF");
-		indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(normalColor,selectColor));
-		com.shizhefei.view.indicator.a.b_2 slideBar = new com.shizhefei.view.indicator.a.b_2(getActivity(), R.layout.layout_slidebar, com.shizhefei.view.indicator.a.d.CENTENT_BACKGROUND);
+		indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(normalColor,selectColor));
+		com.shizhefei.view.indicator.slidebar.LayoutBar slideBar = new com.shizhefei.view.indicator.slidebar.LayoutBar(getActivity(), R.layout.layout_slidebar, com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.CENTENT_BACKGROUND);
 		indicator.setScrollBar(slideBar);
 		// With four pages, a limit of 4 keeps every page retained once built, so pages are not
 		// re-inflated and reloaded on swipe.
 		viewPager.setOffscreenPageLimit(4);
-		tabHelper = new com.shizhefei.view.indicator.l(indicator, viewPager);
+		tabHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
 		// Must be set before tabAdapter is attached below, because the adapter inflates tabs and
 		// pages through this field.
 		this.inflater = LayoutInflater.from(getActivity());
-		tabHelper.a(tabAdapter);
-		tabHelper.a(0, false);
-		tabHelper.a(new TabPageListener(this));
+		tabHelper.setAdapter(tabAdapter);
+		tabHelper.setCurrentItem(0, false);
+		tabHelper.setOnIndicatorPageChangeListener(new TabPageListener(this));
 		// Item changes arrive through this broadcast action and are applied by ItemUpdateHandler.
 		// This registration is paired with the unregister in onDestroy.
 		updateReceiver = new UpdateReceiver(new ItemUpdateHandler(this));//注册刷新广播
@@ -221,7 +221,7 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 	 * 请求我的事件数据
 	 */
 	private void requestEventPage(final int colNum,final int refreshSate, String url,
-			com.c.a.a.j params, final int pageNo){
+			com.loopj.android.http.RequestParams params, final int pageNo){
 		ApiClient.request(url, params, new ListResponseHandler(this,pageNo,colNum,refreshSate));
 	}
 
@@ -284,13 +284,13 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 				break;
 			}
 		}
-		com.c.a.a.j params=new com.c.a.a.j();
+		com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
 		// Tabs 0 and 1 share the newslist endpoint and are told apart by columnID. Tab 3 uses the
 		// per-user endpoint, with PageSize instead of pSize.
 		if (colNum!=3) {
-			params.a("columnID",columnId);
-			params.a("pSize",AppConfig.PAGE_SIZE);
-			params.a("PageNo",pageNo);
+			params.put("columnID",columnId);
+			params.put("pSize",AppConfig.PAGE_SIZE);
+			params.put("PageNo",pageNo);
 			requestNewsPage(colNum, refreshSate, "newslist", params, Integer.parseInt(pageNo));//发送请求
 		} else {
 			// Tab 3 needs a stored login, and no request is sent without one.
@@ -303,27 +303,27 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 
 				return;
 			}
-			com.b.a.j gson=new com.b.a.j();
+			com.google.gson.Gson gson=new com.google.gson.Gson();
 			// The userid and token sent below come from the stored user JSON.
-			userInfo=gson.a(userSession.getUserJson(),UserInfo.class);
+			userInfo=gson.fromJson(userSession.getUserJson(),UserInfo.class);
 			url="Myenventlist";
-			params.a("userid",userInfo.getUserId());
-			params.a("token",userInfo.getToken());
-			params.a("PageSize", AppConfig.PAGE_SIZE);
-			params.a("PageNo", pageNo);
+			params.put("userid",userInfo.getUserId());
+			params.put("token",userInfo.getToken());
+			params.put("PageSize", AppConfig.PAGE_SIZE);
+			params.put("PageNo", pageNo);
 			requestEventPage(colNum, refreshSate, "Myenventlist",params,Integer.parseInt(pageNo));//发送请求
 		}
 
-		ApiClient.getClient();
+		ApiClient.init();
 		// Log only; the request has already been sent above with the same url and params.
-		Log.d("FragmentHome", "Url:"+ com.c.a.a.a_2.a(url, params));
+		Log.d("FragmentHome", "Url:"+ com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString(url, params));
 	}
 
 	/**
 	 * 请求新闻、志愿服务数据
 	 */
 	private void requestNewsPage(final int colNum,final int refreshSate, String url,
-			com.c.a.a.j params, final int pageNo){
+			com.loopj.android.http.RequestParams params, final int pageNo){
 		ApiClient.request(url, params, new HomeDataHandler(this,refreshSate,colNum,pageNo));
 	}
 
@@ -334,7 +334,7 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 	}
 
 	@Override
-	public void onLoadMore(PullableListView pullableListView) {
+	public void onLoad(PullableListView pullableListView) {
 		ToastUtil.show(getActivity(), "加载更多");
 		Log.d("FragmentHome", "加载更多indexItem:"+currentTab);
 		// loadData works out the next page from the size of that tab's item list.
@@ -349,7 +349,7 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.rl_dep://查询部门
-			userInfo=(new com.b.a.j()).a(userSession.getUserJson(),UserInfo.class);
+			userInfo=(new com.google.gson.Gson()).fromJson(userSession.getUserJson(),UserInfo.class);
 			if(userInfo!=null){
 				loadDepartments();
 			}else{
@@ -387,9 +387,9 @@ public class HomeFragment extends android.support.v4.a.l implements View.OnClick
 	 * 加载部门数据
 	 */
 	private void loadDepartments(){
-		com.c.a.a.j params=new com.c.a.a.j();
-		ApiClient.getClient();
-        Log.d("FragmentHome", "Url:"+com.c.a.a.a_2.a("bmlist", params));
+		com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+		ApiClient.init();
+        Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("bmlist", params));
         ApiClient.request("bmlist", params, new DialogDataHandler(this));
 	}
 

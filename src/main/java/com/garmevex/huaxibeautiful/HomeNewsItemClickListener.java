@@ -25,13 +25,13 @@ class HomeNewsItemClickListener implements AdapterView.OnItemClickListener{
         // Position i indexes that list directly.
         Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
         if(fragment.tabIndex == 0){
-            // For id 5, user 7 and token abc this gives serverUrl +
+            // For id 5, user 7 and token abc this gives SERVER_URL +
             // "sysnewshtml?id=5&userid=7&token=abc".
-            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.serverUrl+"sysnewshtml?id="+
+            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.SERVER_URL+"sysnewshtml?id="+
                     ((NoticeItem)fragment.newsItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
             intent.putExtra("title","通知消息");
         }else{
-            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.serverUrl+"eventnewshtml?id="+
+            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.SERVER_URL+"eventnewshtml?id="+
                     ((EventItem)fragment.messageItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
             intent.putExtra("title","事件消息");
         }

@@ -13,19 +13,19 @@ import com.garmevex.huaxibeautiful.view.PullableListView;
 /**
  * 适配器，显示新闻标签
  */
-class HomeTabAdapter extends com.shizhefei.view.indicator.s{
+class HomeTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter{
     final HomeFragment home;
     HomeTabAdapter(HomeFragment homeFragment) {
         home = homeFragment;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return home.tabTitles.length;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = home.inflater.inflate(R.layout.tab_top2, container, false);
         }
@@ -40,7 +40,7 @@ class HomeTabAdapter extends com.shizhefei.view.indicator.s{
      * soon as a page is built.
      */
     @Override
-    public View b(final int position, View convertView, ViewGroup container) {
+    public View getViewForPage(final int position, View convertView, ViewGroup container) {
         switch (position) {
             case 0://新闻列表
                 convertView = home.inflater.inflate(R.layout.home_list, container, false);

@@ -1,7 +1,7 @@
 package com.garmevex.huaxibeautiful;
 
 import android.os.Bundle;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.garmevex.huaxibeautiful.view.HackyViewPager;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Full-screen image pager. The image_urls extra gives the images and image_index gives the
  * starting page.
  */
-public class ImagePagerActivity extends q {
+public class ImagePagerActivity extends FragmentActivity {
 
     HackyViewPager viewPager;
     TextView indicatorView;
@@ -30,7 +30,7 @@ public class ImagePagerActivity extends q {
 
         viewPager = (HackyViewPager)findViewById(R.id.pager);
 
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this, f(), images);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(this, getSupportFragmentManager(), images);
         viewPager.setAdapter(adapter);
 
         // 顶部显示的指示器
@@ -38,7 +38,7 @@ public class ImagePagerActivity extends q {
 
         // The indicator starts at page 1 of the adapter's total; PagerPageChangeListener updates
         // it as pages change.
-        CharSequence text = getString(R.string.viewpager_indicator, 1, viewPager.getAdapter().b());
+        CharSequence text = getString(R.string.viewpager_indicator, 1, viewPager.getAdapter().getCount());
         indicatorView.setText(text);
         // 更新下标
         viewPager.setOnPageChangeListener(new PagerPageChangeListener(this));

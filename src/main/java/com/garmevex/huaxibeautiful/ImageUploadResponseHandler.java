@@ -3,7 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,15 +15,15 @@ import com.garmevex.huaxibeautiful.util.ToastUtil;
  * Upload reply handler; every outcome dismisses the progress dialog, and only the success message
  * stores the returned url.
  */
-class ImageUploadResponseHandler extends i {
+class ImageUploadResponseHandler extends JsonHttpResponseHandler {
     final UserSettings settings;
 
     ImageUploadResponseHandler(UserSettings settings) {
         this.settings = settings;
     }
     @Override
-    public void a(int i, JSONArray jsonList) {
-        super.a(i, jsonList);
+    public void onSuccess(int i, JSONArray jsonList) {
+        super.onSuccess(i, jsonList);
         settings.progressDialog.dismiss();
         System.out.print(jsonList.toString());
         Log.d("FragmentHome", "Data:" + jsonList.toString());
@@ -35,9 +35,9 @@ class ImageUploadResponseHandler extends i {
                 ToastUtil.show(settings, json.getString("message"));
                 if (json.getString("message").equals("图片上传成功")) {
 
-                    // avatarUrl is left as it was when the message differs, so an earlier upload's
+                    // picUrl is left as it was when the message differs, so an earlier upload's
                     // url remains.
-                    settings.avatarUrl = json.getString("url");
+                    settings.picUrl = json.getString("url");
                 }
 
             } catch (JSONException e) {
@@ -46,15 +46,15 @@ class ImageUploadResponseHandler extends i {
         }
     }
     @Override
-    public void a(Throwable throwable, JSONArray jsonList) {
-        super.a(throwable, jsonList);
+    public void onFailure(Throwable throwable, JSONArray jsonList) {
+        super.onFailure(throwable, jsonList);
         // Both failure overloads behave the same, whatever body type the failure carries.
         settings.progressDialog.dismiss();
         Toast.makeText(settings, "上传失败！", Toast.LENGTH_LONG).show();
     }
     @Override
-    public void a(Throwable throwable, JSONObject json) {
-        super.a(throwable, json);
+    public void onFailure(Throwable throwable, JSONObject json) {
+        super.onFailure(throwable, json);
         settings.progressDialog.dismiss();
         Toast.makeText(settings, "上传失败！", Toast.LENGTH_LONG).show();
     }

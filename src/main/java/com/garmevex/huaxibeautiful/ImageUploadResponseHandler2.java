@@ -16,15 +16,15 @@ import org.json.JSONObject;
 /**
  * Upload response for EventAppealActivity; every path dismisses the activity's progress dialog.
  */
-class ImageUploadResponseHandler2 extends com.c.a.a.i {
+class ImageUploadResponseHandler2 extends com.loopj.android.http.JsonHttpResponseHandler {
 	final EventAppealActivity activity;
 	
 	ImageUploadResponseHandler2(EventAppealActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void a(int statusCode, JSONArray response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, JSONArray response) {
+		super.onSuccess(statusCode, response);
 		this.activity.progressDialog.dismiss();
 		
 		System.out.print(response.toString());
@@ -40,7 +40,7 @@ class ImageUploadResponseHandler2 extends com.c.a.a.i {
 			        View view_item = LayoutInflater.from(activity).inflate(R.layout.image_item, null);
 					ImageView imgview_add = (ImageView) view_item
 							.findViewById(R.id.iv_add_img);			
- 					imgview_add.setImageBitmap(AppConfig.selectedBitmap);					
+ 					imgview_add.setImageBitmap(AppConfig.pickedBitmap);					
 					imgview_add.setOnLongClickListener(new ImageRemoveListener(this,view_item,imgview_add));
 					// Each thumbnail carries its own URL so ImageRemoveListener can find it in the
 					// list.
@@ -60,8 +60,8 @@ class ImageUploadResponseHandler2 extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(Throwable error, JSONArray response) {
-		super.a(error, response);	
+	public void onFailure(Throwable error, JSONArray response) {
+		super.onFailure(error, response);	
 		this.activity.progressDialog.dismiss();
 		Toast.makeText(this.activity, 
 				"处理失败！", Toast.LENGTH_LONG).show();
@@ -69,8 +69,8 @@ class ImageUploadResponseHandler2 extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(Throwable arg0, JSONObject arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, JSONObject arg1) {
+		super.onFailure(arg0, arg1);
 		this.activity.progressDialog.dismiss();
 
 		Toast.makeText(this.activity, 

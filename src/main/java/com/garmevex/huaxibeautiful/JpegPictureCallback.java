@@ -22,14 +22,14 @@ import com.garmevex.huaxibeautiful.util.ToastUtil;
 			if (data != null) {
 
 				// Preview stops once a frame is decoded and is restarted below in either case.
-				AppConfig.photo = BitmapFactory.decodeByteArray(data, 0, data.length);
+				AppConfig.pickedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				activity.camera.stopPreview();
 				activity.previewing = false;
 
 			}
-			if (AppConfig.photo != null) {
+			if (AppConfig.pickedBitmap != null) {
 				// The photo is turned 90 degrees before the feedback screen opens.
-				AppConfig.photo = BitmapUtils.rotate(AppConfig.photo, 90);
+				AppConfig.pickedBitmap = BitmapUtils.rotate(AppConfig.pickedBitmap, 90);
 				AppConfig.photoSource = "camera";
 				activity.openFeedback();
 			}

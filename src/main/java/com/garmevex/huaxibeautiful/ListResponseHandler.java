@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 列表请求返回
  */
-class ListResponseHandler extends com.c.a.a.i {
+class ListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final HomeFragment home;
     final int pageNo;
     final int colNum;
@@ -28,8 +28,8 @@ class ListResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         System.out.print(response.toString());
         Log.d("FragmentHome", "data:"+response.toString());
         try {
@@ -54,13 +54,13 @@ class ListResponseHandler extends com.c.a.a.i {
             }
             if(dataLength>0){
                 JSONObject jsonObject;
-                com.b.a.j gson=new com.b.a.j();
+                com.google.gson.Gson gson=new com.google.gson.Gson();
                 EventInfo2 tempNewsInfo=new EventInfo2();
                 ArrayList tempData = new ArrayList();
                 dataLength=response.length();
                 for (int i = 0; i < dataLength; i++) {
                     jsonObject=response.getJSONObject(i);
-                    tempNewsInfo=gson.a(jsonObject.toString(), EventInfo2.class);
+                    tempNewsInfo=gson.fromJson(jsonObject.toString(), EventInfo2.class);
                     tempData.add(tempNewsInfo);
                 }
                 Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+home.currentTab);
@@ -103,15 +103,15 @@ class ListResponseHandler extends com.c.a.a.i {
      * On any failure, show a toast and end the refresh or load-more spinner.
      */
     @Override
-    public void a(Throwable e, JSONArray errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONArray errorResponse) {
+        super.onFailure(e, errorResponse);
         ToastUtil.show(home.getActivity(), "请求失败！");
         home.updateRefreshState(colNum, refreshState, 0);
     }
 
     @Override
-    public void a(Throwable e, JSONObject errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONObject errorResponse) {
+        super.onFailure(e, errorResponse);
         ToastUtil.show(home.getActivity(), "请求失败！");
         home.updateRefreshState(colNum, refreshState, 0);
     }

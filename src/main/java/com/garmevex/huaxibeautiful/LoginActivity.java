@@ -45,7 +45,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         registerButton.setOnClickListener(this);
         // The preferences name is the same one MainActivity and MyCommentsActivity use, so all
         // three read the same login state.
-        userSession = new UserSession(this, AppConfig.preferencesName);
+        userSession = new UserSession(this, AppConfig.PREFS_NAME);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     // which is package-visible.
                     loadingDialog = LoadingDialog.show(this, this.getResources().getString(R.string.progress_hint), true, false, null);
 
-                    com.c.a.a.j params = new com.c.a.a.j();
+                    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                     // UserName and Password are the field names the userlogin request is sent
                     // with.
-                    params.a("UserName", username);
-                    params.a("Password", password);
+                    params.put("UserName", username);
+                    params.put("Password", password);
 
                     // init runs before every request, as every screen that calls ApiClient does.
                     ApiClient.init();

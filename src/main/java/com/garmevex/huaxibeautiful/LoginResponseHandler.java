@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the login reply for LoginActivity. It closes the loading dialog, stores the session on
  * success and finishes the activity.
  */
-class LoginResponseHandler extends com.c.a.a.i {
+class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final LoginActivity activity;
 
     LoginResponseHandler(LoginActivity activity) {
@@ -24,8 +24,8 @@ class LoginResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode, response);
         activity.loadingDialog.dismiss();
         System.out.print(response.toString());
         // An empty array leaves the screen open and shows nothing. Only the first element is read.
@@ -38,12 +38,11 @@ class LoginResponseHandler extends com.c.a.a.i {
                 // treated as a failure.
                 if (message.equals("登陆成功")) {
                     activity.userSession.setLoggedIn(true);
-                    activity.userSession.saveUserInfo(result.toString());
+                    activity.userSession.setUserJson(result.toString());
                     // Callers must check for PersonCenterFragment.loginRequestCode as the result
                     // code, not RESULT_OK.
                     activity.setResult(PersonCenterFragment.loginRequestCode, new Intent());
-                    AppConfig.loginSuccess = true;
-                    AppConfig.userChanged = true;
+                    AppConfig.needRefresh = true;
                     activity.finish();
                 } else {
                     // The failure reason is read from "case". If that key is missing, the
@@ -58,22 +57,22 @@ class LoginResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(Throwable e, JSONArray errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONArray errorResponse) {
+        super.onFailure(e, errorResponse);
 
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         activity.loadingDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(Throwable e, JSONObject errorResponse) {
-        super.a(e, errorResponse);
+    public void onFailure(Throwable e, JSONObject errorResponse) {
+        super.onFailure(e, errorResponse);
         Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
 
     }

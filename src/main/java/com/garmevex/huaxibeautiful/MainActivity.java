@@ -2,9 +2,9 @@ package com.garmevex.huaxibeautiful;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.ag;
-import android.support.v4.a.l;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.garmevex.huaxibeautiful.util.UserSession;
 /**
  * Bottom-tab host; each tab swaps its fragment into R.id.frame_content.
  */
-public class MainActivity extends q implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private FrameLayout layoutAt;
     private FrameLayout layoutAuth;
     private FrameLayout layoutSpace;
@@ -32,7 +32,7 @@ public class MainActivity extends q implements View.OnClickListener {
     private BusinessHallFragment spaceFragment;
     private SettingsFragment moreFragment;
 
-    private l currentFragment;
+    private Fragment currentFragment;
 
     private ImageView toggleButton;
     private ImageView plusButton;
@@ -152,19 +152,19 @@ public class MainActivity extends q implements View.OnClickListener {
      * Hides the current fragment and adds or shows the target instead of replacing it, so each tab
      * fragment keeps its views and state. Passing the current fragment does nothing.
      */
-    public void switchFragment(l targetFragment) {
+    public void switchFragment(Fragment targetFragment) {
         if (currentFragment != targetFragment) {
-            ag transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // A fragment is added to the container the first time; after that it is only shown
             // again.
             if (!targetFragment.isAdded()) {
-                transaction.b(currentFragment)
-                        .a(R.id.frame_content, targetFragment)
-                        .a();
+                transaction.hide(currentFragment)
+                        .add(R.id.frame_content, targetFragment)
+                        .commit();
             } else {
-                transaction.b(currentFragment)
-                        .c(targetFragment)
-                        .a();
+                transaction.hide(currentFragment)
+                        .show(targetFragment)
+                        .commit();
             }
             // Updated after the commit, so the next switch hides the right fragment.
             currentFragment = targetFragment;
@@ -198,9 +198,9 @@ public class MainActivity extends q implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        userSession = new UserSession(this, AppConfig.preferencesName);
+        userSession = new UserSession(this, AppConfig.PREFS_NAME);
         // Push is initialized only when the session says it is enabled.
-        if (userSession.isPushEnabled()) {
+        if (userSession.isPushOn()) {
             PushManager.getInstance().initialize(this.getApplicationContext());
         }
 
@@ -213,7 +213,7 @@ public class MainActivity extends q implements View.OnClickListener {
         moreFragment = new SettingsFragment();
         // A fresh placeholder, so the first showAtTab call has a non-null current fragment that
         // differs from the target.
-        currentFragment = new l();
+        currentFragment = new Fragment();
 
         // Home is the starting tab; the four fragments created above must exist before this.
         showAtTab();

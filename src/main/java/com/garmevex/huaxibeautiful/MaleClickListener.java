@@ -11,6 +11,6 @@ class MaleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the label text is set here; nothing else is changed.
-        settings.genderText.setText("男");
+        settings.sexView.setText("男");
     }
 }

@@ -103,7 +103,7 @@ public class MapActivity extends Activity implements View.OnClickListener, OnGet
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 
@@ -202,8 +202,8 @@ public class MapActivity extends Activity implements View.OnClickListener, OnGet
         // here is removed in onStop.
         locationHelper = ((LocationApplication)getApplication()).locationHelper;
         locationHelper.registerListener(locationListener);
-        LocationClientOption option = locationHelper.getDefaultOption();
-        locationHelper.setOption(option);
+        LocationClientOption option = locationHelper.getDefaultLocationOption();
+        locationHelper.setLocationOption(option);
         locationHelper.start();
     }
 

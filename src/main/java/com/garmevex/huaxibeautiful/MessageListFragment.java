@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * One tab of MyMessage. Tab 0 lists notices from "sysnewslist"; every other tab lists event news
  * from "eventnewslist".
  */
-public class MessageListFragment extends com.shizhefei.a.b_2  implements OnRefreshListener, OnLoadListener {
+public class MessageListFragment extends com.shizhefei.fragment.LazyFragment  implements OnRefreshListener, OnLoadListener {
 
     int tabIndex;
     PullToRefreshLayout refreshLayout;
@@ -50,24 +50,24 @@ public class MessageListFragment extends com.shizhefei.a.b_2  implements OnRefre
     }
 
     private void loadPage(int refreshState) {
-        // For a load-more, the next page is derived from the item count. For example, pageSize
+        // For a load-more, the next page is derived from the item count. For example, PAGE_SIZE
         // "20" with 40 items gives page 3. If the count is not a multiple of the page size, the
         // page stays 1.
         int currentPage = 1;
         if (refreshState == 2) {
             if (tabIndex == 0) {
-                // pageSize is a string. A non-numeric value throws NumberFormatException here.
-                if (newsItems.size() % Integer.parseInt(AppConfig.pageSize) == 0) {
-                    currentPage = newsItems.size() / Integer.parseInt(AppConfig.pageSize) + 1;
+                // PAGE_SIZE is a string. A non-numeric value throws NumberFormatException here.
+                if (newsItems.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0) {
+                    currentPage = newsItems.size() / Integer.parseInt(AppConfig.PAGE_SIZE) + 1;
                 }
             } else{
-                if (messageItems.size() % Integer.parseInt(AppConfig.pageSize) == 0) {
-                    currentPage = messageItems.size() / Integer.parseInt(AppConfig.pageSize) + 1;
+                if (messageItems.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0) {
+                    currentPage = messageItems.size() / Integer.parseInt(AppConfig.PAGE_SIZE) + 1;
                 }
             }
 
         }
-        com.c.a.a.j params = new com.c.a.a.j();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         // When logged out, no request is sent, so no response handler runs to end the refresh.
         if (session.isLoggedIn()) {
             String methodName="";
@@ -76,38 +76,33 @@ public class MessageListFragment extends com.shizhefei.a.b_2  implements OnRefre
             } else {
                 methodName = "eventnewslist";
             }
-            params.a("userid", userInfo.getUserId());
-            params.a("token", userInfo.getToken());
-            params.a("pSize", AppConfig.pageSize);
-            params.a("PageNo", String.valueOf(currentPage));
-            // setup() runs before every post, not just once.
-            ApiClient.setup();
+            params.put("userid", userInfo.getUserId());
+            params.put("token", userInfo.getToken());
+            params.put("pSize", AppConfig.PAGE_SIZE);
+            params.put("PageNo", String.valueOf(currentPage));
+            // init() runs before every request, not just once.
+            ApiClient.init();
             Log.d("FragmentHome", "Url:" + methodName);
-            ApiClient.post(methodName, params, new HomeDataResponseHandler(this,refreshState));
+            ApiClient.request(methodName, params, new HomeDataResponseHandler(this,refreshState));
 
         }
     }
 
     @Override
-    public void a() {
-        super.a();
-    }
-
-    @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(R.layout.message_list);
-        session = new UserSession(getActivity(), AppConfig.prefName);
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.message_list);
+        session = new UserSession(getActivity(), AppConfig.PREFS_NAME);
         // The user is parsed from the stored JSON once, at creation. A later login is not seen
         // until the fragment is recreated.
-        userInfo = (UserInfo) new com.b.a.j().a(session.getUserInfo(),
+        userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(),
                 UserInfo.class);
         // The arguments must be set before this runs, as MessageTabAdapter does.
         tabIndex = getArguments().getInt("intent_int_index");
         Log.d("MyMessageList", "tabIndex:" + tabIndex);
 
-        refreshLayout = (PullToRefreshLayout) b(R.id.refresh_view);
-        listView = (PullableListView) b(R.id.content_view);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        listView = (PullableListView) findViewById(R.id.content_view);
         // Load-more stays off until something enables it.
         listView.setCanLoad(false);
         listView.setOnLoadListener(this);
@@ -140,7 +135,7 @@ public class MessageListFragment extends com.shizhefei.a.b_2  implements OnRefre
     }
 
     @Override
-    public void onLoadMore(PullableListView pullableListView) {
+    public void onLoad(PullableListView pullableListView) {
         loadPage(2);
     }
 

@@ -5,26 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-class MessageTabAdapter extends com.shizhefei.view.indicator.o {
+class MessageTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
     final MyMessage activity;
 
-    public MessageTabAdapter(MyMessage activity,android.support.v4.a.v fm) {
+    public MessageTabAdapter(MyMessage activity,android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return activity.offscreenLimit;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public android.support.v4.a.l a(int position) {
+    public android.support.v4.app.Fragment getFragmentForPage(int position) {
         // Each call builds a new fragment. The tab index travels as "intent_int_index", which
         // MessageListFragment reads to choose notices or messages.
         MessageListFragment frag = new MessageListFragment();
@@ -35,7 +35,7 @@ class MessageTabAdapter extends com.shizhefei.view.indicator.o {
     }
 
     @Override
-    public View a(int position, View convertView,
+    public View getViewForTab(int position, View convertView,
                             ViewGroup container) {
         if (convertView == null) {
             convertView = (View) activity.inflater.inflate(R.layout.tab_top2, container, false);

@@ -43,10 +43,10 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         listView = (PullableListView) findViewById(R.id.content_view);
 
-        userSession = new UserSession(this, AppConfig.preferencesName);
+        userSession = new UserSession(this, AppConfig.PREFS_NAME);
         // userInfo is read once here, so a login made elsewhere is not seen until the activity is
         // created again.
-        userInfo = (UserInfo) new com.b.a.j().a(userSession.getUserJson(), UserInfo.class);
+        userInfo = (UserInfo) new com.google.gson.Gson().fromJson(userSession.getUserJson(), UserInfo.class);
 
         // Load-more starts off, and onLoadFinished turns it off again after every load.
         listView.setCanLoad(false);
@@ -70,18 +70,18 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
         int pageNumber = 1;
         // A refresh always asks for page 1. A load asks for the next page only when the list is an
         // exact multiple of the page size. For example, with a page size of 10, 20 items gives
-        // page 3, while 25 items stays on page 1. AppConfig.pageSize must parse as a non-zero int.
-        if (loadType == 2 && commentList.size() % Integer.parseInt(AppConfig.pageSize) == 0) {
-            pageNumber = commentList.size() / Integer.parseInt(AppConfig.pageSize) + 1;
+        // page 3, while 25 items stays on page 1. AppConfig.PAGE_SIZE must parse as a non-zero int.
+        if (loadType == 2 && commentList.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0) {
+            pageNumber = commentList.size() / Integer.parseInt(AppConfig.PAGE_SIZE) + 1;
         }
 
-        com.c.a.a.j params = new com.c.a.a.j();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         // When logged out, no request is sent and onLoadFinished is never reached from here.
         if (userSession.isLoggedIn()) {
-            params.a("userid", userInfo.getUserId());
-            params.a("token", userInfo.getToken());
-            params.a("pSize", AppConfig.pageSize);
-            params.a("PageNo", String.valueOf(pageNumber));
+            params.put("userid", userInfo.getUserId());
+            params.put("token", userInfo.getToken());
+            params.put("pSize", AppConfig.PAGE_SIZE);
+            params.put("PageNo", String.valueOf(pageNumber));
 
             ApiClient.init();
             ApiClient.request("usernewslist", params, new CommentsListHandler(this, loadType));
@@ -98,10 +98,10 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
         // Type 1 ends the pull refresh with code 0. Any other type ends the load with code 2 and
         // disables load-more.
         if (loadType == 1) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.finishRefresh(0);
         } else {
             listView.setCanLoad(false);
-            listView.loadFinish(2);
+            listView.updateLoadState(2);
         }
     }
 
@@ -117,7 +117,7 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
      * 加载下一页
      */
     @Override
-    public void onLoadMore(PullableListView pullableListView) {
+    public void onLoad(PullableListView pullableListView) {
         loadComments(2);
     }
 
@@ -127,7 +127,7 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -20,7 +20,7 @@ class MyCommentsItemClickListener implements AdapterView.OnItemClickListener{
         Intent intent = new Intent(activity, NewsDetailActivity.class);
         // position is used directly as an index into commentList. The list view must not add rows
         // that shift positions, or the wrong item opens.
-        intent.putExtra("url", AppConfig.baseUrl+"AndroidNewsdetail?newsid="+((NewsInfo)activity.commentList.get(position)).getNewsId());
+        intent.putExtra("url", AppConfig.SERVER_URL+"AndroidNewsdetail?newsid="+((NewsInfo)activity.commentList.get(position)).getNewsId());
         intent.putExtra("data", (Serializable)activity.commentList.get(position));
         intent.putExtra("position", position);
         intent.putExtra("type", "1");

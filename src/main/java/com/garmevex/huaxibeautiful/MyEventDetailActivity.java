@@ -56,16 +56,16 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
         header.setTitleView("事件详情");
 		header.setLeftTitle("返回");
 		header.showIndicator();
-       StatusBarHelper.setup(this, header, 0);
-		session = new UserSession(this, AppConfig.sessionKey);
+       StatusBarHelper.setStatusBar(this, header, 0);
+		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if(session.isLoggedIn()){
-			userInfo = (UserInfo) new com.b.a.j().a(session.getUserJson(), UserInfo.class);
+			userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
 		}
 		  refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		listView = (PullableListView) findViewById(R.id.content_view);
 		
-		 session = new UserSession(this, AppConfig.sessionKey);
-		 userInfo = (UserInfo) new com.b.a.j().a(session.getUserJson(), UserInfo.class);
+		 session = new UserSession(this, AppConfig.PREFS_NAME);
+		 userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
 		 	    listView.setCanLoad(false);
 	 listView.updateLoadState(3);
 	        listView.setOnLoadListener(this);
@@ -88,14 +88,14 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 	}
 	private void loadEvents(final int type) {
     	int pageindex = 1;
-    	if(type == 2 && eventList.size()%Integer.parseInt(AppConfig.pageSize) == 0){
-    		pageindex = (eventList.size()/Integer.parseInt(AppConfig.pageSize)) + 1;
+    	if(type == 2 && eventList.size()%Integer.parseInt(AppConfig.PAGE_SIZE) == 0){
+    		pageindex = (eventList.size()/Integer.parseInt(AppConfig.PAGE_SIZE)) + 1;
     	}
-		com.c.a.a.j params = new com.c.a.a.j();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		if(session.isLoggedIn()){
-			params.a("userid", userInfo.getUserId());
-			params.a("token", userInfo.getToken());
-			params.a("eventid", eventInfo.getId());
+			params.put("userid", userInfo.getUserId());
+			params.put("token", userInfo.getToken());
+			params.put("eventid", eventInfo.getId());
 			ApiClient.init();
 			Log.d("FragmentHome","Url:eventnewlist");
 			ApiClient.request("eventnewlist", params, new EventListHandler(this,type));	
@@ -117,8 +117,8 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 		depText = (TextView) view.findViewById(R.id.tv_dep);
 		titleText.setText(eventInfo.getTitle()+" "+eventInfo.getType()+" "+eventInfo.getLocation());
 		dateText.setText(eventInfo.getDate());
-		com.a.a.f_2.a(this).a(AppConfig.imageBaseUrl+eventInfo.getImagePath())  
-		.a(R.mipmap.defaultimage).b(R.mipmap.defaultimage).a(imageView);
+		com.bumptech.glide.Glide.with(this).load(AppConfig.IMAGE_BASE_URL+eventInfo.getImagePath())  
+		.placeholder(R.mipmap.defaultimage).error(R.mipmap.defaultimage).into(imageView);
 		descText.setText(eventInfo.getDescription());
 		depText.setText(eventInfo.getDepartment());
 		imageView.setOnClickListener(new EventImageClickListener(this));
@@ -130,12 +130,12 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 			
 		} else {
 			loadingDialog = LoadingDialog.show(this, getResources().getString(R.string.progress_hint), true, false, null);
-			com.c.a.a.j params = new com.c.a.a.j();
-			params.a("userid", userInfo.getUserId());
-			params.a("token", userInfo.getToken());
-			params.a("eventid", eventInfo.getId());
-			params.a("appraise", appraise);
-			params.a("appraiseinstruct", appraise);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("userid", userInfo.getUserId());
+			params.put("token", userInfo.getToken());
+			params.put("eventid", eventInfo.getId());
+			params.put("appraise", appraise);
+			params.put("appraiseinstruct", appraise);
 			ApiClient.init();
 			Log.d("FragmentHome","Url:appraise");
 			ApiClient.request("appraise", params, new EventCommentHandler(this));	
@@ -157,7 +157,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 		loadEvents(1);
 	}
 	@Override
-	public void onLoadMore(PullableListView pullableListView) {
+	public void onLoad(PullableListView pullableListView) {
 		loadEvents(2);
 	}
 	@Override

@@ -15,9 +15,9 @@ import com.garmevex.huaxibeautiful.view.HeaderListener;
 import com.garmevex.huaxibeautiful.view.LoadingDialog;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-public class MyMessage extends android.support.v4.a.q implements HeaderListener {
+public class MyMessage extends android.support.v4.app.FragmentActivity implements HeaderListener {
 
-	private com.shizhefei.view.indicator.l indicatorHelper;
+	private com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
 	private ScrollIndicatorView indicatorView;
 	private CommonMenuHeader header;
 	private UserSession session;
@@ -30,7 +30,7 @@ public class MyMessage extends android.support.v4.a.q implements HeaderListener 
 
 	private void loadMessages(final int type){
 		loadingDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint), true, false, null);
-		com.c.a.a.j params = new com.c.a.a.j();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		if(session.isLoggedIn()){
 			String url = "sysIsviewupadate";
 			if(type == 0){
@@ -38,8 +38,8 @@ public class MyMessage extends android.support.v4.a.q implements HeaderListener 
 			}else {
 				url = "eventIsviewupadate";
 			}
-			params.a("userid", userInfo.getUserId());
-			params.a("token", userInfo.getToken());
+			params.put("userid", userInfo.getUserId());
+			params.put("token", userInfo.getToken());
 			ApiClient.init();
 			Log.d("FragmentHome","Url:"+url);
 			ApiClient.request(url, params, new ClearMessageHandler(this,type));	
@@ -58,25 +58,25 @@ public class MyMessage extends android.support.v4.a.q implements HeaderListener 
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_mymessage);
-	        session = new UserSession(this, AppConfig.sessionKey);
-	        userInfo = (UserInfo) new com.b.a.j().a(session.getUserJson(), UserInfo.class);
+	        session = new UserSession(this, AppConfig.PREFS_NAME);
+	        userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
 	        
 	        header = (CommonMenuHeader) findViewById(R.id.header);
 	        header.setListenner(this);
 	        header.setTitleView("我的消息");
 	        header.setLeftTitle("返回");
 	        header.setRightTitle("清空");
-	        StatusBarHelper.setup(this, header, 0);
+	        StatusBarHelper.setStatusBar(this, header, 0);
 	        ViewPager viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
 	        indicatorView = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
-	        indicatorView.setScrollBar(new com.shizhefei.view.indicator.a.a_2(this,getResources().getColor(R.color.header_bg), 5));
-	        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
-	                .a(this,R.color.tab_top_text_2, R.color.tab_top_text_1));
+	        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this,getResources().getColor(R.color.header_bg), 5));
+	        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+	                .setColorId(this,R.color.tab_top_text_2, R.color.tab_top_text_1));
 	        viewPager.setOffscreenPageLimit(2);
-	        indicatorHelper = new com.shizhefei.view.indicator.l(indicatorView, viewPager);
+	        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
 	        inflater = LayoutInflater.from(getApplicationContext());
-	        indicatorHelper.a(new MessageTabAdapter(this,f()));
-	        indicatorHelper.a(new TabChangeListener(this));
+	        indicatorHelper.setAdapter(new MessageTabAdapter(this,getSupportFragmentManager()));
+	        indicatorHelper.setOnIndicatorPageChangeListener(new TabChangeListener(this));
 	        
 	}
 }

@@ -45,10 +45,10 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
         header.setListenner(this);
         header.setTitleView(title);
 		header.showIndicator();
-       StatusBarHelper.setup(this, header, 0);
-		session = new UserSession(this, AppConfig.sessionKey);
+       StatusBarHelper.setStatusBar(this, header, 0);
+		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if(session.isLoggedIn()){
-			userInfo = (UserInfo) new com.b.a.j().a(session.getUserJson(), UserInfo.class);
+			userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
 		}
         webView = (CustomWebView) findViewById(R.id.wv_tao);
         noticeLayout = (LinearLayout) findViewById(R.id.ll_notice);

@@ -3,7 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.j;
-import com.e.a.af;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.receiver.RefreshBroadcastReceiver;
@@ -25,7 +25,7 @@ import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
  * Shows the avatar and nickname from the stored session plus a three-entry menu. Tapping the
  * avatar or status text while logged out opens login.
  */
-public class PersonCenterFragment extends l implements
+public class PersonCenterFragment extends Fragment implements
 		View.OnClickListener {
 	private RoundedImageView avatarView;
 	private TextView statusView;
@@ -45,11 +45,11 @@ public class PersonCenterFragment extends l implements
 
 	private void initViews(View view) {
 		header = (CommonMenuHeader) view.findViewById(R.id.header);
-		StatusBarHelper.initHeader(getActivity(), header,
+		StatusBarHelper.setStatusBar(getActivity(), header,
 				0);
 		header.setTitleView("个人中心");
 		userSession = new UserSession(getActivity(),
-				AppConfig.preferenceName);
+				AppConfig.PREFS_NAME);
 		avatarView = (RoundedImageView) view
 				.findViewById(R.id.iv_header);
 		statusView = (TextView) view.findViewById(R.id.tv_status);
@@ -63,19 +63,19 @@ public class PersonCenterFragment extends l implements
 	}
 
 	/**
-	 * The avatar URL is imageServerUrl followed by the user's head image path. When logged out,
+	 * The avatar URL is IMAGE_BASE_URL followed by the user's head image path. When logged out,
 	 * the local default head image is shown instead.
 	 */
 	final void refreshUserInfo() {
-		if (userSession.isLogin()) {
-			j gson = new j();
-			UserInfo userInfo = gson.a(userSession.getUserInfo(),
+		if (userSession.isLoggedIn()) {
+			Gson gson = new Gson();
+			UserInfo userInfo = gson.fromJson(userSession.getUserJson(),
 					UserInfo.class);
-			Log.d("FragmentPersonCenter", "userinfo:"+userSession.getUserInfo().toString());
-			Log.d("FragmentPersonCenter", "imgUrl:"+AppConfig.imageServerUrl+userInfo.getHeadImage());
-			af.a(getActivity()).a(AppConfig.imageServerUrl+userInfo.getHeadImage())
-					.a(R.mipmap.headimage)
-					.b(R.mipmap.headimage).a(avatarView);
+			Log.d("FragmentPersonCenter", "userinfo:"+userSession.getUserJson().toString());
+			Log.d("FragmentPersonCenter", "imgUrl:"+AppConfig.IMAGE_BASE_URL+userInfo.getHeadImage());
+			Picasso.with(getActivity()).load(AppConfig.IMAGE_BASE_URL+userInfo.getHeadImage())
+					.placeholder(R.mipmap.headimage)
+					.error(R.mipmap.headimage).into(avatarView);
 			statusView.setText(userInfo.getNickName());
 		} else {
 			statusView.setText("未登录");
@@ -94,12 +94,12 @@ public class PersonCenterFragment extends l implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_header:
-			if (!userSession.isLogin())
+			if (!userSession.isLoggedIn())
 				startActivityForResult(new Intent(getActivity(),
 						LoginActivity.class), loginRequestCode);
 			break;
 		case R.id.tv_status:
-			if (!userSession.isLogin())
+			if (!userSession.isLoggedIn())
 				startActivityForResult(new Intent(getActivity(),
 						LoginActivity.class), loginRequestCode);
 			break;

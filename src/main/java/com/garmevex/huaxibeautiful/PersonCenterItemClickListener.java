@@ -18,7 +18,7 @@ class PersonCenterItemClickListener implements
 	 * order: 0 profile, 1 comments, 2 messages.
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		if (!fragment.userSession.isLogin()) {
+		if (!fragment.userSession.isLoggedIn()) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					LoginActivity.class));
 			return;

@@ -13,7 +13,7 @@ class PhotoPickerItemClickListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onItemSelect(int position) {
+    public void onItemSelected(int position) {
         this.activity.dialog.dismiss();
         Log.d("FragmentHome", "position:" + position);
         // Position 1 opens the camera with request code 0, and position 2 opens the image picker

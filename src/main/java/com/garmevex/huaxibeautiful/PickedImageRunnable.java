@@ -13,7 +13,7 @@ import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 /**
- * Loads the chosen image into AppConfig.photo, then signals delayHandler.
+ * Loads the chosen image into AppConfig.pickedBitmap, then signals delayHandler.
  */
 class PickedImageRunnable implements Runnable {
     final CameraActivity activity;
@@ -33,7 +33,7 @@ class PickedImageRunnable implements Runnable {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     Bitmap seletedImage = (Bitmap) bundle.get("data"); // get bitmap
-                    AppConfig.photo = seletedImage;
+                    AppConfig.pickedBitmap = seletedImage;
 
                 } else {
                     ToastUtil.show(activity.getApplicationContext(), "未获取到数据");
@@ -44,7 +44,7 @@ class PickedImageRunnable implements Runnable {
             } else {
                 ContentResolver resolver = activity.getContentResolver();
 
-                AppConfig.photo = MediaStore.Images.Media.getBitmap(
+                AppConfig.pickedBitmap = MediaStore.Images.Media.getBitmap(
                         resolver, uri);
 
             }

@@ -33,7 +33,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
         header.setTitleView("注册");
 		header.setLeftTitle("返回");
 		header.showIndicator();
-       StatusBarHelper.setup(this, header, 0);
+       StatusBarHelper.setStatusBar(this, header, 0);
         usernameInput = (EditText) findViewById(R.id.edt_name);
         passwordInput = (EditText) findViewById(R.id.edt_password);
         repeatPasswordInput = (EditText) findViewById(R.id.edt_password_rep);
@@ -59,10 +59,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
         	ToastUtil.show(this, "前后密码不一致！");
         } else{
         	loadingDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint), true, false, null);
-        	com.c.a.a.j params = new com.c.a.a.j();
-        	params.a("UserName", username);
-        	params.a("Password", password);
-        	params.a("tjm", inviteCode);
+        	com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        	params.put("UserName", username);
+        	params.put("Password", password);
+        	params.put("tjm", inviteCode);
         	ApiClient.init();
         	Log.d("FragmentHome","Url:UserSave");
         	ApiClient.request("UserSave", params, new RegisterResponseHandler(this));

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the registration reply, read from the first object of the response array.
  */
-class RegisterResponseHandler extends com.c.a.a.i{
+class RegisterResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler{
 
     final RegisterActivity activity;
 
@@ -21,8 +21,8 @@ class RegisterResponseHandler extends com.c.a.a.i{
     }
 
     @Override
-    public void a(int statusCode, JSONArray response) {
-        super.a(statusCode,response);
+    public void onSuccess(int statusCode, JSONArray response) {
+        super.onSuccess(statusCode,response);
         // The loading dialog is dismissed before parsing, so it closes even if parsing fails.
         activity.loadingDialog.dismiss();
         System.out.print(response.toString());
@@ -44,13 +44,13 @@ class RegisterResponseHandler extends com.c.a.a.i{
     }
 
     @Override
-    public void a(Throwable throwable, JSONArray response) {
-        super.a(throwable, response);
+    public void onFailure(Throwable throwable, JSONArray response) {
+        super.onFailure(throwable, response);
     }
 
     @Override
-    public void a(Throwable throwable, JSONObject response) {
-        super.a(throwable, response);
+    public void onFailure(Throwable throwable, JSONObject response) {
+        super.onFailure(throwable, response);
         Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
@@ -58,8 +58,8 @@ class RegisterResponseHandler extends com.c.a.a.i{
      * The object-reply overload also closes the dialog and shows the raw JSON.
      */
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         activity.loadingDialog.dismiss();
         System.out.print(response.toString());
         Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();

@@ -20,7 +20,7 @@ public class RoutePlanCallback implements BaiduNaviManager.RoutePlanListener {
     @Override
     public void onJumpToNavigator() {
         // If a BNDemoGuideActivity is already in activityList, no second guide screen is started.
-        for (Activity ac : NaviDemoActivity.activityList) {
+        for (Activity ac : (java.util.List<Activity>) NaviDemoActivity.activityList) {
 
             // Matched by class name suffix, not by class identity.
             if (ac.getClass().getName().endsWith("BNDemoGuideActivity")) {

@@ -18,9 +18,9 @@ class RoutePlanNaviInitListener implements BaiduNaviManager.NaviInitListener{
     public void onAuthResult(int status, String msg) {
         // Status 0 counts as success; any other status appends the SDK's message.
         if (0 == status) {
-            activity.address = "key校验成功!";
+            activity.naviInitInfo = "key校验成功!";
         } else {
-            activity.address = "key校验失败, " + msg;
+            activity.naviInitInfo = "key校验失败, " + msg;
         }
         // The text is stored on the activity first, because the runnable reads it from there.
         activity.runOnUiThread(new ShowAuthResultRunnable(this));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.garmevex.huaxibeautiful.view.LogoutDialog;
 /**
  * Covers the push toggle, cache size and clearing, the about page and logout.
  */
-public class SettingsFragment extends l implements View.OnClickListener{
+public class SettingsFragment extends Fragment implements View.OnClickListener{
 	private CommonMenuHeader header;
 	private ToggleButton pushToggle;
 	private RelativeLayout cacheLayout;
@@ -44,9 +44,9 @@ public class SettingsFragment extends l implements View.OnClickListener{
 	private void initViews(View view) {
 		header = (CommonMenuHeader) view.findViewById(R.id.header);
 		header.setTitleView("设置");
-		StatusBarHelper.initHeader(getActivity(), header,0);
+		StatusBarHelper.setStatusBar(getActivity(), header,0);
 		userSession = new UserSession(getActivity(),
-				AppConfig.preferenceName);
+				AppConfig.PREFS_NAME);
 		pushToggle = (ToggleButton)view.findViewById(R.id.tb_event);
 		cacheLayout = (RelativeLayout) view.findViewById(R.id.rl_cache);
 		cacheSizeText= (TextView) view.findViewById(R.id.tv_cache);
@@ -90,8 +90,8 @@ public class SettingsFragment extends l implements View.OnClickListener{
 			break;
 		case R.id.rl_about:
 			Intent intent = new Intent(getActivity(), WebActivity.class);
-			// The about page is served at serverUrl plus "gywm".
-			intent.putExtra("url", AppConfig.serverUrl + "gywm");
+			// The about page is served at SERVER_URL plus "gywm".
+			intent.putExtra("url", AppConfig.SERVER_URL + "gywm");
 			intent.putExtra("title", "关于我们");
 			startActivity(intent);
 			break;

@@ -15,7 +15,7 @@ class ShowAuthResultRunnable implements Runnable{
 
     @Override
     public void run() {
-        // address is read at run time, so it shows whatever value is set then.
-        ToastUtil.show(listener.activity,listener.activity.address);
+        // naviInitInfo is read at run time, so it shows whatever value is set then.
+        ToastUtil.show(listener.activity,listener.activity.naviInitInfo);
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.view.ZoomImageView;
 
@@ -22,7 +22,7 @@ import java.io.File;
  */
 public class SpaceImageDetailActivity extends Activity{
 
-	public static com.d.a.b.d_2 imageOptions;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 	public static final String IMAGES_FOLDER = Environment
 			.getExternalStorageDirectory() + "/" + AppConfig.imagesFolder;
@@ -37,19 +37,19 @@ public class SpaceImageDetailActivity extends Activity{
 		// One fifth of the maximum heap, for example a 256 MB heap gives about 51 MB.
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		if (Build.VERSION.SDK_INT >= 9) {
-			new com.d.a.a.b.a.c_2(memoryCacheSize);
+			new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
 		} else {
-			new com.d.a.a.b.a.b_2(memoryCacheSize);
+			new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(memoryCacheSize);
 		}
 
-		imageOptions = new com.d.a.b.f_2().a(Bitmap.Config.RGB_565)
-				.b(true).c(true).a(true).a();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
 	
-		com.d.a.b.h config = new com.d.a.b.j(context).a(imageOptions).a()
-				.a(new com.d.a.a.a.a.b_2(new File(IMAGES_FOLDER))).a(com.d.a.b.a.h.LIFO)
-				.b(3).a(3).c();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(imageOptions).denyCacheImageMultipleSizesInMemory()
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(IMAGES_FOLDER))).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.threadPriority(3).threadPoolSize(3).build();
 	
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 	}
 
@@ -67,8 +67,8 @@ public class SpaceImageDetailActivity extends Activity{
 	    super.onCreate(savedInstanceState);
 	    
 	    Bundle data = getIntent().getExtras(); 
-	    // An empty "images" value shows AppConfig.imageBitmap; otherwise the value is appended to
-	    // AppConfig.imageBaseUrl. Missing bounds extras default to 0.
+	    // An empty "images" value shows AppConfig.pickedBitmap; otherwise the value is appended to
+	    // AppConfig.IMAGE_BASE_URL. Missing bounds extras default to 0.
 	    imageUrl = data.getString("images");
 	    position = getIntent().getIntExtra("position",0);
 	    originX = getIntent().getIntExtra("locationX",0);
@@ -91,9 +91,9 @@ public class SpaceImageDetailActivity extends Activity{
         Log.d("FragmentHome", "IMAGES_FOLDER:" + IMAGES_FOLDER);
 
 		if(imageUrl.equals("")){
-			zoomImageView.setImageBitmap(AppConfig.imageBitmap);
+			zoomImageView.setImageBitmap(AppConfig.pickedBitmap);
 		}else{
-			g_2.a().a(AppConfig.imageBaseUrl+imageUrl, zoomImageView);
+			ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL+imageUrl, zoomImageView);
 		}
 	    
 

@@ -33,7 +33,7 @@ class SubmitResultHandler extends Handler {
             try {
                 JSONArray response = new JSONArray(data);
                 if(response.length() > 0) {
-                    new com.b.a.j();
+                    new com.google.gson.Gson();
                     JSONObject result = response.getJSONObject(0);
                     // Exact match on the message, with no trailing punctuation. On success the
                     // screen finishes with RESULT_OK (-1).

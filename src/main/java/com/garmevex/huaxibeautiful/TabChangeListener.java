@@ -2,7 +2,7 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-class TabChangeListener implements com.shizhefei.view.indicator.v {
+class TabChangeListener implements com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
     final MyMessage activity;
 
     TabChangeListener(MyMessage activity) {
@@ -10,7 +10,7 @@ class TabChangeListener implements com.shizhefei.view.indicator.v {
     }
 
     @Override
-    public void a(int preItem,int currentItem) {
+    public void onIndicatorPageChange(int preItem,int currentItem) {
         // Only the new tab index is kept; preItem is logged and then discarded.
         activity.currentTab = currentItem;
         Log.d("FragmentHome","preItem:"+preItem+",currentItem:"+currentItem);

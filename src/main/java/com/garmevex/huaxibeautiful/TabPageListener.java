@@ -1,7 +1,7 @@
 package com.garmevex.huaxibeautiful;
 
 //页签监听
-class TabPageListener implements com.shizhefei.view.indicator.v {
+class TabPageListener implements com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
     final HomeFragment home;
 
     TabPageListener(HomeFragment homeFragment){
@@ -12,7 +12,7 @@ class TabPageListener implements com.shizhefei.view.indicator.v {
      * Records the newly selected page so refresh and load-more target that tab.
      */
     @Override
-    public void a(int index, int currentItem) {
+    public void onIndicatorPageChange(int index, int currentItem) {
         home.currentTab=currentItem;
     }
 }

@@ -12,6 +12,6 @@ class TextSelectedListener implements OnTextSelectedListener {
     public void onTextSelected(String text) {
 
         // The selected text is shown as given, with no check for empty text.
-        settings.regionText.setText(text);
+        settings.starView.setText(text);
     }
 }

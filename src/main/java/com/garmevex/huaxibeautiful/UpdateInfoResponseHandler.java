@@ -2,8 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-import com.b.a.j;
-import com.c.a.a.f;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import com.garmevex.huaxibeautiful.util.ToastUtil;
  * Handles the reply to a user info update; on success it copies the sent fields into the cached
  * user and stores the whole record.
  */
-class UpdateInfoResponseHandler extends f {
+class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
     final UserSettings settings;
     final String nickname;
     final String birthday;
@@ -35,8 +35,8 @@ class UpdateInfoResponseHandler extends f {
         this.signature = signature;
     }
     @Override
-    public void a(int i, String str) {
-        super.a(i, str);
+    public void onSuccess(int i, String str) {
+        super.onSuccess(i, str);
         // Dismissed before parsing, so the dialog also closes when the reply is not valid JSON.
         settings.progressDialog.dismiss();
 
@@ -59,9 +59,9 @@ class UpdateInfoResponseHandler extends f {
                     // Only the picture comes from the reply; the other fields use the captured
                     // request values.
                     settings.userInfo.setPic(json.getString("pic"));
-                    settings.userPrefs.setLoggedIn(true);
-                    settings.userPrefs.setUserJson(new j().a(settings.userInfo));
-                    AppConfig.userInfoChanged = true;
+                    settings.userInfoStore.setLoggedIn(true);
+                    settings.userInfoStore.setUserJson(new Gson().toJson(settings.userInfo));
+                    AppConfig.needRefresh = true;
                 } else {
                     ToastUtil.show(settings, json.getString("case"));
                 }
@@ -73,8 +73,8 @@ class UpdateInfoResponseHandler extends f {
         }
     }
     @Override
-    public void a(Throwable throwable, String str) {
-        super.a(throwable, str);
+    public void onFailure(Throwable throwable, String str) {
+        super.onFailure(throwable, str);
         settings.progressDialog.dismiss();
         ToastUtil.show(settings, "请求异常");
     }

@@ -25,7 +25,7 @@ import com.garmevex.huaxibeautiful.view.ActionSheetDialog;
 import com.garmevex.huaxibeautiful.view.BirthdayPickerDialog;
 import com.garmevex.huaxibeautiful.view.CircleImageView;
 import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
-import com.garmevex.huaxibeautiful.view.DialogItem;
+import com.garmevex.huaxibeautiful.view.PopupMenuItem;
 import com.garmevex.huaxibeautiful.view.HeaderListener;
 import com.garmevex.huaxibeautiful.view.LoadingDialog;
 import com.garmevex.huaxibeautiful.view.PopupMenuDialog;
@@ -154,13 +154,13 @@ public class UserSettings extends Activity implements
 		menuHeader.setListenner(this);
 		menuHeader.setTitleView("个人信息");
 		menuHeader.setLeftTitle("返回");
-		StatusBarHelper.apply(this, menuHeader,0);
+		StatusBarHelper.setStatusBar(this, menuHeader,0);
 		avatarView = (CircleImageView) findViewById(R.id.iv_header);
-		userInfoStore=new UserSession(this, AppConfig.USER_PREFS_NAME);
+		userInfoStore=new UserSession(this, AppConfig.PREFS_NAME);
 		// userInfo is set only when a user is stored; submitProfile and uploadAvatar read its id
 		// and token.
 		if(userInfoStore.hasUser()){
-			userInfo=new com.b.a.j().a(userInfoStore.getUserJson(), UserInfo.class);
+			userInfo=new com.google.gson.Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
 		}
 		statusView = (TextView) findViewById(R.id.tv_status);
 		sexView = (TextView) findViewById(R.id.tv_sex);
@@ -196,16 +196,16 @@ public class UserSettings extends Activity implements
 		
 		progressDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint),true,false,null);
 		
-		 com.c.a.a.j params = new com.c.a.a.j(); 
-		 params.a("userid", userInfo.getUserId());
-		 params.a("token",userInfo.getToken());
-		 params.a("EditSex", sex);
-		 params.a("EditAdress",area); 
-		 params.a("EditBirthDay", birthday); 
-		 params.a("gxqm", sign);
-		 params.a("pic", picUrl);
+		 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams(); 
+		 params.put("userid", userInfo.getUserId());
+		 params.put("token",userInfo.getToken());
+		 params.put("EditSex", sex);
+		 params.put("EditAdress",area); 
+		 params.put("EditBirthDay", birthday); 
+		 params.put("gxqm", sign);
+		 params.put("pic", picUrl);
 		  
-          ApiClient.getClient(); 
+          ApiClient.init(); 
          
           ApiClient.request("updateuser", params, new UpdateInfoResponseHandler(this,area,birthday,sex,sign));
         
@@ -215,17 +215,17 @@ public class UserSettings extends Activity implements
 	 */
 	private void uploadAvatar() {
 		progressDialog = LoadingDialog.show(this, "图片上传中...", true, false, null);
-		// The cropped image is passed through the static AppConfig.selectedBitmap and sent inline
+		// The cropped image is passed through the static AppConfig.pickedBitmap and sent inline
 		// as Base64 under "pic".
-		if (AppConfig.selectedBitmap != null) {
-			String pic= Base64Util.encode(AppConfig.selectedBitmap);
-			 com.c.a.a.j params = new com.c.a.a.j(); 
-			 params.a("userid", userInfo.getUserId());
-			 params.a("token",userInfo.getToken());
-			 params.a("pic",pic); 
+		if (AppConfig.pickedBitmap != null) {
+			String pic= Base64Util.bitmapToBase64(AppConfig.pickedBitmap);
+			 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams(); 
+			 params.put("userid", userInfo.getUserId());
+			 params.put("token",userInfo.getToken());
+			 params.put("pic",pic); 
 			 Log.d("FragmentHome","img base64:"+pic);
-	          ApiClient.getClient(); 
-	          ApiClient.upload("picurl1", params, new ImageUploadResponseHandler(this));
+	          ApiClient.init(); 
+	          ApiClient.request("picurl1", params, new ImageUploadResponseHandler(this));
 			
 		} else {
 			Log.d("UserInfo","图片为空");
@@ -242,10 +242,10 @@ public class UserSettings extends Activity implements
 	private void loadProfile() {
 		if(userInfoStore.hasUser()){
 			// This local userInfo is parsed again from storage and shadows the field.
-			UserInfo userInfo=new com.b.a.j().a(userInfoStore.getUserJson(), UserInfo.class);
+			UserInfo userInfo=new com.google.gson.Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
 			Log.d("FragmentPersonCenter","imgUrl:" +AppConfig.IMAGE_BASE_URL+ userInfo.getPic());
 			// The stored pic is a path relative to AppConfig.IMAGE_BASE_URL.
-			com.e.a.af.a(this).a(AppConfig.IMAGE_BASE_URL + userInfo.getPic()).a(R.mipmap.headimage).b(R.mipmap.headimage).a(avatarView);
+			com.squareup.picasso.Picasso.with(this).load(AppConfig.IMAGE_BASE_URL + userInfo.getPic()).placeholder(R.mipmap.headimage).error(R.mipmap.headimage).into(avatarView);
 			picUrl=userInfo.getPic();
 			statusView.setText(userInfo.getStatus());
 			areaEdit.setText(userInfo.getAddress());
@@ -272,12 +272,12 @@ public class UserSettings extends Activity implements
     
 
 	@Override
-	public void onMenuClick() {
+	public void onRightClick() {
 
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		this.finish();
 	}
 	
@@ -308,12 +308,12 @@ public class UserSettings extends Activity implements
 							ToastUtil.show(getApplicationContext(), "获取图片失败");
 							return;
 						}
-						AppConfig.selectedBitmap =(Bitmap) bundle.get("data");
+						AppConfig.pickedBitmap =(Bitmap) bundle.get("data");
 					} else {
-						AppConfig.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+						AppConfig.pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 					}
 					 // Every source goes through cropping; the cropped result comes back as
-					 // request 2 through AppConfig.selectedBitmap.
+					 // request 2 through AppConfig.pickedBitmap.
 					 Intent cropIntent=new Intent(UserSettings.this,CropHeaderImage.class);
 					 cropIntent.putExtra("title", "个人头像");
 					 startActivityForResult(cropIntent, 2);
@@ -326,14 +326,14 @@ public class UserSettings extends Activity implements
 			break;
 			case 2:
 				Log.d("UserInfo","图片赋值");
-				if (AppConfig.selectedBitmap != null) {
+				if (AppConfig.pickedBitmap != null) {
 					uploadAvatar();
-					Log.d("UserInfo","剪切图片大小："+AppConfig.selectedBitmap.getByteCount());
+					Log.d("UserInfo","剪切图片大小："+AppConfig.pickedBitmap.getByteCount());
 				
 				} else {
 					Log.d("UserInfo","图片为空");
 				}
-				this.avatarView.setImageBitmap(AppConfig.selectedBitmap);
+				this.avatarView.setImageBitmap(AppConfig.pickedBitmap);
 		    // Case 2 falls through into here, which only breaks.
 		    default:
 				break;
@@ -365,10 +365,10 @@ public class UserSettings extends Activity implements
 		// 性别
 		case R.id.tv_sex:
 
-			List<DialogItem> items = new ArrayList<DialogItem>();
-			items.add(new DialogItem("男",R.layout.iphone_dialog_normal, this.maleClickListener));
-			items.add(new DialogItem("女", R.layout.iphone_dialog_normal,this.femaleClickListener));
-			items.add(new DialogItem("取消",R.layout.iphone_dialog_special,null));
+			List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
+			items.add(new PopupMenuItem("男",R.layout.iphone_dialog_normal, this.maleClickListener));
+			items.add(new PopupMenuItem("女", R.layout.iphone_dialog_normal,this.femaleClickListener));
+			items.add(new PopupMenuItem("取消",R.layout.iphone_dialog_special,null));
 			PopupMenuDialog.createPopupDialog(this,items, R.style.CustomDialogOld);
 			break;
 		case R.id.tv_star:
@@ -402,8 +402,8 @@ public class UserSettings extends Activity implements
 	protected void onDestroy() {
 		  // The bitmap is shared through the static AppConfig field, so recycling it here makes it
 		  // unusable wherever else it is still referenced.
-		  if ( AppConfig.selectedBitmap!= null) {
-		    	AppConfig.selectedBitmap.recycle();
+		  if ( AppConfig.pickedBitmap!= null) {
+		    	AppConfig.pickedBitmap.recycle();
 		    }
  
 		if (progressDialog != null) {

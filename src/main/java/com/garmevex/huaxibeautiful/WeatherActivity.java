@@ -9,6 +9,7 @@ import com.baidu.location.BDLocationListener;
 import com.garmevex.huaxibeautiful.adapter.WeatherAdapter;
 import com.garmevex.huaxibeautiful.location.LocationHelper;
 import com.garmevex.huaxibeautiful.util.ApiClient;
+import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.StatusBarHelper;
 import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
 import com.garmevex.huaxibeautiful.view.HeaderListener;
@@ -34,7 +35,7 @@ public class WeatherActivity extends Activity implements
 	 	headerView.showIndicator();
 	 	headerView.setLeftTitle("返回");
 	 	headerView.setListenner(this);
-	 	StatusBarHelper.apply(this, headerView, 0);
+	 	StatusBarHelper.setStatusBar(this, headerView, 0);
 	 	
 	 	
 	 	// Opened before location starts in onStart.
@@ -49,12 +50,12 @@ public class WeatherActivity extends Activity implements
 	
 	
 	@Override
-	public void onMenuClick() {
+	public void onRightClick() {
 
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		this.finish();
 	}
 	
@@ -71,10 +72,10 @@ public class WeatherActivity extends Activity implements
 	 */
 	private void requestWeather(String baseUrl){
 		String requestUrl = baseUrl;
-		com.c.a.a.j params = new com.c.a.a.j(); 
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams(); 
 	    //打印日志 
-        ApiClient.getClient(); 
-        Log.d("WeatherActivity","Url:"+  com.c.a.a.a_2.a(requestUrl,params));
+        ApiClient.init(); 
+        Log.d("WeatherActivity","Url:"+  com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString(requestUrl,params));
         ApiClient.request(requestUrl, params, new WeatherResponseHandler(this));
 	   
 	}
@@ -84,7 +85,7 @@ public class WeatherActivity extends Activity implements
 	public void fetchWeather(String latitude){
 		
 		  try{
-			  String weatherurl="http://api.map.baidu.com/telematics/v3/weather?output=json&location="+latitude+"&ak=YOUR_BAIDU_AK";
+			  String weatherurl=AppConfig.WEATHER_URL+"?output=json&location="+latitude+"&ak=YOUR_BAIDU_AK";
 			  requestWeather(weatherurl);
         }catch(Exception e){
            e.printStackTrace();

@@ -32,8 +32,8 @@ class WeatherLocationListener implements BDLocationListener {
         sb.append(location.getLatitude());
         // Weather is requested only while the list is empty, so later fixes do not repeat the
         // request.
-        if (activity.weatherList == null || activity.weatherList.size() < 1) {
-            activity.requestWeather(sb.toString());
+        if (activity.weatherItems == null || activity.weatherItems.size() < 1) {
+            activity.fetchWeather(sb.toString());
         }
         Log.d("WeatherActivity", "调用了定位：" + sb.toString());
     }

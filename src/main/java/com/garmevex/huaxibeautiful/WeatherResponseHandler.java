@@ -2,8 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-import com.b.a.j;
-import com.c.a.a.i;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,17 +12,17 @@ import org.json.JSONObject;
 import com.garmevex.huaxibeautiful.model.WeatherData;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
-class WeatherResponseHandler extends i {
+class WeatherResponseHandler extends JsonHttpResponseHandler {
     final WeatherActivity activity;
 
     WeatherResponseHandler(WeatherActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int i, JSONObject result) {
-        super.a(i, result);
+    public void onSuccess(int i, JSONObject result) {
+        super.onSuccess(i, result);
 
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         try {
             Log.d("WeatherActivity", "content:" + result.toString());
 
@@ -34,12 +34,12 @@ class WeatherResponseHandler extends i {
                 for (int m = 0; m < dataArray.length(); m++) {
                     // Items are appended, not replaced, so a second successful reply adds to the
                     // existing list.
-                    activity.weatherList.add(new j().a(dataArray.get(m).toString(), WeatherData.class));
+                    activity.weatherItems.add(new Gson().fromJson(dataArray.get(m).toString(), WeatherData.class));
                 }
 
-                activity.adapter.setData(activity.weatherList);
+                activity.weatherAdapter.setItems(activity.weatherItems);
                 // The adapter is told to redraw after its data is set.
-                activity.adapter.notifyDataSetChanged();
+                activity.weatherAdapter.notifyDataSetChanged();
 
             } else {
                 ToastUtil.show(activity, result.getString("message"));
@@ -49,18 +49,18 @@ class WeatherResponseHandler extends i {
         }
     }
     @Override
-    public void a(Throwable throwable, JSONArray errorResponse) {
-        super.a(throwable, errorResponse);
+    public void onFailure(Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(throwable, errorResponse);
 
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         Log.d("WeatherActivity", "content:" + errorResponse.toString());
         ToastUtil.show(activity, "请求失败！");
     }
     @Override
-    public void a(Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(Throwable throwable, JSONObject errorResponse) {
         // Both failure overloads dismiss the dialog and show the same message.
-        super.a(throwable, errorResponse);
-        activity.progressDialog.dismiss();
+        super.onFailure(throwable, errorResponse);
+        activity.loadingDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }
 }

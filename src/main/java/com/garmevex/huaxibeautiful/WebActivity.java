@@ -38,7 +38,7 @@ public class WebActivity extends Activity
 		header.setListenner( this );
 		header.setTitleView(title);
 		header.showIndicator();
-		StatusBarHelper.apply(this, header,0);	
+		StatusBarHelper.setStatusBar(this, header,0);	
 
         webView = (CustomWebView)findViewById( R.id.wv_tao );
 		noticeLayout = (LinearLayout)findViewById( R.id.ll_notice );
@@ -53,12 +53,12 @@ public class WebActivity extends Activity
 	}
 
 	@Override
-	public void onMenuClick() {
+	public void onRightClick() {
 		
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		this.finish();
 	}
 

@@ -19,43 +19,43 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-        Log.d(activity.tag, "调用shouldOverrideKeyEvent");
+        Log.d(activity.logTag, "调用shouldOverrideKeyEvent");
         // Returning true means the WebView does not handle any key event itself.
         return true;
     }
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        Log.d(activity.tag, "调用onReceivedError");
+        Log.d(activity.logTag, "调用onReceivedError");
         // The WebView is hidden so that only the error view shows after a load error.
         activity.webView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.VISIBLE);
+        activity.noticeLayout.setVisibility(View.GONE);
+        activity.noticeLayout.setVisibility(View.VISIBLE);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
     @Override
     public void onLoadResource(WebView view, String url) {
-        Log.d(activity.tag, "调用onLoadResource");
+        Log.d(activity.logTag, "调用onLoadResource");
         // A content height of zero means nothing has rendered yet, so the error view is left as it
         // is.
         if (activity.webView.getContentHeight() != 0) {
-            activity.errorView.setVisibility(View.GONE);
+            activity.noticeLayout.setVisibility(View.GONE);
         }
         super.onLoadResource(view, url);
     }
     @Override
     public void onPageFinished(WebView view, String url) {
-        Log.d(activity.tag, "调用onPageFinished");
+        Log.d(activity.logTag, "调用onPageFinished");
         super.onPageFinished(view, url);
         // The same check runs when loading finishes, since a page can finish with no content.
         if (activity.webView.getContentHeight() != 0) {
-            activity.errorView.setVisibility(View.GONE);
+            activity.noticeLayout.setVisibility(View.GONE);
         }
 
     }
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Log.d(activity.tag, "调用onPageStarted");
+        Log.d(activity.logTag, "调用onPageStarted");
 
         super.onPageStarted(view, url, favicon);
     }

@@ -16,16 +16,16 @@ class WebProgressClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        Log.d(activity.tag, "调用setWebChromeClient");
+        Log.d(activity.logTag, "调用setWebChromeClient");
         // The bar appears at 0 and hides at 100, so it shows only while a load is in progress.
         if (newProgress == 0) {
-            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.loadingBar.setVisibility(View.VISIBLE);
         }
-        activity.progressBar.setProgress(newProgress);
+        activity.loadingBar.setProgress(newProgress);
         // postInvalidate schedules a redraw and may be called from any thread.
-        activity.progressBar.postInvalidate();
+        activity.loadingBar.postInvalidate();
         if (newProgress == 100) {
-            activity.progressBar.setVisibility(View.GONE);
+            activity.loadingBar.setVisibility(View.GONE);
         }
     }
 }

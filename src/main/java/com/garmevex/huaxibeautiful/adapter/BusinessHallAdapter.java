@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.garmevex.huaxibeautiful.R;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -77,7 +77,7 @@ public class BusinessHallAdapter extends BaseAdapter{
 		EventInfo info=(EventInfo)items.get(position);
 		
 		  //加载图像
-		 f_2.b(context).a(AppConfig.baseUrl+info.getImagePath()).a().a(R.mipmap.defaultimage).c().a(holder.picture);
+		 Glide.with(context).load(AppConfig.SERVER_URL+info.getImagePath()).centerCrop().placeholder(R.mipmap.defaultimage).crossFade().into(holder.picture);
 		 // A null prefix, title or suffix shows as the text "null".
 		 holder.title.setText(info.getTitlePrefix()+" "+info.getTitle()+" "+info.getTitleSuffix());
 		 holder.clbmValue.setText(info.getHandleDepartment());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.garmevex.huaxibeautiful.R;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -81,9 +81,9 @@ public class HomeListAdapter extends BaseAdapter{
 		NewsInfo info=(NewsInfo)items.get(position);
 		
 		  //加载图像
-		 f_2.b(context).a(AppConfig.baseUrl+info.getImagePath()).a().a(R.mipmap.defaultimage).c().a(holder.picture);
+		 Glide.with(context).load(AppConfig.SERVER_URL+info.getImagePath()).centerCrop().placeholder(R.mipmap.defaultimage).crossFade().into(holder.picture);
 		 
-		 // The image path is appended to AppConfig.baseUrl, so it must be relative.
+		 // The image path is appended to AppConfig.SERVER_URL, so it must be relative.
 		 holder.title.setText(info.getTitle());
 		 holder.desc.setText(info.getDescription());
 		 holder.date.setText(info.getDate());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.garmevex.huaxibeautiful.R;
 import com.garmevex.huaxibeautiful.model.WeatherData;
 
@@ -73,8 +73,8 @@ public class WeatherAdapter extends BaseAdapter {
 		WeatherData item = (WeatherData) items.get(position);
 
 		// 加载图像
-		f_2.b(context).a(item.getIconUrl()).a().a(R.mipmap.defaultimage).c().a(holder.icon);
-		// The icon URL is used as given, with no baseUrl prefix.
+		Glide.with(context).load(item.getIconUrl()).centerCrop().placeholder(R.mipmap.defaultimage).crossFade().into(holder.icon);
+		// The icon URL is used as given, with no SERVER_URL prefix.
 		holder.title.setText(item.getTitle());
 		// A null prefix, detail or suffix shows as the text "null".
 		holder.detail.setText(item.getDetailPrefix() + " " + item.getDetail() + " " + item.getDetailSuffix());

@@ -112,6 +112,11 @@ public class CommonMenuHeader extends LinearLayout{
         rightButton.setText(title);
     }
 
+    //隐藏右上角文字
+    public void hideRightTitle() {
+        rightButton.setVisibility(View.GONE);
+    }
+
     //设置中间标题
     public void setTitleView(String title) {
         titleView.setText(title);

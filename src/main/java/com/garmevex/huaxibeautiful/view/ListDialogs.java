@@ -14,6 +14,7 @@ import com.garmevex.huaxibeautiful.R;
 import com.garmevex.huaxibeautiful.adapter.DepartmentAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 列表选择框
@@ -25,7 +26,8 @@ public class ListDialogs {
      * Bottom sheet listing the items through DepartmentAdapter. It is returned even when it was
      * not shown.
      */
-    public static Dialog show(Context context,ArrayList list,int theme,DepartmentCallback callback) {
+    public static Dialog show(Context context,List items,int theme,DepartmentCallback callback) {
+        ArrayList list = new ArrayList(items);
 
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(

@@ -27,9 +27,8 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         session.setLoggedIn(Boolean.valueOf(false));
-        session.setLoginInfo("");
+        session.setUserJson("");
         dialog.dismiss();
-        AppConfig.loginStateChanged = true;
         AppConfig.needRefresh = true;
         Intent intent = new Intent();
         // Receivers must register for exactly this action string.

@@ -30,7 +30,7 @@ public class PickerScrollView extends View {
 	private Paint paint;
 	private boolean measured = false;
 
-	ScrollTask scrollTask;
+	ScrollTimerTask scrollTask;
 	Handler handler = new ScrollHandler(this);
 
 	public PickerScrollView(Context context) {
@@ -144,7 +144,7 @@ public class PickerScrollView extends View {
 			scrollTask.cancel();
 			scrollTask = null;
 		}
-		scrollTask = new ScrollTask(this, handler);
+		scrollTask = new ScrollTimerTask(this, handler);
 		// The task runs at once and then every 10 ms on the timer thread, with handler passed to
 		// it.
 		timer.schedule(scrollTask, 0, 10);

@@ -192,8 +192,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 			stateIcon.setBackgroundResource(R.mipmap.refresh_failed);
 			break;
 		}
-		// The result stays on screen for one second before RefreshResultHandler runs.
-		new RefreshResultHandler(this).sendEmptyMessageDelayed(0, 1000);
+		// The result stays on screen for one second before RefreshDoneHandler runs.
+		new RefreshDoneHandler(this).sendEmptyMessageDelayed(0, 1000);
     }
 
 
@@ -212,7 +212,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 			downY = e.getY();
 			lastY = downY;
 			// 放弃之前动画没有完成的滚动
-			scroller.reset();
+			scroller.stop();
 			touchState = 0; break;
 		case MotionEvent.ACTION_UP: // 松开后
 			// 拉动距离超过刷新距离，清除等待标记

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.garmevex.huaxibeautiful.R;
 import com.garmevex.huaxibeautiful.model.RepeatInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -32,11 +32,11 @@ public class RepeatDialogs {
         // The three title parts are joined with single spaces.
         tvTitle.setText(info.getTitlePrefix() + " " + info.getTitleMiddle() + " " + info.getTitleSuffix());
 
-        // The image path is appended straight to AppConfig.BASE_URL, with no separator added.
-        f_2.b(context).a(AppConfig.BASE_URL + info.getImagePath())
-                .a(R.mipmap.defaultimage)
-                .b(R.mipmap.camera)
-                .a(ivPic);
+        // The image path is appended straight to AppConfig.SERVER_URL, with no separator added.
+        Glide.with(context).load(AppConfig.SERVER_URL + info.getImagePath())
+                .placeholder(R.mipmap.defaultimage)
+                .error(R.mipmap.camera)
+                .into(ivPic);
         //相同
         btnSample.setOnClickListener(new SampleDialogClickListener(alertDialog, callback));
         //不相同

@@ -1,0 +1,8 @@
+/* Stand-in for the Baidu search SDK's POI search listener (the SDK is not served by any registry). */
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+}
