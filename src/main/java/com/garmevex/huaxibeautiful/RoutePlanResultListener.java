@@ -25,8 +25,8 @@ public class RoutePlanResultListener implements BaiduNaviManager.RoutePlanListen
 
     @Override
     public void onJumpToNavigator() {
-        // If a guide activity is already on activityStack, return rather than open a second one.
-        for (Activity ac : (List<Activity>) RoutePlanningActivity.activityStack) {
+        // If a guide screen is already registered in activityList, return rather than open a second one.
+        for (Activity ac : (List<Activity>) NaviDemoActivity.activityList) {
 
             // The check matches on the class name's ending, not on the class itself.
             if (ac.getClass().getName().endsWith("BNDemoGuideActivity")) {
