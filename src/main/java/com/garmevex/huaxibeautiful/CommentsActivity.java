@@ -98,6 +98,15 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 		// Counts are stored as strings, for example "7" becomes "8". Integer.valueOf throws
 		// NumberFormatException if either count is not numeric.
 		if (loginHelper.isLoggedIn()) {
+			// Parsed before submitComment, which reads the user id and token from it.
+			userInfo = new com.google.gson.Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
+			String content = contentInput.getText().toString().trim();
+
+			// Because of the trim, input made only of whitespace counts as empty; the counts stay.
+			if (content.equals("")) {
+				ToastUtil.show(this, "请填写评论！");
+				return;
+			}
 			commentData.setCommentCount(String.valueOf(Integer.valueOf(commentData.getCommentCount()) + 1));
 			commentData.setInteractionCount(String
 					.valueOf(Integer.valueOf(commentData.getInteractionCount()) + 1));
@@ -109,17 +118,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 		    intent.putExtra("position", position);
 			intent.putExtra("type", type);
 			this.sendBroadcast(intent);
-			// Parsed before submitComment, which reads the user id and token from it.
-			userInfo = new com.google.gson.Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
-			String content = contentInput.getText().toString().trim();
-
-			// Because of the trim, input made only of whitespace counts as empty.
-			if (content.equals("")) {
-				ToastUtil.show(this, "请填写评论！");
-
-			} else {
-				submitComment(content);
-			}
+			submitComment(content);
 		} else {
 			ToastUtil.show(this, "请先登录！");
 		}
