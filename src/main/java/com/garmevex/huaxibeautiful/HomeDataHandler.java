@@ -53,8 +53,8 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 					newsInfoList.add(newsInfo);
 				}
 				Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+fragment.currentTab);
-				// A refresh replaces the tab's whole list and ends the pull animation. Positions
-				// other than 0 and 1 are ignored.
+				// A refresh replaces the tab's whole list, ends the pull animation and allows
+				// load-more after a full page. Positions other than 0 and 1 are ignored.
 				if (refreshState == 1) {
 					switch (position) {
 					case 0:
@@ -63,6 +63,7 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 						fragment.newsAdapter.setItems(fragment.newsItems);
 						fragment.newsAdapter.notifyDataSetChanged();
 						fragment.newsRefreshLayout.finishRefresh(0);
+						fragment.newsListView.setCanLoad(len == 20);
 						break;
 					case 1:
 						fragment.volunteerItems.removeAll(fragment.volunteerItems);
@@ -70,6 +71,7 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 						fragment.volunteerAdapter.setItems(fragment.volunteerItems);
 						fragment.volunteerAdapter.notifyDataSetChanged();
 						fragment.volunteerRefreshLayout.finishRefresh(0);
+						fragment.volunteerListView.setCanLoad(len == 20);
 						break;
 					}
 				} else {
