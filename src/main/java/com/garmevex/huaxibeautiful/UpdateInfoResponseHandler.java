@@ -18,7 +18,7 @@ import com.garmevex.huaxibeautiful.util.ToastUtil;
  */
 class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
     final UserSettings settings;
-    final String nickname;
+    final String sex;
     final String birthday;
     final String region;
     final String signature;
@@ -27,9 +27,9 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
      * Values are captured when the request is made, so the cached user gets what was sent, not
      * what the form shows later.
      */
-    UpdateInfoResponseHandler(UserSettings settings, String nickname, String birthday, String region, String signature) {
+    UpdateInfoResponseHandler(UserSettings settings, String sex, String birthday, String region, String signature) {
         this.settings = settings;
-        this.nickname = nickname;
+        this.sex = sex;
         this.birthday = birthday;
         this.region = region;
         this.signature = signature;
@@ -52,7 +52,7 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
                 // "case" field.
                 if (json.getString("message").equals("修改成功")) {
                     ToastUtil.show(settings, json.getString("message"));
-                    settings.userInfo.setNickname(nickname);
+                    settings.userInfo.setSex(sex);
                     settings.userInfo.setBirthday(birthday);
                     settings.userInfo.setRegion(region);
                     settings.userInfo.setSignature(signature);

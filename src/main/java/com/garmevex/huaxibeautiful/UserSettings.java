@@ -207,7 +207,7 @@ public class UserSettings extends Activity implements
 		  
           ApiClient.init(); 
          
-          ApiClient.request("updateuser", params, new UpdateInfoResponseHandler(this,area,birthday,sex,sign));
+          ApiClient.request("updateuser", params, new UpdateInfoResponseHandler(this,sex,birthday,area,sign));
         
 	}
 	/**

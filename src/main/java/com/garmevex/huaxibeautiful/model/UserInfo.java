@@ -67,8 +67,8 @@ public class UserInfo {
         return pic;
     }
 
-    public void setNickname(String nickName) {
-        this.nickName = nickName;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
     public void setBirthday(String birthday) {
