@@ -14,6 +14,6 @@ class BirthdayPickListener implements OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int day) {
 
         // Parts are joined unpadded, so a single-digit value such as 5 stays "5", not "05".
-        settings.birthdayView.setText(year + "-" + month + "-" + day);
+        settings.birthdayView.setText(year + "." + month + "." + day);
     }
 }

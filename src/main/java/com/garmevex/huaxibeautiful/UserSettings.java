@@ -122,7 +122,7 @@ public class UserSettings extends Activity implements
 	 * 21, so 白羊座; "2000.03.10" falls back one to 双鱼座.
 	 */
 	public static String getZodiacSign(String dateStr) {		
-		String dateFormat = "yyyy.MM.dd ";	
+		String dateFormat = "yyyy.MM.dd";	
 		try {
 			SimpleDateFormat dateInstance = new SimpleDateFormat( dateFormat );	
 			Date date = dateInstance.parse(dateStr);
