@@ -358,7 +358,7 @@ public class UserSettings extends Activity implements
 		// Tapping the avatar or the status text opens the same picture source sheet; the first
 		// title is a heading and the last one cancels.
 		case R.id.tv_status:
-			String[] titles = new String[] { "上传图像来源", "从相册获取照片", "拍照", "取消" };
+			String[] titles = new String[] { "上传图像来源", "拍照", "从相册获取照片", "取消" };
             dialog = ActionSheetDialog.show(this,R.style.CustomDialog, titles,new AvatarPickerListener(this));
 			
 			break;
