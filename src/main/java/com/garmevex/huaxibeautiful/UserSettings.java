@@ -122,7 +122,7 @@ public class UserSettings extends Activity implements
 	 * 21, so 白羊座; "2000.03.10" falls back one to 双鱼座.
 	 */
 	public static String getZodiacSign(String dateStr) {		
-		String dateFormat = "yyyy.MM.dd ";	
+		String dateFormat = "yyyy.MM.dd";	
 		try {
 			SimpleDateFormat dateInstance = new SimpleDateFormat( dateFormat );	
 			Date date = dateInstance.parse(dateStr);
@@ -207,7 +207,7 @@ public class UserSettings extends Activity implements
 		  
           ApiClient.init(); 
          
-          ApiClient.request("updateuser", params, new UpdateInfoResponseHandler(this,area,birthday,sex,sign));
+          ApiClient.request("updateuser", params, new UpdateInfoResponseHandler(this,sex,birthday,area,sign));
         
 	}
 	/**
@@ -358,7 +358,7 @@ public class UserSettings extends Activity implements
 		// Tapping the avatar or the status text opens the same picture source sheet; the first
 		// title is a heading and the last one cancels.
 		case R.id.tv_status:
-			String[] titles = new String[] { "上传图像来源", "从相册获取照片", "拍照", "取消" };
+			String[] titles = new String[] { "上传图像来源", "拍照", "从相册获取照片", "取消" };
             dialog = ActionSheetDialog.show(this,R.style.CustomDialog, titles,new AvatarPickerListener(this));
 			
 			break;
