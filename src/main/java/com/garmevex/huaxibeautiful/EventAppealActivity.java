@@ -114,7 +114,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.iv_add:
 			sourceDialog = ActionSheetDialog.show(this,R.style.CustomDialog, new String[] {
-					      "上传图像来源", "从相册获取照片", "拍照","取消" },
+					      "上传图像来源", "拍照", "从相册获取照片","取消" },
 					      new PhotoSourceListener(this));
 			break;
 		case R.id.btn_cannel:
