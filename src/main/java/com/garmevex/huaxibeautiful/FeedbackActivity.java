@@ -246,7 +246,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
     public void onResume(){
         super.onResume();
         if(AppConfig.hasSelection){
-            // An unset field gives an empty label, since "".split(";") yields [""]. needRefresh is
+            // An unset field gives an empty label, since "".split(";") yields [""]. hasSelection is
             // reset so the labels are not rewritten on every resume.
             eventTypeView.setText(AppConfig.eventTypeInfo.split(";")[0]);
             roadNameView.setText(AppConfig.roadInfo.split(";")[0]);
