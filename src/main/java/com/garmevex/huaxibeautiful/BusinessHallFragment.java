@@ -144,8 +144,7 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
 
         refreshLayout = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
         listView = ((PullableListView) view.findViewById(R.id.content_view));
-        // Load-more starts disabled and is only switched on by a load-more response holding a full
-        // page.
+        // Load-more starts disabled and is switched on by a response holding a full page.
         listView.setCanLoad(false);
         listView.setOnLoadListener(this);
         refreshLayout.setOnRefreshListener(this);

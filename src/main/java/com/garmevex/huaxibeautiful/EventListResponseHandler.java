@@ -52,6 +52,8 @@ class EventListResponseHandler extends JsonHttpResponseHandler {
                     fragment.eventAdapter.setItems(fragment.events);
                     fragment.eventAdapter.notifyDataSetChanged();
                     fragment.refreshLayout.finishRefresh(0);
+                    // A full first page lets load-more ask for the next one.
+                    fragment.listView.setCanLoad(count==20);
                 }
                 else//加载
                 {

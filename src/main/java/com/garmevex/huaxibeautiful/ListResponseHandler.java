@@ -71,6 +71,8 @@ class ListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
                     home.eventAdapter.setItems(home.eventItems);
                     home.eventAdapter.notifyDataSetChanged();
                     home.eventRefreshLayout.finishRefresh(0);
+                    // A full first page lets load-more ask for the next one.
+                    home.eventListView.setCanLoad(dataLength==20);
                 }else{//加载更多
                     Log.d("FragmentHome", "upState count:"+dataLength+",refreshSate:"+refreshState+",position:"+colNum);
                     home.eventItems.addAll(tempData);
@@ -78,7 +80,7 @@ class ListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
                     // so loading is turned off.
                     if (dataLength == 20) {
                         home.eventListView.updateLoadState(0);
-                        home.newsListView.setCanLoad(true);
+                        home.eventListView.setCanLoad(true);
                     }else{
                         home.eventListView.setCanLoad(false);
                         home.eventListView.updateLoadState(2);
