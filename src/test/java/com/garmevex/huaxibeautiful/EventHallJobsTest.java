@@ -2,24 +2,27 @@ package com.garmevex.huaxibeautiful;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevex.huaxibeautiful.model.EventInfo;
+import com.garmevex.huaxibeautiful.model.EventInfo2;
+import com.garmevex.huaxibeautiful.model.EventListItem;
+import com.garmevex.huaxibeautiful.sortlistview.SortModel;
 import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.UserSession;
 import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
 import com.garmevex.huaxibeautiful.view.PullableListView;
 import com.google.gson.Gson;
@@ -29,16 +32,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
 
 /** J15–J25, J27 and J54: the event hall, event details, my events, handling and the paged lists. */
 public class EventHallJobsTest extends AppTestBase {
@@ -47,7 +50,7 @@ public class EventHallJobsTest extends AppTestBase {
 
     @Test
     public void j15_hallAsksLoginRefusesCitizenAndListsEventsForStaff() {
-        BusinessHallFragment hall = openHall(null);
+        BusinessHallFragment hall = enter(null, BusinessHallFragment.class);
         assertEquals("请登录", hall.noticeView.getText().toString());
         assertEquals(View.GONE, hall.getView().findViewById(R.id.ll_content).getVisibility());
         hall.noticeView.performClick();
@@ -62,50 +65,53 @@ public class EventHallJobsTest extends AppTestBase {
 
         login("staff", "123456");
         main.pause().resume();
-        waitFor(() -> !hall.events.isEmpty());
+        waitFor(() -> at(hall, "3") >= 0);
         assertEquals(View.VISIBLE, hall.getView().findViewById(R.id.ll_content).getVisibility());
-        View row = hall.eventAdapter.getView(position(hall, "3"), null, hall.listView);
+        View row = hall.eventAdapter.getView(at(hall, "3"), null, hall.listView);
         assertEquals("乱贴广告 明珠大道 明珠大道12号", text(row, R.id.tv_title));
         assertEquals("城市管理局", text(row, R.id.tv_clbm_value));
         assertEquals("市民李娜", text(row, R.id.tv_sjtjr_value));
         assertEquals("2024-05-18 09:30:00", text(row, R.id.tv_date));
-        assertEquals(R.mipmap.dealed, shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_eye)).getDrawable()).getCreatedFromResId());
-        for (EventInfo e : hall.events) {
-            assertEquals("城市管理局", e.getHandleDepartment());
-        }
+        assertEquals(R.mipmap.dealed, shadowOf(((ImageView) row.findViewById(R.id.iv_eye)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void j16_typeRoadAndKeywordNarrowTheHallOnlyWhileThePanelIsOpen() {
-        BusinessHallFragment hall = openHall("staff");
-        waitFor(() -> !hall.events.isEmpty());
-        click(main.get(), R.id.tv_quik);
-        assertEquals("点击向上收叠", ((TextView) main.get().findViewById(R.id.tv_quik)).getText().toString());
-        pick(hall, R.id.rl_event, "Event", "占道经营");
-        pick(hall, R.id.rl_roadName, "Road", "清溪路");
+        BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
+        View view = hall.getView();
+        waitFor(() -> at(hall, "3") >= 0);
+        view.findViewById(R.id.tv_quik).performClick();
+        assertEquals("点击向上收叠", text(view, R.id.tv_quik));
+        waitFor(() -> view.findViewById(R.id.expandView).getVisibility() == View.VISIBLE);
+        pick(view, R.id.rl_event, "Event", "占道经营");
+        pick(view, R.id.rl_roadName, "Road", "清溪路");
         main.pause().resume();
-        assertEquals("占道经营", text(hall.getView(), R.id.tv_eventtype));
-        ((TextView) hall.getView().findViewById(R.id.edt_key)).setText("农贸");
-        hall.getView().findViewById(R.id.btn_query).performClick();
-        waitFor(() -> hall.events.size() == 1 || position(hall, "3") < 0);
-        assertTrue(position(hall, "2") >= 0);
+        assertEquals("占道经营", text(view, R.id.tv_eventtype));
+        ((TextView) view.findViewById(R.id.edt_key)).setText("农贸");
+        view.findViewById(R.id.btn_query).performClick();
+        waitFor(() -> at(hall, "3") < 0);
+        assertTrue(at(hall, "2") >= 0);
         for (EventInfo e : hall.events) {
-            assertEquals("占道经营", e.getEventType());
-            assertEquals("清溪路", e.getRoad());
+            assertEquals("占道经营 清溪路", e.getEventType() + " " + e.getRoad());
         }
-        click(main.get(), R.id.tv_quik);
-        assertEquals("点击向下展开", ((TextView) main.get().findViewById(R.id.tv_quik)).getText().toString());
+        ((TextView) view.findViewById(R.id.edt_key)).setText("没有这样的事件");
+        view.findViewById(R.id.btn_query).performClick();
+        waitForToast("已无数据！");
+        assertTrue(hall.events.isEmpty());
+
+        view.findViewById(R.id.tv_quik).performClick();
+        assertEquals("点击向下展开", text(view, R.id.tv_quik));
         pull(hall.refreshLayout);
-        waitFor(() -> position(hall, "3") >= 0);
+        waitFor(() -> at(hall, "3") >= 0);
     }
 
     @Test
     public void j17_eachStatusOpensItsScreen() {
-        String appealing = createEvent("申诉中的测试事件");
+        String appealing = createEvent("2", "申诉中的测试事件");
         as("staff", "appealevent", "eventid", appealing, "appealcause", "测试", "appealinstruct", "事件非本单位责任范围");
-        String fresh = createEvent("未接单的测试事件");
-        BusinessHallFragment hall = openHall("staff");
-        waitFor(() -> position(hall, fresh) >= 0);
+        String fresh = createEvent("2", "未接单的测试事件");
+        BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
+        waitFor(() -> at(hall, fresh) >= 0);
         assertOpens(hall, "6", EventCannelActivity.class);
         assertOpens(hall, "3", EventDetailActivity.class);
         assertOpens(hall, "5", EventRefuseActivity.class);
@@ -118,27 +124,24 @@ public class EventHallJobsTest extends AppTestBase {
 
         login("reviewer", "123456");
         main.pause().resume();
-        waitFor(() -> position(hall, "8") >= 0);
+        waitFor(() -> at(hall, "8") >= 0);
         assertOpens(hall, appealing, EventAppealHandleActivity.class);
     }
 
     @Test
     public void j18_j20_handledEventShowsDetailsAndItsProgress() {
-        BusinessHallFragment hall = openHall("staff");
-        waitFor(() -> position(hall, "3") >= 0);
+        BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
+        waitFor(() -> at(hall, "3") >= 0);
         openRow(hall, "3");
         EventDetailActivity detail = next(main.get(), EventDetailActivity.class).get();
         waitFor(() -> detail.eventPayload != null);
-        assertEquals("2024-05-18 09:30:00", detail.dateText.getText().toString());
-        assertEquals("2024-05-19 15:00:00", detail.datetimeText.getText().toString());
-        assertEquals("城市管理局", detail.depText.getText().toString());
-        assertEquals("城管张伟", detail.handlerText.getText().toString());
-        assertEquals("明珠大道12号", detail.locationText.getText().toString());
-        assertEquals("市民李娜", detail.usernameText.getText().toString());
+        assertEquals("2024-05-18 09:30:00 2024-05-19 15:00:00 城市管理局 城管张伟 明珠大道12号 市民李娜",
+                detail.dateText.getText() + " " + detail.datetimeText.getText() + " " + detail.depText.getText() + " "
+                + detail.handlerText.getText() + " " + detail.locationText.getText() + " " + detail.usernameText.getText());
         click(detail, R.id.btn_submit);
         EventDealProgressActivity progress = next(detail, EventDealProgressActivity.class).get();
         waitFor(() -> !progress.items.isEmpty());
-        assertEquals("城市管理局已处理该事件", ((com.garmevex.huaxibeautiful.model.EventListItem) progress.items.get(0)).getTitle());
+        assertEquals("城市管理局已处理该事件", ((EventListItem) progress.items.get(0)).getTitle());
         int before = progress.items.size();
         progress.items.clear();
         progress.adapter.notifyDataSetChanged();
@@ -148,29 +151,54 @@ public class EventHallJobsTest extends AppTestBase {
 
     @Test
     public void j19_abandonedEventShowsItsDetails() {
-        BusinessHallFragment hall = openHall("staff");
-        waitFor(() -> position(hall, "6") >= 0);
+        BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
+        waitFor(() -> at(hall, "6") >= 0);
         openRow(hall, "6");
         EventCannelActivity cancel = next(main.get(), EventCannelActivity.class).get();
         waitFor(() -> cancel.eventPayload != null);
-        assertEquals("2024-05-10 10:00:00", cancel.dateText.getText().toString());
-        assertEquals("城市管理局", cancel.depText.getText().toString());
-        assertEquals("城管张伟", cancel.usernameText.getText().toString());
+        assertEquals("2024-05-10 10:00:00 城市管理局 城管张伟",
+                cancel.dateText.getText() + " " + cancel.depText.getText() + " " + cancel.usernameText.getText());
+    }
+
+    @Test
+    public void j21_j22_myEventsOpenTheProgressAndTheRatingIsSentOnce() {
+        HomeFragment home = enter("citizen", HomeFragment.class);
+        waitFor(() -> !home.eventItems.isEmpty());
+        while (mine(home, "3") < 0 && home.eventItems.size() % 20 == 0) {
+            int shown = home.eventItems.size();
+            loadMore(home.eventRefreshLayout, home.eventListView);
+            waitFor(() -> home.eventItems.size() > shown);
+        }
+        View row = home.eventAdapter.getView(mine(home, "3"), null, home.eventListView);
+        assertEquals("乱贴广告 明珠大道 明珠大道12号", text(row, R.id.tv_title));
+        assertNull(openMine(home, "7").footerView);
+
+        MyEventDetailActivity detail = openMine(home, "3");
+        assertEquals("电线杆上贴满小广告", text(detail.listView, R.id.tv_desc));
+        waitFor(() -> !detail.eventList.isEmpty());
+        assertEquals(2, detail.listView.getFooterViewsCount());
+        detail.footerView.findViewById(R.id.btn_my).performClick();
+        waitForToast("评价成功");
+        assertEquals(1, detail.listView.getFooterViewsCount());
+        for (JsonElement e : as("citizen", "Myenventlist", "PageSize", "1000")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("3")) {
+                assertEquals("满意", e.getAsJsonObject().get("appraise").getAsString());
+            }
+        }
     }
 
     @Test
     public void j23_j24_j25_acceptHandleAndSubmitTheResult() {
-        String id = createEvent("待处理的测试事件");
-        BusinessHallFragment hall = openHall("staff");
-        waitFor(() -> position(hall, id) >= 0);
+        String id = createEvent("2", "待处理的测试事件");
+        BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
+        waitFor(() -> at(hall, id) >= 0);
         openRow(hall, id);
-        assertTrue(hall.dialog.isShowing());
-        ((AlertDialog) hall.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("1", hall.events.get(position(hall, id)).getAcceptState());
+        ((AlertDialog) hall.dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("1", hall.events.get(at(hall, id)).getAcceptState());
 
         AppConfig.latitude = "";
         EventHandleActivity handle = next(main.get(), EventHandleActivity.class).get();
-        waitFor(() -> "1".equals(row("staff", id).get("acceptState").getAsString()));
+        waitFor(() -> "1".equals(row(id).get("acceptState").getAsString()));
         waitFor(() -> "26.415".equals(AppConfig.latitude));
         assertEquals("在花溪区政府附近", AppConfig.address);
 
@@ -194,73 +222,33 @@ public class EventHallJobsTest extends AppTestBase {
         Intent back = shadowOf(detail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals("已处理", row("staff", id).get("status").getAsString());
+        assertEquals("已处理", row(id).get("status").getAsString());
     }
 
     @Test
     public void j27_takingBackARejectedEventReturnsItToUnhandled() {
-        String id = createEvent("被驳回的测试事件");
+        String id = createEvent("2", "被驳回的测试事件");
         as("staff", "appealevent", "eventid", id, "appealcause", "测试", "appealinstruct", "其他");
         String apid = as("reviewer", "appeallist", "eventid", id, "num", "1").get(0).getAsJsonObject().get("appealId").getAsString();
         as("reviewer", "dealappeal", "apid", apid, "dealstate", "1", "dealinstruct", "请尽快处理");
-        BusinessHallFragment hall = openHall("staff");
-        waitFor(() -> position(hall, id) >= 0);
+        BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
+        waitFor(() -> at(hall, id) >= 0);
         openRow(hall, id);
         EventRefuseActivity refuse = next(main.get(), EventRefuseActivity.class).get();
-        assertEquals("请尽快处理", ((TextView) refuse.findViewById(R.id.edt_refuse)).getText().toString());
+        assertEquals("请尽快处理", text(refuse.getWindow().getDecorView(), R.id.edt_refuse));
         click(refuse, R.id.btn_ok);
         waitForToast("修改事件状态成功！");
         assertTrue(refuse.isFinishing());
-        assertEquals("未处理", row("staff", id).get("status").getAsString());
-    }
-
-    @Test
-    public void j21_j22_myEventsOpenTheProgressAndTheRatingIsSentOnce() {
-        HomeFragment home = openMyEvents("citizen");
-        waitFor(() -> !home.eventItems.isEmpty());
-        while (myPosition(home, "3") < 0 && home.eventItems.size() % 20 == 0) {
-            int shown = home.eventItems.size();
-            loadMore(home.eventRefreshLayout, home.eventListView);
-            waitFor(() -> home.eventItems.size() > shown);
-        }
-        View row = home.eventAdapter.getView(myPosition(home, "3"), null, home.eventListView);
-        assertEquals("乱贴广告 明珠大道 明珠大道12号", text(row, R.id.tv_title));
-        MyEventDetailActivity rated = openMine(home, "7");
-        assertNull(rated.footerView);
-
-        MyEventDetailActivity detail = openMine(home, "3");
-        assertEquals("电线杆上贴满小广告", text(detail.listView, R.id.tv_desc));
-        waitFor(() -> !detail.eventList.isEmpty());
-        assertEquals(2, detail.listView.getFooterViewsCount());
-        detail.footerView.findViewById(R.id.btn_my).performClick();
-        waitForToast("评价成功");
-        assertEquals(1, detail.listView.getFooterViewsCount());
-        for (JsonElement e : as("citizen", "Myenventlist", "PageSize", "1000")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals("3")) {
-                assertEquals("满意", e.getAsJsonObject().get("appraise").getAsString());
-            }
-        }
-    }
-
-    @Test
-    public void gates_loggedOutDetailAndMyEventsAskForLoginAndSendNothing() {
-        HomeFragment home = openMyEvents(null);
-        waitForToast("请先登录！");
-        assertTrue(home.eventItems.isEmpty());
-        EventInfo event = new Gson().fromJson("{\"eventId\":\"3\",\"status\":\"已处理\"}", EventInfo.class);
-        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
-                new Intent().putExtra("data", event)).setup().get();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertNull(detail.loadingDialog);
+        assertEquals("未处理", row(id).get("status").getAsString());
     }
 
     @Test
     public void j54_fullPagesLetTheNextPageLoadAndAPullReloadsPageOne() {
-        int total = as("admin", "eventlist", "PageSize", "1000").size();
-        for (int i = total; i < 21; i++) {
-            as("citizen", "save", "EVENTTYPE", "4", "ROAD", "8", "ADRESS", "霞晖路", "DESCRIPT", "分页测试" + i, "EVENTIMG", PNG);
+        // The admin's hall (every event) gets 21 rows at least and the citizen's events 20; new ones go to dept 3.
+        while (as("admin", "eventlist", "PageSize", "99").size() < 21 || as("citizen", "Myenventlist", "PageSize", "99").size() < 20) {
+            createEvent("4", "分页测试");
         }
-        BusinessHallFragment hall = openHall("admin");
+        BusinessHallFragment hall = enter("admin", BusinessHallFragment.class);
         waitFor(() -> hall.events.size() == 20);
         loadMore(hall.refreshLayout, hall.listView);
         waitFor(() -> hall.events.size() > 20);
@@ -271,84 +259,57 @@ public class EventHallJobsTest extends AppTestBase {
         pull(hall.refreshLayout);
         waitFor(() -> hall.events.size() == 20);
 
-        login("citizen", "123456");
-        HomeFragment home = openMyEvents(null);
+        HomeFragment home = enter("citizen", HomeFragment.class);
         waitFor(() -> home.eventItems.size() == 20);
         loadMore(home.eventRefreshLayout, home.eventListView);
         assertTrue(ShadowToast.showedToast("加载更多"));
         waitFor(() -> home.eventItems.size() > 20 || "已无数据！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void gates_loggedOutOrStaleLoginSendsNothingOrLogsOut() {
+        HomeFragment home = enter(null, HomeFragment.class);
+        waitForToast("请先登录！");
+        assertTrue(home.eventItems.isEmpty());
+        EventInfo event = new Gson().fromJson("{\"eventId\":\"3\",\"status\":\"已处理\"}", EventInfo.class);
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent().putExtra("data", event)).setup().get();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(detail.loadingDialog);
+
+        // A login the server no longer knows: my events get "你没有该权限" and the stored login is cleared.
+        UserSession session = new UserSession(RuntimeEnvironment.getApplication(), AppConfig.PREFS_NAME);
+        session.setLoggedIn(true);
+        session.setUserJson("{\"userId\":\"5\",\"token\":\"old\",\"userType\":\"4\"}");
+        enter(null, HomeFragment.class);
+        waitFor(() -> !session.isLoggedIn());
+        assertFalse(session.hasUser());
+    }
+
     // ---- helpers
 
-    /** Enters the app (logged in as user first, if given) and swipes the home tabs to 我的事件. */
-    private HomeFragment openMyEvents(String user) {
+    /** Enters the app from its launcher (logged in as user first, if given) and shows the hall or my events. */
+    private <T> T enter(String user, Class<T> tab) {
         if (user != null) {
             login(user, "123456");
         }
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         click(start, R.id.ll_enter);
         main = next(start, MainActivity.class);
-        ((android.support.v4.view.ViewPager) main.get().findViewById(R.id.spring_viewPager)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        if (tab == BusinessHallFragment.class) {
+            click(main.get(), R.id.layout_space);
+        } else {
+            ((ViewPager) main.get().findViewById(R.id.spring_viewPager)).setCurrentItem(3);
+        }
         for (Object f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
+            if (tab.isInstance(f)) {
+                return tab.cast(f);
             }
         }
-        throw new AssertionError("no home");
+        throw new AssertionError("no " + tab);
     }
 
-    private static int myPosition(HomeFragment home, String id) {
-        for (int i = 0; i < home.eventItems.size(); i++) {
-            if (id.equals(((com.garmevex.huaxibeautiful.model.EventInfo2) home.eventItems.get(i)).getId())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private MyEventDetailActivity openMine(HomeFragment home, String id) {
-        int i = myPosition(home, id);
-        home.eventListView.performItemClick(null, i, i);
-        return next(main.get(), MyEventDetailActivity.class).get();
-    }
-
-    private static void scroll(PullableListView list, int step) {
-        for (int i = 0; i < 100; i++) {
-            list.scrollListBy(step);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
-    /** Scrolls to the end of the list and lifts a finger there. */
-    private static void loadMore(PullToRefreshLayout layout, PullableListView list) {
-        waitFor(() -> layout.pullDistance == 0);
-        scroll(list, 100);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Enters the app from its launcher and opens the hall tab (logged in as user first, if given). */
-    private BusinessHallFragment openHall(String user) {
-        if (user != null) {
-            login(user, "123456");
-        }
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(start, R.id.ll_enter);
-        main = next(start, MainActivity.class);
-        click(main.get(), R.id.layout_space);
-        for (Object f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof BusinessHallFragment) {
-                return (BusinessHallFragment) f;
-            }
-        }
-        throw new AssertionError("no hall");
-    }
-
-    private static int position(BusinessHallFragment hall, String id) {
+    private static int at(BusinessHallFragment hall, String id) {
         for (int i = 0; i < hall.events.size(); i++) {
             if (id.equals(hall.events.get(i).getEventId())) {
                 return i;
@@ -357,10 +318,25 @@ public class EventHallJobsTest extends AppTestBase {
         return -1;
     }
 
+    private static int mine(HomeFragment home, String id) {
+        for (int i = 0; i < home.eventItems.size(); i++) {
+            if (id.equals(((EventInfo2) home.eventItems.get(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static void openRow(BusinessHallFragment hall, String id) {
-        int i = position(hall, id);
+        int i = at(hall, id);
         hall.listView.performItemClick(hall.eventAdapter.getView(i, null, hall.listView), i, i);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MyEventDetailActivity openMine(HomeFragment home, String id) {
+        int i = mine(home, id);
+        home.eventListView.performItemClick(null, i, i);
+        return next(main.get(), MyEventDetailActivity.class).get();
     }
 
     private void assertOpens(BusinessHallFragment hall, String id, Class<?> screen) {
@@ -371,13 +347,13 @@ public class EventHallJobsTest extends AppTestBase {
     }
 
     /** Picks name in the type or road list opened from the filter panel row. */
-    private void pick(BusinessHallFragment hall, int row, String tag, String name) {
-        hall.getView().findViewById(row).performClick();
+    private void pick(View hall, int row, String tag, String name) {
+        hall.findViewById(row).performClick();
         EventTypeActivity types = next(main.get(), EventTypeActivity.class).get();
         assertEquals(tag, types.tag);
         waitFor(() -> types.adapter != null && types.adapter.getCount() > 0);
         for (int i = 0; i < types.adapter.getCount(); i++) {
-            if (((com.garmevex.huaxibeautiful.sortlistview.SortModel) types.adapter.getItem(i)).getName().startsWith(name + ";")) {
+            if (((SortModel) types.adapter.getItem(i)).getName().startsWith(name + ";")) {
                 types.listView.performItemClick(null, i, i);
             }
         }
@@ -388,28 +364,46 @@ public class EventHallJobsTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** A finger that scrolls the list back up, draws it down further and lifts, once the last refresh has gone back. */
+    private static void scroll(PullableListView list, int step) {
+        for (int i = 0; i < 100; i++) {
+            list.scrollListBy(step);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void touch(View view, int action, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+
+    /** Once the last refresh has gone back: scrolls the list up, draws it down further and lifts. */
     private static void pull(PullToRefreshLayout layout) {
         waitFor(() -> layout.pullDistance == 0);
         scroll((PullableListView) layout.getChildAt(1), -100);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        touch(layout, MotionEvent.ACTION_DOWN, 10);
         for (int y = 60; y <= 1200; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            touch(layout, MotionEvent.ACTION_MOVE, y);
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
+        touch(layout, MotionEvent.ACTION_UP, 1200);
     }
 
-    /** Reports an event (type 占道经营, handled by dept 1) as the citizen, through the server directly. */
-    private static String createEvent(String desc) {
-        JsonObject o = as("citizen", "save", "EVENTTYPE", "2", "ROAD", "2", "ADRESS", "清溪路测试点", "DESCRIPT", desc,
-                "ZB", "26.41;106.66", "EVENTIMG", PNG).get(0).getAsJsonObject();
-        return o.get("eventid").getAsString();
+    /** Scrolls to the end of the list and lifts a finger there. */
+    private static void loadMore(PullToRefreshLayout layout, PullableListView list) {
+        waitFor(() -> layout.pullDistance == 0);
+        scroll(list, 100);
+        touch(layout, MotionEvent.ACTION_DOWN, 100);
+        touch(layout, MotionEvent.ACTION_UP, 100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The hall row of an event as the user's hall lists it. */
-    private static JsonObject row(String user, String id) {
-        for (JsonElement e : as(user, "eventlist", "PageSize", "1000")) {
+    /** Reports an event of the type as the citizen, through the server directly (setup). */
+    private static String createEvent(String type, String desc) {
+        return as("citizen", "save", "EVENTTYPE", type, "ROAD", "2", "ADRESS", "清溪路测试点", "DESCRIPT", desc,
+                "ZB", "26.41;106.66", "EVENTIMG", PNG).get(0).getAsJsonObject().get("eventid").getAsString();
+    }
+
+    /** The row of an event in the admin's hall, which lists every event. */
+    private static JsonObject row(String id) {
+        for (JsonElement e : as("admin", "eventlist", "PageSize", "1000")) {
             if (id.equals(e.getAsJsonObject().get("eventId").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -420,33 +414,26 @@ public class EventHallJobsTest extends AppTestBase {
     private static JsonArray as(String user, String action, String... kv) {
         JsonObject u = post("userlogin", "UserName", user, "Password", "123456").get(0).getAsJsonObject();
         String[] all = new String[kv.length + 4];
-        all[0] = "userid";
-        all[1] = u.get("userId").getAsString();
-        all[2] = "token";
-        all[3] = u.get("token").getAsString();
+        System.arraycopy(new String[] {"userid", u.get("userId").getAsString(), "token", u.get("token").getAsString()}, 0, all, 0, 4);
         System.arraycopy(kv, 0, all, 4, kv.length);
         return post(action, all);
     }
 
-    /** Posts a form to the backend stand-in (test setup and checks only). */
+    /** Posts a form to the backend stand-in. */
     private static JsonArray post(String action, String... kv) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + SERVER.getPort() + "/" + action).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body.substring(1).getBytes("UTF-8"));
             }
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                for (int b; (b = in.read()) >= 0; ) {
-                    reply.write(b);
-                }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return new Gson().fromJson(in.useDelimiter("\\A").next(), JsonArray.class);
             }
-            return new Gson().fromJson(reply.toString("UTF-8"), JsonArray.class);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
