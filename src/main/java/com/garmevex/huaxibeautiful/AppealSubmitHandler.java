@@ -38,8 +38,8 @@ class AppealSubmitHandler extends JsonHttpResponseHandler {
                 // Success is recognised only by an exact match on the message text, including the
                 // full-width exclamation mark. Any other text is only toasted.
                 if (result.getString("message").equals("申诉成功！")) {
-                    // Both flags are set before the broadcast and the MainActivity start, so they
-                    // are already true when either takes effect.
+                    // The flag is set before the broadcast and the MainActivity start, so it
+                    // is already true when either takes effect.
                     AppConfig.needRefresh = true;
                     Intent refreshIntent = new Intent();
                     refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");

@@ -52,6 +52,8 @@ class CommentsListHandler extends com.loopj.android.http.JsonHttpResponseHandler
                     activity.commentAdapter.setItems(activity.commentList);
                     activity.commentAdapter.notifyDataSetChanged();
                     activity.refreshLayout.finishRefresh(0);
+                    // A full first page lets the next page load.
+                    activity.listView.setCanLoad(_length == 20);
                 } else {
                     Log.d("FragmentHome", "upState count:" + _length + ",refreshSate:" + refreshMode);
                     activity.commentList.addAll(_datas);

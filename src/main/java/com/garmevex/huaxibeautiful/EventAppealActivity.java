@@ -249,7 +249,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		// currentBitmap is a shared static field. After recycle() here, it must not be drawn
+		// pickedBitmap is a shared static field. After recycle() here, it must not be drawn
 		// again.
 		if (AppConfig.pickedBitmap != null) {
 			AppConfig.pickedBitmap.recycle();

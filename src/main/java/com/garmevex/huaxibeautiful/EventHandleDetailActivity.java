@@ -191,7 +191,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_add:
                 dialog = ActionSheetDialog.show(this,
-                        R.style.CustomDialog, new String[]{"上传图像来源", "从相册获取照片", "拍照", "取消"},
+                        R.style.CustomDialog, new String[]{"上传图像来源", "拍照", "从相册获取照片", "取消"},
                         new PhotoPickerItemClickListener(this));
 
                 break;

@@ -34,8 +34,8 @@ class EventRefuseCallback extends com.loopj.android.http.JsonHttpResponseHandler
                 // Success is detected by an exact match on the server's message text. Any change
                 // in that wording skips the flags, the broadcast and finish().
                 if(object.getString("message").equals("修改事件状态成功！")){
-                    // Both flags are set before the broadcast, so anything reacting to the refresh
-                    // action already sees them updated.
+                    // The flag is set before the broadcast, so anything reacting to the refresh
+                    // action already sees it updated.
                     AppConfig.needRefresh=true;
                     Intent intent=new Intent();
                     intent.setAction("com.garmevex.huaxibeautiful.refresh");

@@ -55,6 +55,7 @@ class HomeDataResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
                         // Only the refresh path ends the pull-to-refresh animation; the append
                         // path ends the list's load-more state.
                         fragment.refreshLayout.finishRefresh(0);
+                        fragment.listView.setCanLoad(count == 20);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
                         fragment.newsItems.addAll(noticeItems);
@@ -84,6 +85,7 @@ class HomeDataResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
                         fragment.messageAdapter.setItems(fragment.messageItems);
                         fragment.messageAdapter.notifyDataSetChanged();
                         fragment.refreshLayout.finishRefresh(0);
+                        fragment.listView.setCanLoad(count == 20);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
                         fragment.messageItems.addAll(eventItems);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -42,7 +41,7 @@ class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
                     // Callers must check for PersonCenterFragment.loginRequestCode as the result
                     // code, not RESULT_OK.
                     activity.setResult(PersonCenterFragment.loginRequestCode, new Intent());
-                    AppConfig.needRefresh = true;
+                    activity.sendBroadcast(new Intent("com.garmevex.huaxibeautiful.refresh"));
                     activity.finish();
                 } else {
                     // The failure reason is read from "case". If that key is missing, the

@@ -9,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 /**
@@ -61,7 +60,7 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
                     settings.userInfo.setPic(json.getString("pic"));
                     settings.userInfoStore.setLoggedIn(true);
                     settings.userInfoStore.setUserJson(new Gson().toJson(settings.userInfo));
-                    AppConfig.needRefresh = true;
+                    settings.sendBroadcast(new android.content.Intent("com.garmevex.huaxibeautiful.refresh"));
                 } else {
                     ToastUtil.show(settings, json.getString("case"));
                 }

@@ -156,6 +156,10 @@ public class AccountJobsTest extends AppTestBase {
         click(main, R.id.layout_auth);
         View centre = fragment(main, PersonCenterFragment.class).getView();
         assertEquals("未登录", text(centre, R.id.tv_status));
+        click(main, R.id.layout_space);
+        View hall = fragment(main, BusinessHallFragment.class).getView();
+        assertEquals("请登录", text(hall, R.id.tv_notice));
+        click(main, R.id.layout_auth);
         assertTrue(centre.findViewById(R.id.tv_status).performClick());
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
@@ -183,6 +187,8 @@ public class AccountJobsTest extends AppTestBase {
         onMain(() -> shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(),
                 shadowOf(login).getResultIntent()));
         assertEquals("城管张伟", text(centre, R.id.tv_status));
+        // The login's refresh broadcast reaches the hall too, not only the screen that asked.
+        assertEquals(View.GONE, hall.findViewById(R.id.tv_notice).getVisibility());
     }
 
     @Test
@@ -309,7 +315,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("花溪区", stored.getAddress());
         assertEquals("2000.7.30", stored.getBirthday());
         assertEquals("文明花溪", stored.getSign());
-        assertTrue(AppConfig.needRefresh);
+        assertTrue(shadowOf(settings.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.garmevex.huaxibeautiful.refresh".equals(i.getAction())));
 
         login("i9_profile", "123456");
         View again = Robolectric.buildActivity(UserSettings.class).setup().get().getWindow().getDecorView();

@@ -207,8 +207,10 @@ public class EventHallJobsTest extends AppTestBase {
         click(detail, R.id.btn_goto);
         assertEquals("请上传事件处理完成后的图片", ShadowToast.getTextOfLatestToast());
         click(detail, R.id.iv_add);
+        assertEquals("拍照", ((TextView) detail.dialog.findViewById(R.id.tv_item1)).getText().toString());
         detail.dialog.findViewById(R.id.ll_loginout).performClick();
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
         Intent cropIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;

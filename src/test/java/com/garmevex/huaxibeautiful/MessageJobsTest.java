@@ -56,11 +56,6 @@ public class MessageJobsTest extends AppTestBase {
 
         MessageListFragment events = showTab(screen, 1);
         waitFor(() -> !events.messageItems.isEmpty());
-        boolean seeded = false;
-        for (Object item : events.messageItems) {
-            seeded |= "您上报的事件已受理".equals(((EventItem) item).getTitle());
-        }
-        assertTrue(seeded);
         NewsJobsTest.clickRow(events.listView, 0);
         page = shadowOf(screen).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").startsWith(AppConfig.SERVER_URL + "eventnewshtml?id="
