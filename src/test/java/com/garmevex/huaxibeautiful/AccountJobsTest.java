@@ -37,10 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /** J3–J9 and J53: main tabs, log in, register, log out, personal centre, profile, avatar and crop. */
 public class AccountJobsTest extends AppTestBase {
@@ -100,17 +96,6 @@ public class AccountJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
-    }
-
-    /** Setup only: registers a user on the server as the register screen does. */
-    private static void newUser(String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.SERVER_URL + "UserSave").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("UserName=" + URLEncoder.encode(name, "UTF-8") + "&Password=123456").getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 
     private static void onMain(Runnable r) {
@@ -286,7 +271,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1990.03.25", text(seed.getWindow().getDecorView(), R.id.tv_birthday));
         assertEquals("白羊座", text(seed.getWindow().getDecorView(), R.id.tv_star));
 
-        newUser("i9_profile");
+        post("UserSave", "UserName", "i9_profile", "Password", "123456"); // setup: registers as the register screen does
         login("i9_profile", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.layout_auth);
@@ -328,7 +313,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j9_j53_cameraPhotoIsCroppedUploadedAndSentWithTheNextSubmit() throws Exception {
-        newUser("i9_avatar");
+        post("UserSave", "UserName", "i9_avatar", "Password", "123456"); // setup: registers as the register screen does
         login("i9_avatar", "123456");
         UserSettings settings = Robolectric.buildActivity(UserSettings.class).setup().get();
         click(settings, R.id.iv_header);

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garmevex.huaxibeautiful.backend.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -75,5 +85,36 @@ public abstract class AppTestBase {
         type(login, R.id.edt_password, password);
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
+    }
+
+    /** Posts a form of name/value pairs to the backend stand-in and returns its reply (setup and checks). */
+    static JsonArray post(String action, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(kv[i], "UTF-8"))
+                        .append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + SERVER.getPort() + "/" + action).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonArray.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the user in over HTTP (password 123456) and posts the form with its userid and token first. */
+    static JsonArray postAs(String user, String action, String... kv) {
+        JsonObject me = post("userlogin", "UserName", user, "Password", "123456").get(0).getAsJsonObject();
+        String[] all = new String[kv.length + 4];
+        System.arraycopy(new String[] {"userid", me.get("userId").getAsString(), "token", me.get("token").getAsString()}, 0, all, 0, 4);
+        System.arraycopy(kv, 0, all, 4, kv.length);
+        return post(action, all);
     }
 }

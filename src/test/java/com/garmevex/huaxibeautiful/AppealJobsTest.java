@@ -24,10 +24,8 @@ import android.widget.TextView;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.sortlistview.SortModel;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** J26 file an appeal, J28 review it, J29 return, J30 transfer, J31 delete, J32 follow and withdraw one's own. */
@@ -83,7 +75,7 @@ public class AppealJobsTest extends AppTestBase {
         waitForToast("申诉成功！");
         assertEquals(MainActivity.class.getName(), shadowOf(appeal).getNextStartedActivity().getComponent().getClassName());
         assertEquals("申诉中", row("staff", id).getStatus());
-        JsonObject stored = post("appeallist", "staff", "eventid", id, "num", "1").get(0).getAsJsonObject();
+        JsonObject stored = postAs("staff", "appeallist", "eventid", id, "num", "1").get(0).getAsJsonObject();
         assertEquals("事件非本单位辖区范围", stored.get("appealReason").getAsString());
         assertEquals("该路段不属于本局", stored.get("addReason").getAsString());
         assertEquals(url, stored.get("images").getAsString());
@@ -114,7 +106,7 @@ public class AppealJobsTest extends AppTestBase {
         // Without a reason type the appeal is still sent (the form has no checks).
         click(appeal, R.id.btn_submit);
         waitForToast("申诉成功！");
-        JsonObject stored = post("appeallist", "staff", "eventid", id, "num", "1").get(0).getAsJsonObject();
+        JsonObject stored = postAs("staff", "appeallist", "eventid", id, "num", "1").get(0).getAsJsonObject();
         assertEquals(urls[1], stored.get("images").getAsString());
         click(appeal, R.id.btn_cannel);
         assertTrue(appeal.isFinishing());
@@ -202,7 +194,7 @@ public class AppealJobsTest extends AppTestBase {
         waitForToast("处理成功！");
         assertFalse(confirm.isShowing());
         assertEquals("未处理", row("staff", id).getStatus());
-        assertEquals(0, post("appeallist", "staff", "eventid", id, "num", "1").size());
+        assertEquals(0, postAs("staff", "appeallist", "eventid", id, "num", "1").size());
     }
 
     @Test
@@ -315,21 +307,21 @@ public class AppealJobsTest extends AppTestBase {
 
     /** A citizen's report of 占道经营, handled by dept 1; returns its id. */
     private static String reportEvent() {
-        return post("save", "citizen", "EVENTTYPE", "2", "ROAD", "1", "EVENTIMG", PNG, "ADRESS", "清溪路",
+        return postAs("citizen", "save", "EVENTTYPE", "2", "ROAD", "1", "EVENTIMG", PNG, "ADRESS", "清溪路",
                 "DESCRIPT", "申诉测试事件").get(0).getAsJsonObject().get("eventid").getAsString();
     }
 
     /** A reported event with a pending appeal by staff. */
     private static String appealedEvent(String images) {
         String id = reportEvent();
-        post("appealevent", "staff", "eventid", id, "appealinstruct", "事件非本单位责任范围",
+        postAs("staff", "appealevent", "eventid", id, "appealinstruct", "事件非本单位责任范围",
                 "appealcause", "应由供电部门维护", "appealimage", images);
         return id;
     }
 
     /** The hall row the user sees for the event, or null. */
     private static EventInfo row(String user, String id) {
-        for (JsonElement e : post("eventlist", user, "PageNo", "1", "PageSize", "1000")) {
+        for (JsonElement e : postAs(user, "eventlist", "PageNo", "1", "PageSize", "1000")) {
             if (e.getAsJsonObject().get("eventId").getAsString().equals(id)) {
                 return new Gson().fromJson(e, EventInfo.class);
             }
@@ -339,35 +331,5 @@ public class AppealJobsTest extends AppTestBase {
 
     private static Intent dataIntent(EventInfo event) {
         return new Intent().putExtra("data", event);
-    }
-
-    private static JsonArray post(String action, String user, String... kv) {
-        JsonObject me = call("userlogin", "UserName", user, "Password", "123456").get(0).getAsJsonObject();
-        String[] all = new String[kv.length + 4];
-        all[0] = "userid";
-        all[1] = me.get("userId").getAsString();
-        all[2] = "token";
-        all[3] = me.get("token").getAsString();
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return call(action, all);
-    }
-
-    private static JsonArray call(String action, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + SERVER.getPort() + "/" + action).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -26,7 +26,6 @@ import com.garmevex.huaxibeautiful.util.UserSession;
 import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
 import com.garmevex.huaxibeautiful.view.PullableListView;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,12 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 
 /** J15–J25, J27 and J54: the event hall, event details, my events, handling and the paged lists. */
 public class EventHallJobsTest extends AppTestBase {
@@ -108,7 +102,7 @@ public class EventHallJobsTest extends AppTestBase {
     @Test
     public void j17_eachStatusOpensItsScreen() {
         String appealing = createEvent("2", "申诉中的测试事件");
-        as("staff", "appealevent", "eventid", appealing, "appealcause", "测试", "appealinstruct", "事件非本单位责任范围");
+        postAs("staff", "appealevent", "eventid", appealing, "appealcause", "测试", "appealinstruct", "事件非本单位责任范围");
         String fresh = createEvent("2", "未接单的测试事件");
         BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
         waitFor(() -> at(hall, fresh) >= 0);
@@ -180,7 +174,7 @@ public class EventHallJobsTest extends AppTestBase {
         detail.footerView.findViewById(R.id.btn_my).performClick();
         waitForToast("评价成功");
         assertEquals(1, detail.listView.getFooterViewsCount());
-        for (JsonElement e : as("citizen", "Myenventlist", "PageSize", "1000")) {
+        for (JsonElement e : postAs("citizen", "Myenventlist", "PageSize", "1000")) {
             if (e.getAsJsonObject().get("id").getAsString().equals("3")) {
                 assertEquals("满意", e.getAsJsonObject().get("appraise").getAsString());
             }
@@ -230,9 +224,9 @@ public class EventHallJobsTest extends AppTestBase {
     @Test
     public void j27_takingBackARejectedEventReturnsItToUnhandled() {
         String id = createEvent("2", "被驳回的测试事件");
-        as("staff", "appealevent", "eventid", id, "appealcause", "测试", "appealinstruct", "其他");
-        String apid = as("reviewer", "appeallist", "eventid", id, "num", "1").get(0).getAsJsonObject().get("appealId").getAsString();
-        as("reviewer", "dealappeal", "apid", apid, "dealstate", "1", "dealinstruct", "请尽快处理");
+        postAs("staff", "appealevent", "eventid", id, "appealcause", "测试", "appealinstruct", "其他");
+        String apid = postAs("reviewer", "appeallist", "eventid", id, "num", "1").get(0).getAsJsonObject().get("appealId").getAsString();
+        postAs("reviewer", "dealappeal", "apid", apid, "dealstate", "1", "dealinstruct", "请尽快处理");
         BusinessHallFragment hall = enter("staff", BusinessHallFragment.class);
         waitFor(() -> at(hall, id) >= 0);
         openRow(hall, id);
@@ -247,7 +241,7 @@ public class EventHallJobsTest extends AppTestBase {
     @Test
     public void j54_fullPagesLetTheNextPageLoadAndAPullReloadsPageOne() {
         // The admin's hall (every event) gets 21 rows at least and the citizen's events 20; new ones go to dept 3.
-        while (as("admin", "eventlist", "PageSize", "99").size() < 21 || as("citizen", "Myenventlist", "PageSize", "99").size() < 20) {
+        while (postAs("admin", "eventlist", "PageSize", "99").size() < 21 || postAs("citizen", "Myenventlist", "PageSize", "99").size() < 20) {
             createEvent("4", "分页测试");
         }
         BusinessHallFragment hall = enter("admin", BusinessHallFragment.class);
@@ -399,45 +393,17 @@ public class EventHallJobsTest extends AppTestBase {
 
     /** Reports an event of the type as the citizen, through the server directly (setup). */
     private static String createEvent(String type, String desc) {
-        return as("citizen", "save", "EVENTTYPE", type, "ROAD", "2", "ADRESS", "清溪路测试点", "DESCRIPT", desc,
+        return postAs("citizen", "save", "EVENTTYPE", type, "ROAD", "2", "ADRESS", "清溪路测试点", "DESCRIPT", desc,
                 "ZB", "26.41;106.66", "EVENTIMG", PNG).get(0).getAsJsonObject().get("eventid").getAsString();
     }
 
     /** The row of an event in the admin's hall, which lists every event. */
     private static JsonObject row(String id) {
-        for (JsonElement e : as("admin", "eventlist", "PageSize", "1000")) {
+        for (JsonElement e : postAs("admin", "eventlist", "PageSize", "1000")) {
             if (id.equals(e.getAsJsonObject().get("eventId").getAsString())) {
                 return e.getAsJsonObject();
             }
         }
         throw new AssertionError("no event " + id);
-    }
-
-    private static JsonArray as(String user, String action, String... kv) {
-        JsonObject u = post("userlogin", "UserName", user, "Password", "123456").get(0).getAsJsonObject();
-        String[] all = new String[kv.length + 4];
-        System.arraycopy(new String[] {"userid", u.get("userId").getAsString(), "token", u.get("token").getAsString()}, 0, all, 0, 4);
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return post(action, all);
-    }
-
-    /** Posts a form to the backend stand-in. */
-    private static JsonArray post(String action, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + SERVER.getPort() + "/" + action).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.substring(1).getBytes("UTF-8"));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                return new Gson().fromJson(in.useDelimiter("\\A").next(), JsonArray.class);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -23,11 +23,8 @@ import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.garmevex.huaxibeautiful.model.EventInfo;
-import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
-import com.garmevex.huaxibeautiful.util.UserSession;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -39,15 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 /** J44–J49: city map, route to an event, navigation, the navigation demo, background location, weather. */
 public class MapRouteWeatherJobsTest extends AppTestBase {
@@ -296,34 +286,15 @@ public class MapRouteWeatherJobsTest extends AppTestBase {
     }
 
     /** Setup: staff logs in, reports an event of its department over HTTP and reads its hall row. */
-    private static EventInfo myEvent(String address, String latLng) throws Exception {
+    private static EventInfo myEvent(String address, String latLng) {
         login("staff", "123456");
-        UserInfo user = new Gson().fromJson(new UserSession(RuntimeEnvironment.getApplication(),
-                AppConfig.PREFS_NAME).getUserJson(), UserInfo.class);
-        String auth = "userid=" + user.getUserId() + "&token=" + user.getToken();
-        String id = post("save", auth + "&EVENTTYPE=2&ROAD=2&EVENTIMG=" + enc(PNG) + "&ADRESS=" + enc(address)
-                + "&ZB=" + enc(latLng) + "&DESCRIPT=" + enc("路线测试")).get(0).getAsJsonObject().get("eventid").getAsString();
-        for (JsonElement row : post("eventlist", auth + "&PageSize=20&PageNo=1")) {
+        String id = postAs("staff", "save", "EVENTTYPE", "2", "ROAD", "2", "EVENTIMG", PNG, "ADRESS", address,
+                "ZB", latLng, "DESCRIPT", "路线测试").get(0).getAsJsonObject().get("eventid").getAsString();
+        for (JsonElement row : postAs("staff", "eventlist", "PageSize", "20", "PageNo", "1")) {
             if (row.getAsJsonObject().get("eventId").getAsString().equals(id)) {
                 return new Gson().fromJson(row, EventInfo.class);
             }
         }
         throw new AssertionError("event " + id + " not in the hall");
-    }
-
-    private static JsonArray post(String action, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(AppConfig.SERVER_URL + action).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new Gson().fromJson(s.next(), JsonArray.class);
-        }
-    }
-
-    private static String enc(String value) throws Exception {
-        return URLEncoder.encode(value, "UTF-8");
     }
 }

@@ -26,11 +26,12 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.garmevex.huaxibeautiful.sortlistview.SortModel;
 import com.garmevex.huaxibeautiful.util.AppConfig;
-import com.garmevex.huaxibeautiful.util.UserSession;
 import com.garmevex.huaxibeautiful.view.ExpandView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,12 +43,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 /** J10–J14: reporting an event, from the report button to the stored event. */
 public class ReportJobsTest extends AppTestBase {
@@ -134,19 +130,19 @@ public class ReportJobsTest extends AppTestBase {
         assertFalse(success.isShowing());
         assertTrue(camera.isFinishing());
 
-        JSONObject mine = find(post("Myenventlist", session(camera)), "description", desc);
-        assertEquals("占道经营", mine.getString("type"));
-        assertEquals("霞晖路口", mine.getString("location"));
-        assertEquals("未处理", mine.getString("status"));
-        JSONObject hall = find(post("eventlist", login("staff")), "description", desc);
-        assertEquals("霞晖路", hall.getString("road"));
-        assertEquals("城市管理局", hall.getString("department"));
+        JsonObject mine = find(postAs("citizen", "Myenventlist", "PageSize", "50", "PageNo", "1"), "description", desc);
+        assertEquals("占道经营", mine.get("type").getAsString());
+        assertEquals("霞晖路口", mine.get("location").getAsString());
+        assertEquals("未处理", mine.get("status").getAsString());
+        JsonObject hall = find(postAs("staff", "eventlist", "PageSize", "50", "PageNo", "1"), "description", desc);
+        assertEquals("霞晖路", hall.get("road").getAsString());
+        assertEquals("城市管理局", hall.get("department").getAsString());
     }
 
     @Test
     public void j12_similarEventAsksFirst() throws Exception {
         // Setup: an open event of type 1 on road 1, whatever became of seed event 1.
-        post("save", login("citizen") + "&EVENTTYPE=1&ROAD=1&EVENTIMG=AQID");
+        postAs("citizen", "save", "EVENTTYPE", "1", "ROAD", "1", "EVENTIMG", "AQID");
         FeedbackActivity feedback = shoot(openCamera("citizen")).get();
         String desc = "路面坑洼" + System.nanoTime();
         type(feedback, R.id.edt_desc, desc);
@@ -165,13 +161,14 @@ public class ReportJobsTest extends AppTestBase {
         assertFalse(repeat.isShowing());
         assertEquals("感谢您对花溪多彩贵州文明行动工作的支持和参与", dialogText(R.id.tv_desc));
         assertFalse(feedback.isFinishing());
-        assertEquals(null, find(post("Myenventlist", session(feedback)), "description", desc));
+        assertEquals(null, find(postAs("citizen", "Myenventlist", "PageSize", "50", "PageNo", "1"), "description", desc));
 
         repeat = submitToRepeat(feedback);
         assertTrue(repeat.findViewById(R.id.btn_diffrent).performClick());
         assertFalse(repeat.isShowing());
         waitFor(feedback::isFinishing);
-        assertEquals("道路破损", find(post("Myenventlist", session(feedback)), "description", desc).getString("type"));
+        assertEquals("道路破损", find(postAs("citizen", "Myenventlist", "PageSize", "50", "PageNo", "1"), "description", desc)
+                .get("type").getAsString());
     }
 
     @Test
@@ -264,9 +261,9 @@ public class ReportJobsTest extends AppTestBase {
         type(feedback, R.id.edt_desc, desc);
         click(feedback, R.id.btn_submit);
         waitFor(feedback::isFinishing);
-        JSONObject hall = find(post("eventlist", login("staff")), "description", desc);
-        assertEquals("花溪公园", hall.getString("address"));
-        assertEquals("26.4195;106.6712", hall.getString("latLng"));
+        JsonObject hall = find(postAs("staff", "eventlist", "PageSize", "50", "PageNo", "1"), "description", desc);
+        assertEquals("花溪公园", hall.get("address").getAsString());
+        assertEquals("26.4195;106.6712", hall.get("latLng").getAsString());
     }
 
     @Test
@@ -360,31 +357,9 @@ public class ReportJobsTest extends AppTestBase {
 
     // ---- the server, asked directly to see what it stored
 
-    private static String session(Activity activity) throws Exception {
-        JSONObject user = new JSONObject(new UserSession(activity, AppConfig.PREFS_NAME).getUserJson());
-        return "userid=" + user.getString("userId") + "&token=" + user.getString("token");
-    }
-
-    private static String login(String user) throws Exception {
-        JSONObject u = new JSONArray(post("userlogin", "UserName=" + user + "&Password=123456")).getJSONObject(0);
-        return "userid=" + u.getString("userId") + "&token=" + u.getString("token");
-    }
-
-    private static String post(String action, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.SERVER_URL + action).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write((form + "&PageSize=50&PageNo=1").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    private static JSONObject find(String reply, String key, String value) throws Exception {
-        JSONArray rows = new JSONArray(reply);
-        for (int i = 0; i < rows.length(); i++) {
-            if (value.equals(rows.getJSONObject(i).optString(key))) return rows.getJSONObject(i);
+    private static JsonObject find(JsonArray rows, String key, String value) {
+        for (JsonElement row : rows) {
+            if (new JsonPrimitive(value).equals(row.getAsJsonObject().get(key))) return row.getAsJsonObject();
         }
         return null;
     }
