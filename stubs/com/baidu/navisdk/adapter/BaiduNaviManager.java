@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu navigation SDK's BaiduNaviManager (the SDK is not served by any registry).
- * init answers the init listener on the main thread (initStart, onAuthResult 0, initSuccess) and
- * from then on isNaviInited() is true; launchNavigator plans nothing and answers onJumpToNavigator
+ * init answers the init listener on the main thread (initStart, initSuccess) and from then on
+ * isNaviInited() is true; the key check has no licence service here, so onAuthResult always refuses; launchNavigator plans nothing and answers onJumpToNavigator
  * on the main thread, or onRoutePlanFailed before init or with fewer than two nodes.
  */
 package com.baidu.navisdk.adapter;
@@ -59,7 +59,7 @@ public class BaiduNaviManager {
             @Override
             public void run() {
                 listener.initStart();
-                listener.onAuthResult(0, "");
+                listener.onAuthResult(1, "无授权服务");
                 inited = true;
                 listener.initSuccess();
             }
