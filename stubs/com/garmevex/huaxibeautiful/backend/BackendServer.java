@@ -169,6 +169,9 @@ public class BackendServer implements HttpHandler {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // No keep-alive: a client never reuses a connection that the server has meanwhile closed
+        // as idle (the app's HTTP client would retry such a request after pauses of 1.5 s).
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
