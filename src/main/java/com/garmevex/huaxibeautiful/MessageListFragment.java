@@ -142,8 +142,10 @@ public class MessageListFragment extends com.shizhefei.fragment.LazyFragment  im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registration in the create method and needs getActivity() to be
-        // non-null.
-        getActivity().unregisterReceiver(clearReceiver);
+        // This pairs with the registration in onLazyLoad, which runs only for a tab that was
+        // shown, and needs getActivity() to be non-null.
+        if (clearReceiver != null) {
+            getActivity().unregisterReceiver(clearReceiver);
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.garmevex.huaxibeautiful.util.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J38 read my messages and J39 clear them, in MyMessage's two tabs. */
 public class MessageJobsTest extends AppTestBase {
@@ -43,7 +44,8 @@ public class MessageJobsTest extends AppTestBase {
         MainActivity main = next(start, MainActivity.class).get();
         click(main, R.id.layout_auth);
         NewsJobsTest.clickRow((ListView) main.findViewById(R.id.lv_list), 2);
-        MyMessage screen = next(main, MyMessage.class).get();
+        ActivityController<MyMessage> first = next(main, MyMessage.class);
+        MyMessage screen = first.get();
 
         MessageListFragment notices = showTab(screen, 0);
         waitFor(() -> !notices.newsItems.isEmpty());
@@ -53,7 +55,13 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(AppConfig.SERVER_URL + "sysnewshtml?id=" + notice.getId() + "&userid=5&token="
                 + notices.userInfo.getToken(), page.getStringExtra("url"));
         assertEquals("通知消息", page.getStringExtra("title"));
+        // 返回 after reading only the notices: the unshown event tab closes without its receiver.
+        click(screen, R.id.tv_left);
+        assertTrue(screen.isFinishing());
+        first.pause().stop().destroy();
 
+        NewsJobsTest.clickRow((ListView) main.findViewById(R.id.lv_list), 2);
+        screen = next(main, MyMessage.class).get();
         MessageListFragment events = showTab(screen, 1);
         waitFor(() -> !events.messageItems.isEmpty());
         NewsJobsTest.clickRow(events.listView, 0);
