@@ -183,6 +183,7 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
             }
             else
             {
+                noticeView.setVisibility(View.VISIBLE);
                 noticeView.setText("抱歉，您暂时没有权限");
                 noticeView.setTextColor(getResources().getColor(R.color.gray));
                 contentLayout.setVisibility(View.GONE);

@@ -211,7 +211,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j6_logoutClearsSessionCentreAndHall_switchAccountOpensLogin() {
         login("staff", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(start, R.id.ll_enter);
+        MainActivity main = next(start, MainActivity.class).get();
         click(main, R.id.layout_space);
         View hall = fragment(main, BusinessHallFragment.class).getView();
         assertEquals(View.GONE, hall.findViewById(R.id.tv_notice).getVisibility());
@@ -223,9 +225,15 @@ public class AccountJobsTest extends AppTestBase {
         click(main, R.id.rl_loginout);
         assertTrue(latestDialog().findViewById(R.id.ll_changeAccount).performClick());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(session().isLoggedIn());
+        LoginActivity login = next(main, LoginActivity.class).get();
+        type(login, R.id.edt_username, "citizen");
+        type(login, R.id.edt_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.tv_notice).getVisibility());
+        assertEquals("抱歉，您暂时没有权限", text(hall, R.id.tv_notice));
 
         click(main, R.id.rl_loginout);
         onMain(() -> latestDialog().findViewById(R.id.ll_loginout).performClick());
