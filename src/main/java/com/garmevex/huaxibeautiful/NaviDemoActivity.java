@@ -168,7 +168,7 @@ public class NaviDemoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activityList.add(this);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_navidemo);
 
 		wgsNaviButton = (Button) findViewById(R.id.wgsNaviBtn);
 

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J44–J49: city map, route to an event, navigation, the navigation demo, background location, weather. */
@@ -169,24 +170,34 @@ public class MapRouteWeatherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j47_naviDemoDeclaredAndEachCoordinateButtonLaunchesGuidance() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).get();
-        assertNotNull(host.getPackageManager().getActivityInfo(
-                new ComponentName(host, NaviDemoActivity.class), 0));
+    public void j47_naviDemoOpensFromItsLauncherEntryAndEachCoordinateButtonLaunchesGuidance() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent open = null;
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            entries.add(entry.activityInfo.name);
+            if (entry.activityInfo.name.equals(NaviDemoActivity.class.getName())) {
+                open = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        assertTrue(entries.contains(StartActivity.class.getName()));
+        assertNotNull(open);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        NaviDemoActivity demo = Robolectric.buildActivity(NaviDemoActivity.class).setup().get();
+        NaviDemoActivity demo = Robolectric.buildActivity(NaviDemoActivity.class, open).setup().visible().get();
         waitForToast("百度导航引擎初始化成功");
         int[] buttons = {R.id.wgsNaviBtn, R.id.gcjNaviBtn, R.id.bdmcNaviBtn, R.id.mDb06llNaviBtn};
         BNRoutePlanNode.CoordinateType[] types = {BNRoutePlanNode.CoordinateType.WGS84,
                 BNRoutePlanNode.CoordinateType.GCJ02, BNRoutePlanNode.CoordinateType.BD09_MC,
                 BNRoutePlanNode.CoordinateType.BD09LL};
         for (int i = 0; i < buttons.length; i++) {
+            assertTrue(demo.findViewById(buttons[i]).isShown());
             click(demo, buttons[i]);
             waitFor(() -> shadowOf(demo).peekNextStartedActivity() != null);
             ActivityController<BNDemoGuideActivity> guide = next(demo, BNDemoGuideActivity.class);
             BNRoutePlanNode start = (BNRoutePlanNode) guide.getIntent().getSerializableExtra("routePlanNode");
             assertEquals(types[i], start.getCoordinateType());
-            BNRouteGuideManager.getInstance().endGuidance();
+            guide.get().onBackPressed();
             assertTrue(guide.get().isFinishing());
             guide.pause().stop().destroy();
         }
