@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garmevex.huaxibeautiful.backend.BackendServer;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -68,6 +72,35 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void scroll(PullableListView list, int step) {
+        for (int i = 0; i < 100; i++) {
+            list.scrollListBy(step);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void touch(View view, int action, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+
+    /**
+     * Lets a refresh result still on show go back (the layout keeps it 1 s, and a gesture made before
+     * it has gone back refreshes nothing), then scrolls the list up, draws it down well past the
+     * refresh distance and lifts.
+     */
+    static void pull(PullToRefreshLayout layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView state = (TextView) layout.findViewById(R.id.state_tv);
+        String ready = layout.getResources().getString(R.string.pull_to_refresh);
+        waitFor(() -> layout.pullDistance == 0 && ready.contentEquals(state.getText()));
+        scroll((PullableListView) layout.getChildAt(1), -100);
+        touch(layout, MotionEvent.ACTION_DOWN, 10);
+        for (int y = 60; y <= 1200; y += 50) {
+            touch(layout, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(layout, MotionEvent.ACTION_UP, 1200);
     }
 
     /** Starts the activity that the given one started last. */

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** J15–J25, J27 and J54: the event hall, event details, my events, handling and the paged lists. */
 public class EventHallJobsTest extends AppTestBase {
@@ -358,28 +357,6 @@ public class EventHallJobsTest extends AppTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void scroll(PullableListView list, int step) {
-        for (int i = 0; i < 100; i++) {
-            list.scrollListBy(step);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void touch(View view, int action, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
-    }
-
-    /** Once the last refresh has gone back: scrolls the list up, draws it down further and lifts. */
-    private static void pull(PullToRefreshLayout layout) {
-        waitFor(() -> layout.pullDistance == 0);
-        scroll((PullableListView) layout.getChildAt(1), -100);
-        touch(layout, MotionEvent.ACTION_DOWN, 10);
-        for (int y = 60; y <= 1200; y += 50) {
-            touch(layout, MotionEvent.ACTION_MOVE, y);
-        }
-        touch(layout, MotionEvent.ACTION_UP, 1200);
     }
 
     /** Scrolls to the end of the list and lifts a finger there. */

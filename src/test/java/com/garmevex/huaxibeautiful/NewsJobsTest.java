@@ -11,18 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
-import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,16 +49,6 @@ public class NewsJobsTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** A finger pulling the list down well past the refresh distance, then letting go. */
-    static void pull(PullToRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 1200; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
-    }
-
     static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +75,6 @@ public class NewsJobsTest extends AppTestBase {
         ((ViewPager) home.getView().findViewById(R.id.spring_viewPager)).setCurrentItem(1);
         assertEquals(1, home.currentTab);
         TextView state = (TextView) home.volunteerRefreshLayout.findViewById(R.id.state_tv);
-        waitFor(() -> state.getText().toString().equals(home.getString(R.string.pull_to_refresh)));
         Object before = home.volunteerItems.get(0);
         pull(home.volunteerRefreshLayout);
         waitFor(() -> home.volunteerItems.get(0) != before);
@@ -104,10 +90,6 @@ public class NewsJobsTest extends AppTestBase {
         assertEquals("24", ((NewsInfo) home.newsItems.get(23)).getNewsId());
         assertEquals(home.getString(R.string.no_data), text(home.newsListView, R.id.loadstate_tv));
 
-        TextView state = (TextView) home.newsRefreshLayout.findViewById(R.id.state_tv);
-        waitFor(() -> state.getText().toString().equals(home.getString(R.string.pull_to_refresh)));
-        home.newsListView.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
         pull(home.newsRefreshLayout);
         waitFor(() -> home.newsItems.size() == 20);
     }
