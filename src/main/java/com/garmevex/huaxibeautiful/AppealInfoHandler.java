@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.AppealInfo;
+import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,6 +64,14 @@ class AppealInfoHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
+        this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        this.activity.progressDialog.dismiss();
+        ToastUtil.show(this.activity, "请求失败！");
     }
 }

@@ -66,6 +66,14 @@ class AppealingInfoHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
+        this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        this.activity.progressDialog.dismiss();
+        ToastUtil.show(this.activity, "请求失败！");
     }
 }

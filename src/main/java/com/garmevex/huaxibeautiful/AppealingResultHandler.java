@@ -63,11 +63,13 @@ class AppealingResultHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, JSONArray response) {
         super.onFailure(error, response);
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity, response.toString(), 1).show();
     }
 
     /**
-     * Only this handler also overrides the raw-text failure path. That path closes the dialog and
-     * shows the body unchanged.
+     * The raw-text failure path (no body, or one that is not JSON) closes the dialog and shows the
+     * body unchanged.
      */
     @Override
     public void onFailure(Throwable error, String content) {
@@ -80,6 +82,7 @@ class AppealingResultHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
+        this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, response.toString(), 1).show();
     }
 }

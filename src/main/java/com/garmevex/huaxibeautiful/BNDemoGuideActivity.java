@@ -176,9 +176,9 @@ public class BNDemoGuideActivity extends Activity {
         } else {
             BNRouteGuideManager.getInstance().onResume();
         }
-        // Message 1 is posted on every resume, not only the first one.
+        // Message 1 is posted 2 s after every resume, not only the first one.
         if (handler != null) {
-            this.handler.sendEmptyMessageAtTime(1, 2000);
+            this.handler.sendEmptyMessageDelayed(1, 2000);
         }
     }
 

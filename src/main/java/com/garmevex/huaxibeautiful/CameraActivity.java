@@ -153,7 +153,10 @@ public class CameraActivity extends Activity implements
 		// Rotates the preview 90° clockwise. No picture size is set here, unlike in
 		// restartPreview.
 		camera.setDisplayOrientation(90);
-		paramerters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+		// A lens with fixed focus (most front lenses) refuses this mode, so it is set only where listed.
+		if (paramerters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+			paramerters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+		}
 		camera.setParameters(paramerters);
 	}
 
@@ -172,13 +175,13 @@ public class CameraActivity extends Activity implements
 
 			// 设置图片大小
 			List<Camera.Size> previewSizes = cameraParams
-					.getSupportedPreviewSizes(); // 该设备支持的预览尺寸列表
+					.getSupportedPictureSizes(); // 该设备支持的图片尺寸列表
 			int previewWidth = 0;
 			int previewHeight = 0;
-			// 取第一个宽高都不为负的预览尺寸
-			if (previewSizes.size() > 1) {
+			// 取第一个宽高都不为负的图片尺寸
+			if (previewSizes.size() > 0) {
 				// Both bounds start at 0, so the first listed size always passes and the loop
-				// stops there. The picture size is therefore the first supported preview size.
+				// stops there. The picture size is therefore the first supported picture size.
 				Iterator<Camera.Size> supportedPreviewSizes = previewSizes
 						.iterator();
 				while (supportedPreviewSizes.hasNext()) {
@@ -332,9 +335,10 @@ public class CameraActivity extends Activity implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		// 设置相机和它与表面的持有人
 		try {
-			// Camera.open() opens the first back-facing camera, which matches the initial
-			// cameraFacing of 1. The preview itself starts in surfaceChanged.
+			// Camera.open() opens the first back-facing camera, so cameraFacing is back to 1 also
+			// after a switch to the front lens. The preview itself starts in surfaceChanged.
 			camera = Camera.open();
+			cameraFacing = 1;
 			camera.setPreviewDisplay(surfaceHolder);
 			Log.i("yan", "SurfaceHolder.Callback: surfaceCreated!");
 		} catch (IOException exception) {

@@ -38,6 +38,19 @@ class CommentResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
 				// key ends in the catch.
 				if (obj.has("CommentContent")) {
 					ToastUtil.show(activity, "评论成功");
+					// Counts are stored as strings, for example "7" becomes "8". Integer.valueOf
+					// throws NumberFormatException if either count is not numeric.
+					activity.commentData.setCommentCount(String.valueOf(Integer.valueOf(activity.commentData.getCommentCount()) + 1));
+					activity.commentData.setInteractionCount(String
+							.valueOf(Integer.valueOf(activity.commentData.getInteractionCount()) + 1));
+					// The receiver for this action gets the updated item together with its list
+					// position and type.
+					Intent update = new Intent();
+					update.setAction("com.garmevex.huaxibeautiful");
+					update.putExtra("data", activity.commentData);
+					update.putExtra("position", activity.position);
+					update.putExtra("type", activity.type);
+					activity.sendBroadcast(update);
 					Intent intent=new Intent(activity,NewsDetailActivity.class);
 					intent.putExtra("content", content);
 					activity.setResult(Activity.RESULT_OK, intent);
@@ -64,6 +77,13 @@ class CommentResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
 	@Override
 	public void onFailure(Throwable error, JSONObject response) {
 		super.onFailure(error, response);
+		activity.progressDialog.dismiss();
+		ToastUtil.show(activity, "请求失败！");
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.progressDialog.dismiss();
 		ToastUtil.show(activity, "请求失败！");
 	}

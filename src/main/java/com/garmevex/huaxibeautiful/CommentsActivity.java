@@ -25,14 +25,14 @@ import com.garmevex.huaxibeautiful.view.LoadingDialog;
  */
 public class CommentsActivity extends Activity implements View.OnClickListener,
 		HeaderListener {
-	private NewsInfo commentData;
+	NewsInfo commentData;
 	private EditText contentInput;
 	private Button submitButton;
 	private UserSession loginHelper;
-	private String type;
+	String type;
 	private CommonMenuHeader header;
 	private UserInfo userInfo;
-	private int position;
+	int position;
 	LoadingDialog  progressDialog;
 
 	@Override
@@ -95,8 +95,6 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Counts are stored as strings, for example "7" becomes "8". Integer.valueOf throws
-		// NumberFormatException if either count is not numeric.
 		if (loginHelper.isLoggedIn()) {
 			// Parsed before submitComment, which reads the user id and token from it.
 			userInfo = new com.google.gson.Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
@@ -107,17 +105,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 				ToastUtil.show(this, "请填写评论！");
 				return;
 			}
-			commentData.setCommentCount(String.valueOf(Integer.valueOf(commentData.getCommentCount()) + 1));
-			commentData.setInteractionCount(String
-					.valueOf(Integer.valueOf(commentData.getInteractionCount()) + 1));
-			// The receiver for this action gets the updated item together with its list position
-			// and type.
-			Intent intent = new Intent();
-			intent.setAction("com.garmevex.huaxibeautiful");
-			intent.putExtra("data", commentData);
-		    intent.putExtra("position", position);
-			intent.putExtra("type", type);
-			this.sendBroadcast(intent);
+			// The counts go up in CommentResponseHandler, once the server has taken the comment.
 			submitComment(content);
 		} else {
 			ToastUtil.show(this, "请先登录！");

@@ -75,4 +75,11 @@ class DialogDataHandler extends JsonHttpResponseHandler {
 		fragment.loadingDialog.dismiss();
 		ToastUtil.show(fragment.getActivity(), "请求失败！");
 	}
+
+	@Override
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+		fragment.loadingDialog.dismiss();
+		ToastUtil.show(fragment.getActivity(), "请求失败！");
+	}
 }

@@ -92,9 +92,9 @@ public class EventCannelActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.iv_descImg:
 			Intent intent = new Intent(EventCannelActivity.this, SpaceImageDetailActivity.class);
-			// eventPayload is never assigned in this class, so it must be set before the image is
-			// tapped.
-			intent.putExtra("images", eventPayload.getImages());
+			// This image list comes from the intent's EventInfo, so it can be opened before any
+			// response arrives.
+			intent.putExtra("images", event.getImages());
 			intent.putExtra("position", 0);
 			
 			// The thumbnail's screen position and size go along with the images. Passing 0, 0 to

@@ -58,7 +58,15 @@ class EventCommentHandler extends com.loopj.android.http.JsonHttpResponseHandler
     @Override
     public void onFailure(Throwable e, JSONObject errorResponse) {
         super.onFailure(e, errorResponse);
+        activity.loadingDialog.dismiss();
         Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
+        activity.loadingDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
     }
 
     @Override

@@ -76,7 +76,7 @@ public class EventDealProgressActivity extends Activity implements
 		}
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		
-		// Without a login no request is sent, and nothing here calls onLoadComplete.
+		// Without a login no request is sent, and the refresh or load ends at once.
 		if (session.isLoggedIn()) {
 			params.put("userid", userInfo.getUserId());
 			params.put("token", userInfo.getToken());
@@ -87,6 +87,8 @@ public class EventDealProgressActivity extends Activity implements
 			ApiClient
 					.request("eventnewlist", params,
 							new EventProgressListHandler(this, what));
+		} else {
+			onLoadComplete(what, 0);
 		}
 	}
 	

@@ -123,8 +123,11 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.iv_dealImg:
 			Intent intent2 = new Intent(EventDetailActivity.this, SpaceImageDetailActivity.class);
-			// The handling images and the submit id come from eventPayload. That field is never
-			// assigned in this class and must be set before these taps.
+			// The handling images come from eventPayload, which EventDetailHandler sets; before
+			// that the tap does nothing.
+			if (eventPayload == null) {
+				break;
+			}
 			intent2.putExtra("images", eventPayload.getDealImages());
 			intent2.putExtra("position", 0);
 			location = new int[2];
@@ -142,7 +145,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 			Intent intent3 = new Intent(EventDetailActivity.this,EventDealProgressActivity.class);
 			// EventDealProgressActivity reads this value as its "id" extra and sends it as
 			// eventid.
-			intent3.putExtra("id", eventPayload.getId());
+			intent3.putExtra("id", event.getEventId());
 			startActivity(intent3);
 			break;
 		default:

@@ -67,11 +67,21 @@ class EventDetailHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, JSONArray response) {
         super.onFailure(error, response);
+        this.activity.loadingDialog.dismiss();
+        Toast.makeText(this.activity, response.toString(), 1).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
+        this.activity.loadingDialog.dismiss();
         Toast.makeText(this.activity, response.toString(), 1).show();
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        this.activity.loadingDialog.dismiss();
+        ToastUtil.show(this.activity, "请求失败！");
     }
 }

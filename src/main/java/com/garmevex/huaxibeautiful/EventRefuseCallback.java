@@ -52,11 +52,20 @@ class EventRefuseCallback extends com.loopj.android.http.JsonHttpResponseHandler
     @Override
     public void onFailure(Throwable throwable,JSONArray data){
         super.onFailure(throwable,data);
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, data.toString(), Toast.LENGTH_LONG).show();
     }
     @Override
     public void onFailure(Throwable throwable, JSONObject obj) {
         super.onFailure(throwable, obj);
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, obj.toString(), Toast.LENGTH_LONG).show();
+    }
+    @Override
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
     }
 
     @Override

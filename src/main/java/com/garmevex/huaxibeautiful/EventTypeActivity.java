@@ -99,6 +99,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
         if(session.isLoggedIn()){
             loadData();
         }else{
+            progressDialog.dismiss();
             ToastUtil.show(this, "请先登录");
         }
 

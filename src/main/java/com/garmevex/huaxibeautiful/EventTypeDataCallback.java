@@ -119,4 +119,11 @@ class EventTypeDataCallback extends com.loopj.android.http.JsonHttpResponseHandl
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }
+
+    @Override
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
+    }
 }

@@ -24,11 +24,15 @@ class FeedbackLocationListener implements BDLocationListener {
         }
         StringBuffer sb = new StringBuffer(256);
         sb.append("time : ");
-        // City and coordinates go to AppConfig on every accepted fix, even when the city is null.
-        // Coordinates are stored as text, e.g. 26.41 becomes "26.41".
-        AppConfig.city=location.getCity();
-        AppConfig.latitude=location.getLatitude() + "";
-        AppConfig.longitude=location.getLongitude() + "";
+        // City and coordinates go to AppConfig on every fix with a position, even when the city is
+        // null; the two exception types carry none. Coordinates are stored as text, e.g. 26.41
+        // becomes "26.41".
+        if (location.getLocType() != BDLocation.TypeNetWorkException
+                && location.getLocType() != BDLocation.TypeCriteriaException) {
+            AppConfig.city=location.getCity();
+            AppConfig.latitude=location.getLatitude() + "";
+            AppConfig.longitude=location.getLongitude() + "";
+        }
         if (location.getCity() != null && !location.getCity().equals("")) {
             /**
              * 首次定位成功时，将当前位置加入列表

@@ -90,11 +90,11 @@ public class FeedbackMapActivity extends Activity implements View.OnClickListene
         if (!searchKey.equals("")) {
             // poiSearch is created in onCreate, so a click relies on onCreate having run; results
             // arrive through poiSearchListener, not here. The search is limited to AppConfig.city,
-            // and the page number sent is always 10.
+            // and asks for the first page (0).
             poiSearch.searchInCity(new PoiCitySearchOption()
                     .city(AppConfig.city)
                     .keyword(searchKey)
-                    .pageNum(10));
+                    .pageNum(0));
         } else {
             ToastUtil.show(this, "请输入关键字");
         }

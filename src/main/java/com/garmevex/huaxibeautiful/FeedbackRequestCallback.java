@@ -64,12 +64,13 @@ class FeedbackRequestCallback extends com.loopj.android.http.JsonHttpResponseHan
     }
 
     /**
-     * Unlike the other failure handlers, this hook leaves the progress dialog untouched and shows
-     * its own toast text.
+     * Every failure passes here, also one without a body that reaches neither overload above; it
+     * closes the progress dialog and shows its own toast text.
      */
     @Override
     protected void handleFailureMessage(Throwable arg0, String arg1) {
         super.handleFailureMessage(arg0, arg1);
+        activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！handleFailureMessage");
     }
 

@@ -53,7 +53,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-
+        super.onSaveInstanceState(outState);
         // The key must match the one read in onCreate.
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }

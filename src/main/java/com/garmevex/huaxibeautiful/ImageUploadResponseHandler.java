@@ -58,4 +58,11 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
         settings.progressDialog.dismiss();
         Toast.makeText(settings, "上传失败！", Toast.LENGTH_LONG).show();
     }
+
+    @Override
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
+        settings.progressDialog.dismiss();
+        Toast.makeText(settings, "上传失败！", Toast.LENGTH_LONG).show();
+    }
 }

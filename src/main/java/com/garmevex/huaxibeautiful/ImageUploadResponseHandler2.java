@@ -77,4 +77,10 @@ class ImageUploadResponseHandler2 extends com.loopj.android.http.JsonHttpRespons
 				"处理失败！", Toast.LENGTH_LONG).show();
 	}
 
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		this.activity.progressDialog.dismiss();
+		Toast.makeText(this.activity, "处理失败！", Toast.LENGTH_LONG).show();
+	}
 }

@@ -58,7 +58,8 @@ class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
     @Override
     public void onFailure(Throwable e, JSONArray errorResponse) {
         super.onFailure(e, errorResponse);
-
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -72,8 +73,16 @@ class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
     @Override
     public void onFailure(Throwable e, JSONObject errorResponse) {
         super.onFailure(e, errorResponse);
+        activity.loadingDialog.dismiss();
         Toast.makeText(activity, errorResponse.toString(), Toast.LENGTH_LONG).show();
 
+    }
+
+    @Override
+    public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
+        activity.loadingDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
     }
 
 

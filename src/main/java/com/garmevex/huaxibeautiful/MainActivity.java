@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         layoutMore = (FrameLayout) findViewById(R.id.layout_more);
 
         imageAt = (ImageView) findViewById(R.id.image_at);
-        spaceIcon = (ImageView) findViewById(R.id.image_space);
+        spaceIcon = (ImageView) findViewById(R.id.image_auth);
         spaceIconAlt = (ImageView) findViewById(R.id.image_space);
         imageMore = (ImageView) findViewById(R.id.image_more);
 

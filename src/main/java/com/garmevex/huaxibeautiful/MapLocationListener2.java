@@ -26,13 +26,15 @@ class MapLocationListener2 implements BDLocationListener {
         }
         StringBuffer sb = new StringBuffer(256);
         sb.append("time : ");
-        // City and coordinates are stored for every non-null result other than 167. This includes
-        // the failure codes 63 and 62, because storing happens before the type is checked.
-        AppConfig.city = location.getCity();
-        // Coordinates are kept as strings by concatenation, so a latitude of 26.4 is stored as
-        // "26.4".
-        AppConfig.latitude = location.getLatitude()+"";
-        AppConfig.longitude = location.getLongitude()+"";
+        // City and coordinates are stored for every result with a position, i.e. not for the
+        // failure codes 63 and 62.
+        if (location.getLocType() != 63 && location.getLocType() != 62) {
+            AppConfig.city = location.getCity();
+            // Coordinates are kept as strings by concatenation, so a latitude of 26.4 is stored as
+            // "26.4".
+            AppConfig.latitude = location.getLatitude()+"";
+            AppConfig.longitude = location.getLongitude()+"";
+        }
         Log.d("FragmentHome", "getCity:" + location.getCity());
         // Only 61, 161 and 66 are success types. Codes 63 and 62 show a toast to the user.
         if (location.getLocType() == 61) {// GPS定位结果

@@ -44,6 +44,8 @@ public class MyMessage extends android.support.v4.app.FragmentActivity implement
 			Log.d("FragmentHome","Url:"+url);
 			ApiClient.request(url, params, new ClearMessageHandler(this,type));	
 			
+		}else{
+			loadingDialog.dismiss();
 		}
 	}
 	@Override

@@ -192,4 +192,10 @@ public class NaviDemoActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityList.remove(this);
+	}
 }

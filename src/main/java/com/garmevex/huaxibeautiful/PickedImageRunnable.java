@@ -51,6 +51,7 @@ class PickedImageRunnable implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show(activity.getApplicationContext(), "调用异常");
+            return;
         }
 
         AppConfig.photoSource = "picture";

@@ -39,6 +39,7 @@ class RegisterResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(activity, "请求失败！");
             }
         }
     }
@@ -46,12 +47,22 @@ class RegisterResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
     @Override
     public void onFailure(Throwable throwable, JSONArray response) {
         super.onFailure(throwable, response);
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable throwable, JSONObject response) {
         super.onFailure(throwable, response);
+        activity.loadingDialog.dismiss();
         Toast.makeText(activity, response.toString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
+        activity.loadingDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
     }
 
     /**

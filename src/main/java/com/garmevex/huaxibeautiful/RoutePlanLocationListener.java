@@ -24,12 +24,15 @@ class RoutePlanLocationListener implements BDLocationListener {
         if (null != location && location.getLocType() != BDLocation.TypeServerError) {
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
-            // Every other result overwrites AppConfig, including the network and criteria
-            // exception types.
-            AppConfig.city = location.getCity();
-            // Coordinates are stored as decimal strings, e.g. 30.66 becomes "30.66".
-            AppConfig.latitude = location.getLatitude() + "";
-            AppConfig.longitude = location.getLongitude() + "";
+            // Every other result with a position overwrites AppConfig; the network and criteria
+            // exception types carry none.
+            if (location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
+                AppConfig.city = location.getCity();
+                // Coordinates are stored as decimal strings, e.g. 30.66 becomes "30.66".
+                AppConfig.latitude = location.getLatitude() + "";
+                AppConfig.longitude = location.getLongitude() + "";
+            }
             Log.d("FragmentHome", "getCity:" + location.getCity());
             // Only the GPS branch records speed, satellite count and altitude; the network branch
             // records the operator.

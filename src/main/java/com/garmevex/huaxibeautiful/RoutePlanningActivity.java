@@ -190,7 +190,9 @@ public class RoutePlanningActivity extends Activity implements
 	 */
 	@Override
 	protected void onDestroy() {
-		
+		activityStack.remove(this);
+		locationClient.stop();
+		poiSearch.destroy();
 		routeSearch.destroy();
 		
 		mapView.onDestroy();
@@ -493,6 +495,7 @@ public class RoutePlanningActivity extends Activity implements
 				strInfo += ",";
 			}
 			strInfo += "找到结果";
+			ToastUtil.show(this, strInfo);
 		}
 	}
 

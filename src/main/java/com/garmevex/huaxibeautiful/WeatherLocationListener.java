@@ -19,9 +19,9 @@ class WeatherLocationListener implements BDLocationListener {
         if (location == null) {
             return;
         }
-        // A fix of type TypeServerError is dropped without requesting weather.
+        // A fix of type TypeServerError is dropped without requesting weather; the dialog closes.
         if (location.getLocType() == BDLocation.TypeServerError) {
-
+            activity.loadingDialog.dismiss();
             return;
         }
         // The query is "longitude,latitude", e.g. longitude 120.5 and latitude 31.2 give

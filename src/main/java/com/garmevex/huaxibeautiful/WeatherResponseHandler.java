@@ -46,6 +46,7 @@ class WeatherResponseHandler extends JsonHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity, "请求失败！");
         }
     }
     @Override
@@ -60,6 +61,13 @@ class WeatherResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(Throwable throwable, JSONObject errorResponse) {
         // Both failure overloads dismiss the dialog and show the same message.
         super.onFailure(throwable, errorResponse);
+        activity.loadingDialog.dismiss();
+        ToastUtil.show(activity, "请求失败！");
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         activity.loadingDialog.dismiss();
         ToastUtil.show(activity, "请求失败！");
     }

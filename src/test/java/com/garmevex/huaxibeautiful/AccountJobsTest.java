@@ -22,9 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garmevex.huaxibeautiful.model.PickerItem;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.UserSession;
+import com.garmevex.huaxibeautiful.view.PickerScrollView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J3–J9 and J53: main tabs, log in, register, log out, personal centre, profile, avatar and crop. */
 public class AccountJobsTest extends AppTestBase {
@@ -169,6 +173,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(session().isLoggedIn());
         assertEquals("3", storedUser().getUserId());
         assertEquals(1, shadowOf(login).getResultCode());
+        failEachWay(new LoginResponseHandler(login), login.loadingDialog);
         onMain(() -> shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(),
                 shadowOf(login).getResultIntent()));
         assertEquals("城管张伟", text(centre, R.id.tv_status));
@@ -206,6 +211,7 @@ public class AccountJobsTest extends AppTestBase {
         click(again, R.id.btn_register);
         waitForToast("用户名已存在");
         assertFalse(again.isFinishing());
+        failEachWay(new RegisterResponseHandler(again), again.loadingDialog);
     }
 
     @Test
@@ -320,6 +326,18 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j8_pickerTurnsToTheEntryNamedByItsText() {
+        PickerScrollView picker = new PickerScrollView(RuntimeEnvironment.getApplication());
+        List<PickerItem> signs = new ArrayList<>();
+        for (String sign : UserSettings.zodiacNames) {
+            signs.add(new PickerItem(sign, sign));
+        }
+        picker.setData(signs);
+        picker.setSelected("双子座");
+        assertEquals("双子座", signs.get(signs.size() / 2).getText());
+    }
+
+    @Test
     public void j9_j53_cameraPhotoIsCroppedUploadedAndSentWithTheNextSubmit() throws Exception {
         post("UserSave", "UserName", "i9_avatar", "Password", "123456"); // setup: registers as the register screen does
         login("i9_avatar", "123456");
@@ -358,6 +376,7 @@ public class AccountJobsTest extends AppTestBase {
         click(settings, R.id.btn_submit);
         waitForToast("修改成功");
         assertEquals(url, storedUser().getPic());
+        failEachWay(new ImageUploadResponseHandler(settings), settings.progressDialog);
     }
 
     @Test

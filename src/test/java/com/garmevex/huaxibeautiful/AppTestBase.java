@@ -1,9 +1,11 @@
 package com.garmevex.huaxibeautiful;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,7 +19,10 @@ import com.garmevex.huaxibeautiful.view.PullableListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -101,6 +106,24 @@ public abstract class AppTestBase {
             touch(layout, MotionEvent.ACTION_MOVE, y);
         }
         touch(layout, MotionEvent.ACTION_UP, 1200);
+    }
+
+    /**
+     * Hands the request's handler each failure the client delivers (an array body, an object body,
+     * no body as from a dropped connection) while its dialog shows: each closes it with a message.
+     */
+    static void failEachWay(JsonHttpResponseHandler handler, Dialog dialog) {
+        Runnable[] failures = {
+            () -> handler.onFailure(new IOException(), new JSONArray().put(new JSONObject())),
+            () -> handler.onFailure(new IOException(), new JSONObject()),
+            () -> handler.onFailure(new IOException(), "")};
+        for (Runnable failure : failures) {
+            dialog.show();
+            ShadowToast.reset();
+            failure.run();
+            assertFalse(dialog.isShowing());
+            assertTrue(ShadowToast.shownToastCount() > 0);
+        }
     }
 
     /** Starts the activity that the given one started last. */

@@ -79,6 +79,8 @@ public class AppealJobsTest extends AppTestBase {
         assertEquals("事件非本单位辖区范围", stored.get("appealReason").getAsString());
         assertEquals("该路段不属于本局", stored.get("addReason").getAsString());
         assertEquals(url, stored.get("images").getAsString());
+        failEachWay(new AppealSubmitHandler(appeal), appeal.progressDialog);
+        failEachWay(new ImageUploadResponseHandler2(appeal), appeal.progressDialog);
     }
 
     @Test
@@ -130,6 +132,7 @@ public class AppealJobsTest extends AppTestBase {
         ImagePagerActivity images = next(review, ImagePagerActivity.class).get();
         assertEquals(2, images.viewPager.getAdapter().getCount());
         assertEquals(images.getString(R.string.viewpager_indicator, 1, 2), images.indicatorView.getText().toString());
+        failEachWay(new AppealInfoHandler(review), review.progressDialog);
     }
 
     @Test
@@ -201,7 +204,7 @@ public class AppealJobsTest extends AppTestBase {
     public void j32_staffFollowsAndWithdrawsOwnPendingAppeal() {
         String id = appealedEvent("upload/seed/event.png");
         login("staff", "123456");
-        Activity follow = openFromHall(id, EventAppealingActivity.class);
+        EventAppealingActivity follow = openFromHall(id, EventAppealingActivity.class);
         waitFor(() -> text(follow, R.id.tv_appealer).length() > 0);
         assertEquals("城管张伟", text(follow, R.id.tv_appealer));
         assertEquals("应由供电部门维护", text(follow, R.id.tv_appealeraddreason));
@@ -212,6 +215,8 @@ public class AppealJobsTest extends AppTestBase {
         waitForToast("处理成功！");
         assertEquals(MainActivity.class.getName(), shadowOf(follow).getNextStartedActivity().getComponent().getClassName());
         assertEquals("未处理", row("staff", id).getStatus());
+        failEachWay(new AppealingInfoHandler(follow), follow.progressDialog);
+        failEachWay(new AppealingResultHandler(follow), follow.progressDialog);
     }
 
     @Test

@@ -128,6 +128,7 @@ public class EventHallJobsTest extends AppTestBase {
         openRow(hall, "3");
         EventDetailActivity detail = next(main.get(), EventDetailActivity.class).get();
         waitFor(() -> detail.eventPayload != null);
+        failEachWay(new EventDetailHandler(detail), detail.loadingDialog);
         assertEquals("2024-05-18 09:30:00 2024-05-19 15:00:00 城市管理局 城管张伟 明珠大道12号 市民李娜",
                 detail.dateText.getText() + " " + detail.datetimeText.getText() + " " + detail.depText.getText() + " "
                 + detail.handlerText.getText() + " " + detail.locationText.getText() + " " + detail.usernameText.getText());
@@ -151,6 +152,13 @@ public class EventHallJobsTest extends AppTestBase {
         waitFor(() -> cancel.eventPayload != null);
         assertEquals("2024-05-10 10:00:00 城市管理局 城管张伟",
                 cancel.dateText.getText() + " " + cancel.depText.getText() + " " + cancel.usernameText.getText());
+        failEachWay(new EventCancelHandler(cancel), cancel.loadingDialog);
+        // Without a loaded detail (before the reply, or after an empty one) the picture opens from the row's event.
+        cancel.eventPayload = null;
+        click(cancel, R.id.iv_descImg);
+        Intent images = shadowOf(cancel).getNextStartedActivity();
+        assertEquals(SpaceImageDetailActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(((EventInfo) cancel.getIntent().getSerializableExtra("data")).getImages(), images.getStringExtra("images"));
     }
 
     @Test
@@ -178,6 +186,7 @@ public class EventHallJobsTest extends AppTestBase {
                 assertEquals("满意", e.getAsJsonObject().get("appraise").getAsString());
             }
         }
+        failEachWay(new EventCommentHandler(detail), detail.loadingDialog);
     }
 
     @Test
@@ -218,6 +227,7 @@ public class EventHallJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("已处理", row(id).get("status").getAsString());
+        failEachWay(new EventHandleResultHandler(detail), detail.progressDialog);
     }
 
     @Test
@@ -235,6 +245,7 @@ public class EventHallJobsTest extends AppTestBase {
         waitForToast("修改事件状态成功！");
         assertTrue(refuse.isFinishing());
         assertEquals("未处理", row(id).get("status").getAsString());
+        failEachWay(new EventRefuseCallback(refuse), refuse.progressDialog);
     }
 
     @Test
@@ -271,6 +282,11 @@ public class EventHallJobsTest extends AppTestBase {
                 new Intent().putExtra("data", event)).setup().get();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(detail.loadingDialog);
+        // Without the detail the handling picture does nothing; the progress asks for the row's id.
+        click(detail, R.id.iv_dealImg);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        click(detail, R.id.btn_submit);
+        assertEquals("3", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
 
         // A login the server no longer knows: my events get "你没有该权限" and the stored login is cleared.
         UserSession session = new UserSession(RuntimeEnvironment.getApplication(), AppConfig.PREFS_NAME);
@@ -279,6 +295,15 @@ public class EventHallJobsTest extends AppTestBase {
         enter(null, HomeFragment.class);
         waitFor(() -> !session.isLoggedIn());
         assertFalse(session.hasUser());
+    }
+
+    @Test
+    public void j54_aLoadThatEndsInsideOnLoadKeepsTheStateItReports() {
+        PullableListView list = new PullableListView(RuntimeEnvironment.getApplication());
+        list.setOnLoadListener(l -> l.updateLoadState(2));
+        list.setCanLoad(true);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(list.getContext().getString(R.string.no_data), text(list, R.id.loadstate_tv));
     }
 
     // ---- helpers

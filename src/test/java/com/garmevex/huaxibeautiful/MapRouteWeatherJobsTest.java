@@ -22,6 +22,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.garmevex.huaxibeautiful.location.LocationHelper;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.google.gson.Gson;
@@ -227,6 +228,27 @@ public class MapRouteWeatherJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j48_aFailedFixAfterAGoodOneKeepsThePlaceAndALeftRouteScreenStopsLocating() {
+        EventInfo event = myEvent("平桥北", "26.4233;106.6681");
+        FeedbackMapActivity feedback = Robolectric.buildActivity(FeedbackMapActivity.class).setup().get();
+        EventHandleActivity handling = handle(event).get();
+        click(handling, R.id.btn_goto);
+        ActivityController<RoutePlanningActivity> route = next(handling, RoutePlanningActivity.class);
+        waitFor(() -> "贵阳市".equals(AppConfig.city));
+        // No network: each screen's listener (its own client, and the shared one for the route) gets a failed fix.
+        System.setProperty("baidu.location.locType", "63");
+        feedback.locationClient.requestLocation();
+        LocationHelper shared = ((LocationApplication) RuntimeEnvironment.getApplication()).locationHelper;
+        shared.stop();
+        shared.start();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("贵阳市 " + LAT + " " + LNG, AppConfig.city + " " + AppConfig.latitude + " " + AppConfig.longitude);
+
+        route.pause().stop().destroy();
+        assertFalse(route.get().locationClient.isStarted());
+    }
+
+    @Test
     public void j49_weatherListsTheDaysForTheCurrentPlace() {
         WeatherActivity weather = fromHome(R.id.rl_weather, WeatherActivity.class);
         waitFor(() -> weather.weatherAdapter.getCount() == 4);
@@ -234,6 +256,7 @@ public class MapRouteWeatherJobsTest extends AppTestBase {
         android.view.View row = weather.weatherAdapter.getView(1, null, null);
         assertEquals("周二 小雨", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("小雨 东风3-4级 22 ~ 16℃", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+        failEachWay(new WeatherResponseHandler(weather), weather.loadingDialog);
     }
 
     @Test
@@ -241,7 +264,7 @@ public class MapRouteWeatherJobsTest extends AppTestBase {
         System.setProperty("baidu.location.locType", "167");
         ActivityController<WeatherActivity> idle = Robolectric.buildActivity(WeatherActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(idle.get().loadingDialog.isShowing());
+        assertFalse(idle.get().loadingDialog.isShowing());
         assertEquals(0, idle.get().weatherAdapter.getCount());
         idle.pause().stop();
         System.clearProperty("baidu.location.locType");

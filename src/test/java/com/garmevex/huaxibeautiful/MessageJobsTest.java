@@ -86,6 +86,7 @@ public class MessageJobsTest extends AppTestBase {
         waitFor(() -> events.messageItems.isEmpty());
         assertFalse(screen.loadingDialog.isShowing());
         assertFalse(notices.newsItems.isEmpty());
+        failEachWay(new ClearMessageHandler(screen, 1), screen.loadingDialog);
 
         // A reload asks the server again: nothing unread is left in this tab.
         events.onRefresh(events.refreshLayout);

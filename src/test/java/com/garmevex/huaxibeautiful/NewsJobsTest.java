@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
+import com.garmevex.huaxibeautiful.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,6 +134,17 @@ public class NewsJobsTest extends AppTestBase {
         waitForToast("请填写评论！");
         assertEquals(String.valueOf(count), ((NewsInfo) home.newsItems.get(2)).getCommentCount());
 
+        // A comment the server refuses (a login it no longer knows) leaves the list's counts as they are.
+        UserSession session = new UserSession(comments, AppConfig.PREFS_NAME);
+        String me = session.getUserJson();
+        session.setUserJson(me.replaceFirst("\"token\":\"[^\"]*\"", "\"token\":\"old\""));
+        type(comments, R.id.tv_content, "路面干净多了，点赞！");
+        click(comments, R.id.btn_submit);
+        waitForToast("你没有该权限，请联系管理员！");
+        assertEquals(String.valueOf(count), ((NewsInfo) home.newsItems.get(2)).getCommentCount());
+        failEachWay(new CommentResponseHandler(comments, "x"), comments.progressDialog);
+        session.setUserJson(me);
+
         type(comments, R.id.tv_content, "路面干净多了，点赞！");
         click(comments, R.id.btn_submit);
         waitForToast("评论成功");
@@ -192,6 +204,7 @@ public class NewsJobsTest extends AppTestBase {
         clickRow((ListView) sheet.findViewById(R.id.lv_view), 1);
         assertTrue(!sheet.isShowing());
         assertEquals("区人民医院", home.deptNameText.getText().toString());
+        failEachWay(new DialogDataHandler(home), home.loadingDialog);
 
         click(main, R.id.btn_query);
         Intent web = shadowOf(main).peekNextStartedActivity();

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /** J10–J14: reporting an event, from the report button to the stored event. */
@@ -73,6 +74,23 @@ public class ReportJobsTest extends AppTestBase {
         click(camera, R.id.tv_left);
         assertTrue(camera.isFinishing());
         assertTrue(camera.camera == null);
+    }
+
+    @Test
+    public void j10_pictureSizeAndFocusFollowWhatTheLensLists() {
+        CameraActivity camera = openCamera("citizen");
+        // A lens whose first preview size is no picture size: the picture takes its first picture size.
+        Camera.Parameters lens = camera.camera.getParameters();
+        lens.set("picture-size-values", "2048x1536,1024x768");
+        camera.camera.setParameters(lens);
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                ((ShadowSurfaceView) Shadow.extract(camera.findViewById(R.id.previewSV))).getFakeSurfaceHolder();
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 640);
+        assertEquals(2048, camera.camera.getParameters().getPictureSize().width);
+        // The front lens lists auto focus only, and keeps it.
+        click(camera, R.id.tv_right);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals("auto", camera.camera.getParameters().getFocusMode());
     }
 
     @Test
@@ -162,6 +180,10 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals("感谢您对花溪多彩贵州文明行动工作的支持和参与", dialogText(R.id.tv_desc));
         assertFalse(feedback.isFinishing());
         assertEquals(null, find(postAs("citizen", "Myenventlist", "PageSize", "50", "PageNo", "1"), "description", desc));
+        // A failed check with no body (a dropped connection) closes its dialog too.
+        feedback.progressDialog.show();
+        new FeedbackRequestCallback(feedback, "", "", "", "", "").handleFailureMessage(new IOException(), null);
+        assertFalse(feedback.progressDialog.isShowing());
 
         repeat = submitToRepeat(feedback);
         assertTrue(repeat.findViewById(R.id.btn_diffrent).performClick());
@@ -177,12 +199,14 @@ public class ReportJobsTest extends AppTestBase {
                 new Intent().putExtra("Tag", "Road")).setup().get();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, gate.listView.getCount());
+        assertFalse(gate.progressDialog.isShowing());
 
         login("staff", "123456");
         EventTypeActivity roads = Robolectric.buildActivity(EventTypeActivity.class,
                 new Intent().putExtra("Tag", "Road")).setup().get();
         waitFor(() -> roads.listView.getCount() > 0);
         assertEquals("贵筑路;7", name(roads.listView, 0));
+        failEachWay(new EventTypeDataCallback(roads), roads.progressDialog);
         for (int i = 1; i < roads.listView.getCount(); i++) {
             assertTrue(letter(roads.listView, i - 1).compareTo(letter(roads.listView, i)) <= 0);
         }

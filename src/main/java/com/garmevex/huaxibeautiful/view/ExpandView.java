@@ -109,6 +109,8 @@ public class ExpandView extends FrameLayout implements View.OnClickListener{
         if(!expanded){
             expanded = true;
             clearAnimation();
+            // A GONE view runs no animation, so it is shown before the expand animation starts.
+            setVisibility(View.VISIBLE);
             startAnimation(expandAnim);
         }
     }

@@ -226,7 +226,7 @@ public class PickerScrollView extends View {
 	
 	public void setSelected(String value) {
 		for(int i = 0; i < items.size(); ++i) {
-			if(items.get(i).equals(value)) {
+			if(items.get(i).getText().equals(value)) {
 				setSelected(i);
 				break;
 			}

@@ -90,8 +90,8 @@ public class PullableListView extends ListView implements PullableView{
 	private void tryLoadMore(){
 		// LOADING blocks further calls until updateLoadState sets another state.
 		if(isAtBottom() && loadListener != null && loadState != LOADING && canLoad) {
-			loadListener.onLoad(this);
 			applyLoadState(LOADING);
+			loadListener.onLoad(this);
 		}
 	}
 

@@ -1,14 +1,16 @@
 package com.shizhefei.view.pager;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class ScrollableViewPager extends ViewPager {
 
     private boolean canScroll;
 
-    protected ScrollableViewPager() {
-        super(null);
+    public ScrollableViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public boolean isCanScroll() {
