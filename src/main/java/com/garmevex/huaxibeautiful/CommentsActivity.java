@@ -1,7 +1,6 @@
 package com.garmevex.huaxibeautiful;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
