@@ -1,5 +1,6 @@
 package com.garmevex.huaxibeautiful;
 
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.view.ConfirmListener;
 
 /**
@@ -8,9 +9,9 @@ import com.garmevex.huaxibeautiful.view.ConfirmListener;
  */
 class AppealDealConfirmListener implements ConfirmListener {
     final EventAppealHandleActivity activity;
-    final com.loopj.android.http.RequestParams requestParams;
+    final RequestParams requestParams;
 
-    AppealDealConfirmListener(EventAppealHandleActivity activity, com.loopj.android.http.RequestParams requestParams) {
+    AppealDealConfirmListener(EventAppealHandleActivity activity, RequestParams requestParams) {
         this.activity = activity;
         this.requestParams = requestParams;
     }

@@ -3,6 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.AppealInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
@@ -32,7 +33,7 @@ class AppealingInfoHandler extends JsonHttpResponseHandler {
                 JSONObject result = response.getJSONObject(0);
                 // Only the first element is used. It is stored on the activity before the views
                 // read from it.
-                this.activity.appeal = new com.google.gson.Gson().fromJson(result.toString(), AppealInfo.class);
+                this.activity.appeal = new Gson().fromJson(result.toString(), AppealInfo.class);
                 this.activity.appealerView.setText(this.activity.appeal.getAppealer());
                 this.activity.appealerDateView.setText(this.activity.appeal.getAppealDate());
                 this.activity.appealerReasonView.setText(this.activity.appeal.getAppealReason());

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -72,7 +74,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 		// it.
 		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if (session.isLoggedIn()) {
-			com.google.gson.Gson gson = new com.google.gson.Gson();
+			Gson gson = new Gson();
 			user = gson.fromJson(session.getUserJson(),
 					UserInfo.class);
 		}
@@ -141,7 +143,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 				getResources().getString(R.string.progress_hint), true, false,
 				null);
 
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("userid", user.getUserId());
 		params.put("token", user.getToken());
 		params.put("eventid", event.getEventId());
@@ -232,7 +234,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 		if (AppConfig.pickedBitmap != null) {
 			String bm64 = Base64Util.bitmapToBase64(AppConfig.pickedBitmap);
 
-			com.loopj.android.http.RequestParams para = new com.loopj.android.http.RequestParams();
+			RequestParams para = new RequestParams();
 			para.put("userid", user.getUserId());
 			para.put("token", user.getToken());
 			para.put("pic", bm64);

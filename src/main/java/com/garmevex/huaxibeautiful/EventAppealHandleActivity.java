@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.AppealInfo;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -108,7 +111,7 @@ public class EventAppealHandleActivity extends Activity implements
 	 * Shows the loading dialog and sends the action. Every dealappeal response goes to
 	 * AppealHandleTextHandler.
 	 */
-	final void postAppealAction(String actionname,com.loopj.android.http.RequestParams params)
+	final void postAppealAction(String actionname,RequestParams params)
 	{
 		progressDialog = LoadingDialog.show(this,
 				getResources().getString(R.string.progress_hint), true, false,
@@ -136,7 +139,7 @@ public class EventAppealHandleActivity extends Activity implements
 					getResources().getString(R.string.progress_hint), true,
 					false, null);
 
-			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.put("userid", user.getUserId());
 			params.put("token", user.getToken());
 			params.put("eventid", event.getEventId());
@@ -179,7 +182,7 @@ public class EventAppealHandleActivity extends Activity implements
 	@Override
 	public void onClick(View view) {
 		// One params object is made per click. Only the branch that sends a request fills it.
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		switch (view.getId()) {
 		case R.id.iv_descImg:
 			// The thumbnail's on-screen position and size are passed along with the image.
@@ -288,9 +291,9 @@ public class EventAppealHandleActivity extends Activity implements
 
 		session = new UserSession(this, AppConfig.PREFS_NAME);
 		// user is parsed here even when the session is not logged in.
-		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Gson gson = new Gson();
 		user = gson.fromJson(session.getUserJson(),
-				com.garmevex.huaxibeautiful.model.UserInfo.class);
+				UserInfo.class);
 
 		// 取数据
 		Bundle bunde = getIntent().getExtras();
@@ -301,7 +304,7 @@ public class EventAppealHandleActivity extends Activity implements
 				+ event.getTitleSuffix());
 
 		// 图片
-		com.bumptech.glide.Glide.with(this)
+		Glide.with(this)
 								.load(AppConfig.IMAGE_BASE_URL + event.getImage())
 				.placeholder(R.mipmap.defaultimage)
 				.error(R.mipmap.defaultimage).into(descImage);

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.AppealInfo;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -97,7 +100,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 					getResources().getString(R.string.progress_hint), true,
 					false, null);
 
-			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.put("userid", user.getUserId());
 			params.put("token", user.getToken());
 			params.put("eventid", event.getEventId());
@@ -127,7 +130,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 				null);
 		// The cancel reason is sent even when empty, with no trimming.
 		String cancelinstruct=cancelReasonEdit.getText().toString();
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("userid", user.getUserId());
 		params.put("token", user.getToken());
 		params.put("apid", appeal.getAppealId());
@@ -200,7 +203,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
         initViews();
         
         session = new UserSession(this, AppConfig.PREFS_NAME);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         // user is parsed even when the session is not logged in.
         user = gson.fromJson(session.getUserJson(),
 				UserInfo.class);
@@ -217,7 +220,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
   				+ event.getTitleSuffix());
 
   		// 图片
-  		com.bumptech.glide.Glide.with(this).load(AppConfig.IMAGE_BASE_URL + event.getImage())
+  		Glide.with(this).load(AppConfig.IMAGE_BASE_URL + event.getImage())
   				.placeholder(R.mipmap.defaultimage)
   				.error(R.mipmap.defaultimage)
   				.into(descImage);

@@ -3,6 +3,8 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventDetailInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -33,11 +35,11 @@ class EventCancelHandler extends JsonHttpResponseHandler {
                 JSONObject result = response.getJSONObject(0);
                 // Only the first element is used. It is stored on the activity before any view
                 // reads it.
-                this.activity.eventPayload = new com.google.gson.Gson().fromJson(result.toString(), EventDetailInfo.class);
+                this.activity.eventPayload = new Gson().fromJson(result.toString(), EventDetailInfo.class);
                 this.activity.dateText.setText(this.activity.eventPayload.getDate());
                 // The payload's image path is appended to AppConfig.IMAGE_BASE_URL with no separator
                 // added.
-                com.bumptech.glide.Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDescImage()).placeholder(R.mipmap.headimage).error(R.mipmap.camera).into(this.activity.descImage);
+                Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDescImage()).placeholder(R.mipmap.headimage).error(R.mipmap.camera).into(this.activity.descImage);
                 this.activity.datetimeText.setText(this.activity.eventPayload.getDatetime());
                 this.activity.depText.setText(this.activity.eventPayload.getDepartment());
                 this.activity.handlerText.setText(this.activity.eventPayload.getHandler());

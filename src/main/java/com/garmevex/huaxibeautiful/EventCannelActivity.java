@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.EventDetailInfo;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -45,7 +48,7 @@ public class EventCannelActivity extends Activity implements View.OnClickListene
 		StatusBarHelper.setStatusBar(this,header, 0);
 		
 		session = new UserSession(this, AppConfig.PREFS_NAME);
-		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(),
+		userInfo = new Gson().fromJson(session.getUserJson(),
 						UserInfo.class);
 		
 		titleText=(TextView)findViewById(R.id.tv_title_t);
@@ -67,12 +70,12 @@ public class EventCannelActivity extends Activity implements View.OnClickListene
 	private void loadEventInfo(){
 		loadingDialog = LoadingDialog.show(EventCannelActivity.this, getResources()
 				.getString(R.string.progress_hint), true, false, null);
-		com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+		RequestParams params=new RequestParams();
 		params.put("userid", userInfo.getUserId());
 		params.put("token", userInfo.getToken());
 		params.put("eventid", event.getEventId());
 		ApiClient.init();
-		Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("eventinfo",params));
+		Log.d("FragmentHome", "Url:"+AsyncHttpClient.getUrlWithQueryString("eventinfo",params));
 		ApiClient.request("eventinfo", params, new EventCancelHandler(this));
 	}
 	

@@ -3,13 +3,14 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EventCommentHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class EventCommentHandler extends JsonHttpResponseHandler {
     final MyEventDetailActivity activity;
 
     EventCommentHandler(MyEventDetailActivity activity) {

@@ -6,6 +6,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.adapter.MessageAdapter;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -47,7 +50,7 @@ public class EventDealProgressActivity extends Activity implements
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		listView = (PullableListView) findViewById(R.id.content_view);
 		session = new UserSession(this, AppConfig.PREFS_NAME);
-		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(),UserInfo.class);
+		userInfo = new Gson().fromJson(session.getUserJson(),UserInfo.class);
 		// Load-more starts disabled, and onLoadComplete disables it again after each load-more.
 		listView.setCanLoad(false);
 		listView.setOnLoadListener(this);
@@ -74,7 +77,7 @@ public class EventDealProgressActivity extends Activity implements
 				items.size();
 				Integer.parseInt(AppConfig.PAGE_SIZE);
 		}
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		
 		// Without a login no request is sent, and the refresh or load ends at once.
 		if (session.isLoggedIn()) {
@@ -83,7 +86,7 @@ public class EventDealProgressActivity extends Activity implements
 			params.put("eventid", eventId);
 			ApiClient.init();
 			Log.d("FragmentHome", "Url:"
-					+ com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("eventnewlist", params));
+					+ AsyncHttpClient.getUrlWithQueryString("eventnewlist", params));
 			ApiClient
 					.request("eventnewlist", params,
 							new EventProgressListHandler(this, what));

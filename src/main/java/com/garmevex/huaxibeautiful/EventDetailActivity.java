@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.EventDetailInfo;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -48,7 +51,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 		StatusBarHelper.setStatusBar(this,header, 0);
 		
 		session = new UserSession(this, AppConfig.PREFS_NAME);
-		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(),
+		userInfo = new Gson().fromJson(session.getUserJson(),
 						UserInfo.class);
 		
 		titleText=(TextView)findViewById(R.id.tv_title_t);
@@ -77,12 +80,12 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 		}else{
 			loadingDialog = LoadingDialog.show(EventDetailActivity.this, getResources()
 					.getString(R.string.progress_hint), true, false, null);
-			com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+			RequestParams params=new RequestParams();
 			params.put("userid", userInfo.getUserId());
 			params.put("token", userInfo.getToken());
 			params.put("eventid", event.getEventId());
 			ApiClient.init();
-			Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("eventinfo",params));
+			Log.d("FragmentHome", "Url:"+AsyncHttpClient.getUrlWithQueryString("eventinfo",params));
 			ApiClient.request("eventinfo", params, new EventDetailHandler(this));
 		}
 

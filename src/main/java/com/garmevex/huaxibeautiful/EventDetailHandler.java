@@ -3,6 +3,8 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventDetailInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -33,12 +35,12 @@ class EventDetailHandler extends JsonHttpResponseHandler {
                 JSONObject result = response.getJSONObject(0);
                 // Only the first element is used. It is stored on the activity before any view
                 // reads it.
-                this.activity.eventPayload = new com.google.gson.Gson().fromJson(result.toString(), EventDetailInfo.class);
+                this.activity.eventPayload = new Gson().fromJson(result.toString(), EventDetailInfo.class);
                 this.activity.dateText.setText(this.activity.eventPayload.getDate());
                 // Both image URLs are AppConfig.IMAGE_BASE_URL followed by the payload's relative
                 // path, with no separator added.
-                com.bumptech.glide.Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDescImage()).placeholder(R.mipmap.defaultimage).error(R.mipmap.camera).into(this.activity.descImage);
-                com.bumptech.glide.Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDealImage()).placeholder(R.mipmap.defaultimage).error(R.mipmap.camera).into(this.activity.dealImage);
+                Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDescImage()).placeholder(R.mipmap.defaultimage).error(R.mipmap.camera).into(this.activity.descImage);
+                Glide.with(this.activity).load(AppConfig.IMAGE_BASE_URL + this.activity.eventPayload.getDealImage()).placeholder(R.mipmap.defaultimage).error(R.mipmap.camera).into(this.activity.dealImage);
                 this.activity.datetimeText.setText(this.activity.eventPayload.getDatetime());
                 // This screen shows the dealing department, not getDepartment as
                 // EventCancelHandler does.

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocationListener;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.location.LocationHelper;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -77,12 +81,12 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void markAsViewed(){
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("userid", userInfo.getUserId());
 		params.put("token", userInfo.getToken());
 		params.put("eventid", event.getEventId());
 		ApiClient.init();
-		Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("updateIsview",params));
+		Log.d("FragmentHome", "Url:"+AsyncHttpClient.getUrlWithQueryString("updateIsview",params));
 		ApiClient.request("updateIsview", params, new EventHandleCallbackHandler(this));
 	}
 
@@ -145,7 +149,7 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 		// The session and user are set after initViews but before markAsViewed, which sends userid
 		// and token.
 		session = new UserSession(this, AppConfig.PREFS_NAME);
-		userInfo = new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
+		userInfo = new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		
 		titleText.setText(event.getTitle() + " " + event.getName() + " "
 				+ event.getPlace());
@@ -153,7 +157,7 @@ public class EventHandleActivity extends Activity implements View.OnClickListene
 
 		// The thumbnail URL is AppConfig.IMAGE_BASE_URL followed by getImages(), the same value the viewer
 		// receives on tap.
-		com.bumptech.glide.Glide.with(this)
+		Glide.with(this)
 				.load(AppConfig.IMAGE_BASE_URL + event.getImages())
 				.placeholder(R.mipmap.defaultimage).error(R.mipmap.defaultimage).into(descImage);
 		descText.setText(event.getDesc());

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -28,6 +31,9 @@ import com.garmevex.huaxibeautiful.view.ActionSheetDialog;
 import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
 import com.garmevex.huaxibeautiful.view.HeaderListener;
 import com.garmevex.huaxibeautiful.view.LoadingDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -52,8 +58,8 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
     Dialog dialog;
     private EventInfo event;
     private LinearLayout appealLayout;
-    public static final okhttp3.MediaType JSON_TYPE = okhttp3.MediaType.parse("application/json; charset=utf-8");
-    okhttp3.OkHttpClient body = new okhttp3.OkHttpClient();
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    OkHttpClient body = new OkHttpClient();
     private Handler handler = new SubmitResultHandler(this);
 
     /**
@@ -105,7 +111,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
             addImage.setDrawingCacheEnabled(true);
             String photoBase64 = Base64Util.bitmapToBase64(addImage.getDrawingCache());
             addImage.setDrawingCacheEnabled(false);
-            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            RequestParams params = new RequestParams();
             params.put("userid", user.getUserId());
             params.put("token", user.getToken());
             params.put("eventid", event.getEventId());
@@ -240,7 +246,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
 
         session = new UserSession(this, AppConfig.PREFS_NAME);
         if (session.isLoggedIn()){
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
         }
 
@@ -253,7 +259,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
         titleView.setText(event.getEventType()+" "+event.getRoad()+" "+event.getAddress());
         dateView.setText(event.getDate());
         // The description image path is relative and is prefixed with AppConfig.SERVER_URL.
-        com.bumptech.glide.Glide.with(this).load(AppConfig.SERVER_URL+event.getDescImage()).placeholder(R.mipmap.headimage).error(R.mipmap.camera).into(descImage);
+        Glide.with(this).load(AppConfig.SERVER_URL+event.getDescImage()).placeholder(R.mipmap.headimage).error(R.mipmap.camera).into(descImage);
         descView.setText(event.getDesc());
         depView.setText(event.getDepartment());
         usernameView.setText(event.getUserName());

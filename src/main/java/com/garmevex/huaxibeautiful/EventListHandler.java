@@ -2,6 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventListItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Loads one page of event items into MyEventDetailActivity. refreshMode 1 replaces the list; any
  * other value appends.
  */
-class EventListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class EventListHandler extends JsonHttpResponseHandler {
     final MyEventDetailActivity activity;
     final int refreshMode;
 
@@ -32,7 +34,7 @@ class EventListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
         Log.d("FragmentHome","data:"+response.toString());
         try {
             if (response.length() > 0) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 EventListItem data = new EventListItem();
                 ArrayList<EventListItem> _datas = new ArrayList<EventListItem>();
                 int _length = response.length();

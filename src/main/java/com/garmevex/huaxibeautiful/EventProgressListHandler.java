@@ -2,6 +2,7 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventListItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
@@ -32,7 +33,7 @@ class EventProgressListHandler extends JsonHttpResponseHandler {
         Log.d("FragmentHome", "data:" + response.toString());
         try {
             if (response.length() > 0) {
-                com.google.gson.Gson parser = new com.google.gson.Gson();
+                Gson parser = new Gson();
                 new EventListItem();
                 // Every element is parsed into this list before activity.items is touched. A JSON
                 // error partway through therefore leaves the shown items unchanged.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -42,7 +44,7 @@ public class EventRefuseActivity extends Activity implements View.OnClickListene
         // reading user.
         session = new UserSession(this, AppConfig.PREFS_NAME);
         if (session.isLoggedIn()){
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
         }
 
@@ -60,7 +62,7 @@ public class EventRefuseActivity extends Activity implements View.OnClickListene
             ToastUtil.show(this,"请先登录");
         }else {
             progressDialog = LoadingDialog.show(this, getResources().getString(R.string.progress_hint), true, false, null);
-            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            RequestParams params = new RequestParams();
             params.put("userid", user.getUserId());
             params.put("token", user.getToken());
             params.put("eventid", event.getEventId());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to the event status change. The success path clears the progress dialog, sets
  * the shared flags, broadcasts a refresh and closes the screen.
  */
-class EventRefuseCallback extends com.loopj.android.http.JsonHttpResponseHandler {
+class EventRefuseCallback extends JsonHttpResponseHandler {
     final EventRefuseActivity activity;
     EventRefuseCallback(EventRefuseActivity activity){
         this.activity=activity;

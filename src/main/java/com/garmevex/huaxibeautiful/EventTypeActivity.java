@@ -7,6 +7,8 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -82,7 +84,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
         StatusBarHelper.setStatusBar(this, header, 0);
 
         session = new UserSession(this, AppConfig.PREFS_NAME);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         // user is parsed whether or not the session is logged in. loadData, which reads it, runs
         // only when logged in.
         user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
@@ -149,7 +151,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
         else if(tag.equals("Dep"))
             url = "Department";
 
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.put("userid", user.getUserId());
         params.put("token", user.getToken());
         ApiClient.init();

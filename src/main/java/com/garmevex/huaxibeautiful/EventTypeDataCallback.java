@@ -2,6 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Fills the sortable type list from a grouped reply and builds the side index from the group keys
  * that actually occur.
  */
-class EventTypeDataCallback extends com.loopj.android.http.JsonHttpResponseHandler {
+class EventTypeDataCallback extends JsonHttpResponseHandler {
     final EventTypeActivity activity;
 
     EventTypeDataCallback(EventTypeActivity activity) {
@@ -32,7 +34,7 @@ class EventTypeDataCallback extends com.loopj.android.http.JsonHttpResponseHandl
         Log.d("FragmentHome", "data:"+data.toString());
         try {
             if (data.length() > 0) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 JSONObject objMain = data.getJSONObject(0);
                 // A "message" key marks a reply with no list data. The toast shows its "cases"
                 // field, not the message itself.

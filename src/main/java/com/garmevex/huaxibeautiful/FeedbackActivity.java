@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -61,7 +63,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         header.showIndicator();
 
         session = new UserSession(this, AppConfig.PREFS_NAME);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
 
         scrollView = (ScrollView)findViewById(R.id.scrollView);
@@ -110,7 +112,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         /**
          * 提交反馈请求
          */
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.put("userid",user.getUserId());
         params.put("token",user.getToken());
         params.put("EVENTIMG",photoBase64);
@@ -135,7 +137,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
         /**
          * 查询重复事件请求
          */
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.put("userid",user.getUserId());
         params.put("token",user.getToken());
         params.put("unitid", dep);

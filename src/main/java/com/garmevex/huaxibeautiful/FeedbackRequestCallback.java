@@ -2,6 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.RepeatInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 import com.garmevex.huaxibeautiful.view.RepeatDialogs;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Runs the check that precedes a feedback submission. The form values are kept so submitFeedback
  * can be called later, here or from the repeat dialog.
  */
-class FeedbackRequestCallback extends com.loopj.android.http.JsonHttpResponseHandler {
+class FeedbackRequestCallback extends JsonHttpResponseHandler {
     final FeedbackActivity activity;
     final String typeId,typeName,content,phone,email;
     FeedbackRequestCallback(FeedbackActivity activity,String typeId,
@@ -35,7 +37,7 @@ class FeedbackRequestCallback extends com.loopj.android.http.JsonHttpResponseHan
             // A non-empty reply shows its first entry in the repeat dialog, and submission waits
             // for onConfirm there. An empty array submits straight away.
             if (data.length() > 0) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 JSONObject objMain = data.getJSONObject(0);
                 // The first object is mapped onto RepeatInfo by field name, so its keys must match
                 // that model.

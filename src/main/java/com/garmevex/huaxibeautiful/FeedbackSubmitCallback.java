@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -28,7 +29,7 @@ class FeedbackSubmitCallback extends AsyncHttpResponseHandler {
             Log.d("FragmentHome", "data:"+data.toString());
             JSONArray jsonArray = new JSONArray(data);
             if (jsonArray.length() > 0) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 JSONObject objMain = jsonArray.getJSONObject(0);
                 // Only the exact success text returns RESULT_OK and closes the screen. Any other
                 // message is shown and the screen stays open.

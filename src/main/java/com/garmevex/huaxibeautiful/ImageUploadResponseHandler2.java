@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Upload response for EventAppealActivity; every path dismisses the activity's progress dialog.
  */
-class ImageUploadResponseHandler2 extends com.loopj.android.http.JsonHttpResponseHandler {
+class ImageUploadResponseHandler2 extends JsonHttpResponseHandler {
 	final EventAppealActivity activity;
 	
 	ImageUploadResponseHandler2(EventAppealActivity activity){

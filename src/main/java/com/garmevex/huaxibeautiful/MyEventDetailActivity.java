@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.adapter.MessageAdapter;
 import com.garmevex.huaxibeautiful.model.EventInfo2;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -59,13 +62,13 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
        StatusBarHelper.setStatusBar(this, header, 0);
 		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if(session.isLoggedIn()){
-			userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
+			userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		}
 		  refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		listView = (PullableListView) findViewById(R.id.content_view);
 		
 		 session = new UserSession(this, AppConfig.PREFS_NAME);
-		 userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
+		 userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		 	    listView.setCanLoad(false);
 	 listView.updateLoadState(3);
 	        listView.setOnLoadListener(this);
@@ -91,7 +94,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
     	if(type == 2 && eventList.size()%Integer.parseInt(AppConfig.PAGE_SIZE) == 0){
     		pageindex = (eventList.size()/Integer.parseInt(AppConfig.PAGE_SIZE)) + 1;
     	}
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		if(session.isLoggedIn()){
 			params.put("userid", userInfo.getUserId());
 			params.put("token", userInfo.getToken());
@@ -117,7 +120,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 		depText = (TextView) view.findViewById(R.id.tv_dep);
 		titleText.setText(eventInfo.getTitle()+" "+eventInfo.getType()+" "+eventInfo.getLocation());
 		dateText.setText(eventInfo.getDate());
-		com.bumptech.glide.Glide.with(this).load(AppConfig.IMAGE_BASE_URL+eventInfo.getImagePath())  
+		Glide.with(this).load(AppConfig.IMAGE_BASE_URL+eventInfo.getImagePath())  
 		.placeholder(R.mipmap.defaultimage).error(R.mipmap.defaultimage).into(imageView);
 		descText.setText(eventInfo.getDescription());
 		depText.setText(eventInfo.getDepartment());
@@ -130,7 +133,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 			
 		} else {
 			loadingDialog = LoadingDialog.show(this, getResources().getString(R.string.progress_hint), true, false, null);
-			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.put("userid", userInfo.getUserId());
 			params.put("token", userInfo.getToken());
 			params.put("eventid", eventInfo.getId());

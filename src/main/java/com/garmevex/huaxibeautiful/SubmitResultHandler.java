@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -33,7 +34,7 @@ class SubmitResultHandler extends Handler {
             try {
                 JSONArray response = new JSONArray(data);
                 if(response.length() > 0) {
-                    new com.google.gson.Gson();
+                    new Gson();
                     JSONObject result = response.getJSONObject(0);
                     // Exact match on the message, with no trailing punctuation. On success the
                     // screen finishes with RESULT_OK (-1).
