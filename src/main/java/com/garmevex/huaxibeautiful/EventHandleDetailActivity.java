@@ -247,7 +247,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
         session = new UserSession(this, AppConfig.PREFS_NAME);
         if (session.isLoggedIn()){
             Gson gson = new Gson();
-            user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
+            user = gson.fromJson(session.getUserJson(), UserInfo.class);
         }
 
         // The intent must carry an EventInfo under "data". Without extras this line throws. The

@@ -34,7 +34,6 @@ class EventProgressListHandler extends JsonHttpResponseHandler {
         try {
             if (response.length() > 0) {
                 Gson parser = new Gson();
-                new EventListItem();
                 // Every element is parsed into this list before activity.items is touched. A JSON
                 // error partway through therefore leaves the shown items unchanged.
                 ArrayList list = new ArrayList<EventListItem>();

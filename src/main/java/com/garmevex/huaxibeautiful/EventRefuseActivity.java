@@ -45,7 +45,7 @@ public class EventRefuseActivity extends Activity implements View.OnClickListene
         session = new UserSession(this, AppConfig.PREFS_NAME);
         if (session.isLoggedIn()){
             Gson gson = new Gson();
-            user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
+            user = gson.fromJson(session.getUserJson(), UserInfo.class);
         }
 
         reasonEdit = (EditText) findViewById(R.id.edt_refuse);

@@ -87,7 +87,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
         Gson gson = new Gson();
         // user is parsed whether or not the session is logged in. loadData, which reads it, runs
         // only when logged in.
-        user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
+        user = gson.fromJson(session.getUserJson(), UserInfo.class);
 
         progressDialog = LoadingDialog.show(this, getResources().getString(R.string.progress_hint), true, false, null);
         characterParser = CharacterParser.getInstance();

@@ -2,7 +2,6 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -34,7 +33,6 @@ class EventTypeDataCallback extends JsonHttpResponseHandler {
         Log.d("FragmentHome", "data:"+data.toString());
         try {
             if (data.length() > 0) {
-                Gson gson = new Gson();
                 JSONObject objMain = data.getJSONObject(0);
                 // A "message" key marks a reply with no list data. The toast shows its "cases"
                 // field, not the message itself.

@@ -64,7 +64,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
 
         session = new UserSession(this, AppConfig.PREFS_NAME);
         Gson gson = new Gson();
-        user = (UserInfo) gson.fromJson(session.getUserJson(), UserInfo.class);
+        user = gson.fromJson(session.getUserJson(), UserInfo.class);
 
         scrollView = (ScrollView)findViewById(R.id.scrollView);
         photoView = (ImageView)findViewById(R.id.imageView);

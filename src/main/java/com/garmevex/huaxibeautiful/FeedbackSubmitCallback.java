@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -29,7 +28,6 @@ class FeedbackSubmitCallback extends AsyncHttpResponseHandler {
             Log.d("FragmentHome", "data:"+data.toString());
             JSONArray jsonArray = new JSONArray(data);
             if (jsonArray.length() > 0) {
-                Gson gson = new Gson();
                 JSONObject objMain = jsonArray.getJSONObject(0);
                 // Only the exact success text returns RESULT_OK and closes the screen. Any other
                 // message is shown and the screen stays open.

@@ -62,13 +62,13 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
        StatusBarHelper.setStatusBar(this, header, 0);
 		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if(session.isLoggedIn()){
-			userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
+			userInfo = new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		}
 		  refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		listView = (PullableListView) findViewById(R.id.content_view);
 		
 		 session = new UserSession(this, AppConfig.PREFS_NAME);
-		 userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
+		 userInfo = new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		 	    listView.setCanLoad(false);
 	 listView.updateLoadState(3);
 	        listView.setOnLoadListener(this);

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -34,7 +33,6 @@ class SubmitResultHandler extends Handler {
             try {
                 JSONArray response = new JSONArray(data);
                 if(response.length() > 0) {
-                    new Gson();
                     JSONObject result = response.getJSONObject(0);
                     // Exact match on the message, with no trailing punctuation. On success the
                     // screen finishes with RESULT_OK (-1).
