@@ -43,8 +43,7 @@ class AppealHandleTextHandler extends AsyncHttpResponseHandler {
                         refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                         this.activity.sendBroadcast(refreshIntent);
                         Intent mainIntent = new Intent(this.activity, MainActivity.class);
-                        // FLAG_ACTIVITY_CLEAR_TOP
-                        mainIntent.setFlags(67108864);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.activity.startActivity(mainIntent);
                     }
                 } catch(JSONException e) {
@@ -63,6 +62,6 @@ class AppealHandleTextHandler extends AsyncHttpResponseHandler {
         System.out.print(content);
         Log.d("FragmentHome", "Data:" + content);
         // The raw failure body is shown to the user unchanged.
-        Toast.makeText(this.activity, content, 1).show();
+        Toast.makeText(this.activity, content, Toast.LENGTH_LONG).show();
     }
 }

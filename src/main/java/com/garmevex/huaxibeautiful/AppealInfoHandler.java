@@ -50,7 +50,7 @@ class AppealInfoHandler extends JsonHttpResponseHandler {
         super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -59,14 +59,14 @@ class AppealInfoHandler extends JsonHttpResponseHandler {
         // This path closes the dialog before showing the raw body.
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

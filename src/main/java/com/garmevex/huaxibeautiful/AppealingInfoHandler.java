@@ -52,7 +52,7 @@ class AppealingInfoHandler extends JsonHttpResponseHandler {
         super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -61,14 +61,14 @@ class AppealingInfoHandler extends JsonHttpResponseHandler {
         // This path closes the dialog and shows the raw array.
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

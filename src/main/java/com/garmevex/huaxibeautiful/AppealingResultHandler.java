@@ -42,8 +42,7 @@ class AppealingResultHandler extends JsonHttpResponseHandler {
                     refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                     this.activity.sendBroadcast(refreshIntent);
                     Intent mainIntent = new Intent(this.activity, MainActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP
-                    mainIntent.setFlags(67108864);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(mainIntent);
                 }
             } catch(JSONException e) {
@@ -57,14 +56,14 @@ class AppealingResultHandler extends JsonHttpResponseHandler {
         super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONArray response) {
         super.onFailure(error, response);
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -76,13 +75,13 @@ class AppealingResultHandler extends JsonHttpResponseHandler {
         super.onFailure(error, content);
         this.activity.progressDialog.dismiss();
         System.out.print(content);
-        Toast.makeText(this.activity, content, 1).show();
+        Toast.makeText(this.activity, content, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 }

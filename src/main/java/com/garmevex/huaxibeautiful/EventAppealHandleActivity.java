@@ -168,9 +168,9 @@ public class EventAppealHandleActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("FragmentHome", "requestCode:" + requestCode + ",resultCode:"
 				+ resultCode);
-		// -1 is Activity.RESULT_OK. depName must have the form "name;id", for example "Roads;12",
+		// depName must have the form "name;id", for example "Roads;12",
 		// which shows "Roads" and keeps "12" as the tag. A value without ";" throws.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			depNameView.setText(data.getExtras().getString("depName")
 					.split(";")[0]);
 			depNameView.setTag(data.getExtras().getString("depName")

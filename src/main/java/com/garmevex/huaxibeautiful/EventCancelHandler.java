@@ -58,21 +58,21 @@ class EventCancelHandler extends JsonHttpResponseHandler {
         super.onSuccess(response);
         this.activity.loadingDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONArray response) {
         super.onFailure(error, response);
         this.activity.loadingDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
         this.activity.loadingDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -42,8 +42,7 @@ class EventHandleResultHandler extends JsonHttpResponseHandler {
                     refreshIntent.setAction("com.garmevex.huaxibeautiful.refresh");
                     this.activity.sendBroadcast(refreshIntent);
                     Intent mainIntent = new Intent(this.activity, MainActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP
-                    mainIntent.setFlags(67108864);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(mainIntent);
                 }
             } catch(JSONException e) {
@@ -57,21 +56,21 @@ class EventHandleResultHandler extends JsonHttpResponseHandler {
         super.onSuccess(response);
         this.activity.progressDialog.dismiss();
         System.out.print(response.toString());
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONArray response) {
         super.onFailure(error, response);
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject response) {
         super.onFailure(error, response);
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, response.toString(), 1).show();
+        Toast.makeText(this.activity, response.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

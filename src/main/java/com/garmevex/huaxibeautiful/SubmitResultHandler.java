@@ -1,5 +1,6 @@
 package com.garmevex.huaxibeautiful;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ class SubmitResultHandler extends Handler {
                     // screen finishes with RESULT_OK (-1).
                     if(result.getString("message").equals("提交成功")) {
                         Intent resultIntent = new Intent();
-                        this.activity.setResult(-1, resultIntent);
+                        this.activity.setResult(Activity.RESULT_OK, resultIntent);
                         this.activity.finish();
                     }
                     else {
