@@ -108,11 +108,11 @@ public class BusinessHallFragment extends Fragment implements View.OnClickListen
     final void finishLoading(int refreshSate,int count)
     {
         if(refreshSate==1)//刷新完成
-            refreshLayout.finishRefresh(0);
+            refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
         else//加载完成
         {
             listView.setCanLoad(false);
-            listView.updateLoadState(2);
+            listView.updateLoadState(PullableListView.ALL_LOADED);
         }
     }
 

@@ -102,10 +102,10 @@ public class EventDealProgressActivity extends Activity implements
 	 */
 	final void onLoadComplete(int what, int arg2) {
 		if (what == 1)
-			refreshLayout.finishRefresh(0);
+			refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 		else{
 			listView.setCanLoad(false);
-			listView.updateLoadState(2);
+			listView.updateLoadState(PullableListView.ALL_LOADED);
 		}
 	}
 	

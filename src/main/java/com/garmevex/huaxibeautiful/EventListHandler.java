@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventListItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 
@@ -53,7 +55,7 @@ class EventListHandler extends JsonHttpResponseHandler {
                     activity.eventList.addAll(_datas);
                     activity.adapter.setItems(activity.eventList);
                     activity.adapter.notifyDataSetChanged();
-                    activity.refreshLayout.finishRefresh(0);
+                    activity.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                 } else {
                     Log.d("FragmentHome", "upState count:" + _length + ",refreshSate:" + refreshMode);
                     activity.eventList.addAll(_datas);
@@ -61,11 +63,11 @@ class EventListHandler extends JsonHttpResponseHandler {
                     // Exactly 20 items keeps load-more enabled. Fewer turns it off. This value
                     // must match the requested page size.
                     if (_length == 20) {
-                        activity.listView.updateLoadState(0);
+                        activity.listView.updateLoadState(PullableListView.LOAD_MORE);
                         activity.listView.setCanLoad(true);
                     } else {
                         activity.listView.setCanLoad(false);
-                        activity.listView.updateLoadState(2);
+                        activity.listView.updateLoadState(PullableListView.ALL_LOADED);
                     }
                     activity.adapter.setItems(activity.eventList);
                     activity.adapter.notifyDataSetChanged();

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 
@@ -51,7 +53,7 @@ class EventListResponseHandler extends JsonHttpResponseHandler {
                     fragment.events.addAll(eventAddList);
                     fragment.eventAdapter.setItems(fragment.events);
                     fragment.eventAdapter.notifyDataSetChanged();
-                    fragment.refreshLayout.finishRefresh(0);
+                    fragment.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                     // A full first page lets load-more ask for the next one.
                     fragment.listView.setCanLoad(count==20);
                 }
@@ -63,13 +65,13 @@ class EventListResponseHandler extends JsonHttpResponseHandler {
                     // keeps asking. loadEvents's modulo check depends on the same size.
                     if(count==20)//尚有数据,如果返回数据与每页请求的数量分页数量相等，则说明还有数据
                     {
-                        fragment.listView.updateLoadState(0);
+                        fragment.listView.updateLoadState(PullableListView.LOAD_MORE);
                         fragment.listView.setCanLoad(true);
                     }
                     else
                     {
                         fragment.listView.setCanLoad(false);
-                        fragment.listView.updateLoadState(2);//加载完毕
+                        fragment.listView.updateLoadState(PullableListView.ALL_LOADED);//加载完毕
                     }
                     fragment.eventAdapter.setItems(fragment.events);
                     fragment.eventAdapter.notifyDataSetChanged();

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.EventListItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 
@@ -52,7 +54,7 @@ class EventProgressListHandler extends JsonHttpResponseHandler {
                     this.activity.adapter.notifyDataSetChanged();
                     // The refresh path ends here. onLoadComplete is called only on empty or failed
                     // loads.
-                    this.activity.refreshLayout.finishRefresh(0);
+                    this.activity.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                 }
                 else {
                     Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + this.refreshState);
@@ -60,12 +62,12 @@ class EventProgressListHandler extends JsonHttpResponseHandler {
                     this.activity.items.addAll(list);
                     // a full page of 20 means more may follow
                     if(count == 20) {
-                        this.activity.listView.updateLoadState(0);
+                        this.activity.listView.updateLoadState(PullableListView.LOAD_MORE);
                         this.activity.listView.setCanLoad(true);
                     }
                     else {
                         this.activity.listView.setCanLoad(false);
-                        this.activity.listView.updateLoadState(2);
+                        this.activity.listView.updateLoadState(PullableListView.ALL_LOADED);
                     }
 
                     this.activity.adapter.setItems(this.activity.items);

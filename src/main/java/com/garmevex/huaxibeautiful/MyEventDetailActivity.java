@@ -70,7 +70,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 		 session = new UserSession(this, AppConfig.PREFS_NAME);
 		 userInfo = new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		 	    listView.setCanLoad(false);
-	 listView.updateLoadState(3);
+	 listView.updateLoadState(PullableListView.HIDDEN);
 	        listView.setOnLoadListener(this);
 	        refreshLayout.setOnRefreshListener(this);
 	        View itemView = LayoutInflater.from(this).inflate(R.layout.activity_myeventdetail, null);
@@ -106,10 +106,10 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 	}
     final void onLoadComplete(int type, int total){
     	if(type==1){
-    		refreshLayout.finishRefresh(0);
+    		refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
     	} else {
 	    	listView.setCanLoad(false);
-			 listView.updateLoadState(2);
+			 listView.updateLoadState(PullableListView.ALL_LOADED);
     	}
     }
 	private void bindEventDetail(View view) {
