@@ -243,7 +243,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:picurl1");
 
-			ImageUploadResponseHandler2 responseHandler = new ImageUploadResponseHandler2(this);
+			AppealImageUploadHandler responseHandler = new AppealImageUploadHandler(this);
 			ApiClient.request("picurl1", para, responseHandler);
 		} else
 			Log.d("UserInfo", "图片为空");

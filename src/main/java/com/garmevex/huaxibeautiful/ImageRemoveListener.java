@@ -11,10 +11,10 @@ import java.util.List;
 //图片长按事件监听
 class ImageRemoveListener implements
 		View.OnLongClickListener {
-    final ImageUploadResponseHandler2 owner;
+    final AppealImageUploadHandler owner;
     final View itemView;
     final ImageView imageView;
-    ImageRemoveListener(ImageUploadResponseHandler2 owner, View itemView, ImageView imageView){
+    ImageRemoveListener(AppealImageUploadHandler owner, View itemView, ImageView imageView){
         this.owner=owner;
         this.itemView=itemView;
         this.imageView=imageView;

@@ -80,7 +80,7 @@ public class AppealJobsTest extends AppTestBase {
         assertEquals("该路段不属于本局", stored.get("addReason").getAsString());
         assertEquals(url, stored.get("images").getAsString());
         failEachWay(new AppealSubmitHandler(appeal), appeal.progressDialog);
-        failEachWay(new ImageUploadResponseHandler2(appeal), appeal.progressDialog);
+        failEachWay(new AppealImageUploadHandler(appeal), appeal.progressDialog);
     }
 
     @Test

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Upload response for EventAppealActivity; every path dismisses the activity's progress dialog.
  */
-class ImageUploadResponseHandler2 extends JsonHttpResponseHandler {
+class AppealImageUploadHandler extends JsonHttpResponseHandler {
 	final EventAppealActivity activity;
 	
-	ImageUploadResponseHandler2(EventAppealActivity activity){
+	AppealImageUploadHandler(EventAppealActivity activity){
 		this.activity=activity;
 	}
 	@Override
