@@ -166,7 +166,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 	    case 3://我的事件
 	    	eventAdapter=new HomeWdsjAdapter(getActivity(),eventItems);
 	    	eventListView.setAdapter(eventAdapter);
-	    	eventListView.setOnItemClickListener(new EventItemClickListener2(this));
+	    	eventListView.setOnItemClickListener(new MyEventItemClickListener(this));
 	    	break;
 
 		default:

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import java.io.Serializable;
 
 //赋予每个Item单击事件
-class EventItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyEventItemClickListener implements AdapterView.OnItemClickListener {
     final HomeFragment home;
 
-    EventItemClickListener2(HomeFragment homeFragment) {
+    MyEventItemClickListener(HomeFragment homeFragment) {
         home = homeFragment;
     }
 
