@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the clear reply for MyMessage. clearType is forwarded unchanged as the broadcast's
  * "type" extra.
  */
-class ClearMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class ClearMessageHandler extends JsonHttpResponseHandler {
     final MyMessage activity;
     final int clearType;
     ClearMessageHandler(MyMessage activity,int clearType) {

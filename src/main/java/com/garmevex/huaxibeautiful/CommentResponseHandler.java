@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reports the outcome of posting a comment; every outcome closes the progress dialog first.
  */
-class CommentResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler{
+class CommentResponseHandler extends JsonHttpResponseHandler{
 
 	final CommentsActivity activity;
 	final String content;

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -66,14 +69,14 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 				false, null);
 		// userInfo must already be parsed in onClick, since its user id and token go into the
 		// request.
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("userid", userInfo.getUserId());
 		params.put("token", userInfo.getToken());
 		params.put("CommentContent", content);
 		params.put("newsid", commentData.getNewsId());
 		ApiClient.init();
         Log.d("FragmentHome",
-                "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("commentnews",params));
+                "Url:"+AsyncHttpClient.getUrlWithQueryString("commentnews",params));
         ApiClient.request("commentnews", params,
                 new CommentResponseHandler(this, content));
 
@@ -96,7 +99,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		if (loginHelper.isLoggedIn()) {
 			// Parsed before submitComment, which reads the user id and token from it.
-			userInfo = new com.google.gson.Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
+			userInfo = new Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
 			String content = contentInput.getText().toString().trim();
 
 			// Because of the trim, input made only of whitespace counts as empty; the counts stay.

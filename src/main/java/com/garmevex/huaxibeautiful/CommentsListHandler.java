@@ -2,6 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Loads one page of comments into MyCommentsActivity. refreshMode 1 replaces the list; any other
  * value appends to it.
  */
-class CommentsListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class CommentsListHandler extends JsonHttpResponseHandler {
     final MyCommentsActivity activity;
     final int refreshMode;
 
@@ -32,7 +34,7 @@ class CommentsListHandler extends com.loopj.android.http.JsonHttpResponseHandler
         Log.d("FragmentHome","data:"+response.toString());
         try {
             if (response.length() > 0) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 NewsInfo data = new NewsInfo();
                 ArrayList<NewsInfo> _datas = new ArrayList<NewsInfo>();
                 int _length = response.length();

@@ -2,6 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.EventItem;
 import com.garmevex.huaxibeautiful.model.NoticeItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Fills the home lists from a JSON array response. refreshState 1 replaces the list; any other
  * value appends a further page.
  */
-class HomeDataResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class HomeDataResponseHandler extends JsonHttpResponseHandler {
 
     final MessageListFragment fragment;
     final int refreshState;
@@ -35,7 +37,7 @@ class HomeDataResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
             // An empty array means no more data: it only shows a toast and reports completion with
             // 0.
             if(jsonArray.length() > 0){
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 // The list filled is chosen by the fragment's tab when the response arrives, not
                 // when the request was sent.
                 if(fragment.tabIndex == 0){

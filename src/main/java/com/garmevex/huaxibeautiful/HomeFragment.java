@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,6 +15,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.adapter.HomeListAdapter;
 import com.garmevex.huaxibeautiful.adapter.HomeWdsjAdapter;
 import com.garmevex.huaxibeautiful.model.DepartmentInfo;
@@ -39,7 +48,7 @@ import java.util.ArrayList;
  * events. The list views are created only when HomeTabAdapter builds their page, so these fields
  * stay null until then.
  */
-public class HomeFragment extends android.support.v4.app.Fragment implements View.OnClickListener, OnRefreshListener, OnLoadListener
+public class HomeFragment extends Fragment implements View.OnClickListener, OnRefreshListener, OnLoadListener
 {
 	//视图
 	LayoutInflater inflater;
@@ -105,9 +114,9 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 	/**
 	 * 适配器，显示新闻标签
 	 */
-	private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter tabAdapter = new HomeTabAdapter(this);
+	private IndicatorViewPager.IndicatorPagerAdapter tabAdapter = new HomeTabAdapter(this);
 
-	private com.shizhefei.view.indicator.IndicatorViewPager tabHelper;
+	private IndicatorViewPager tabHelper;
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState)
@@ -121,18 +130,18 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 		userSession=new UserSession(getActivity(), AppConfig.PREFS_NAME);
 
 		ViewPager viewPager = (ViewPager) v.findViewById(R.id.spring_viewPager);
-		com.shizhefei.view.indicator.Indicator indicator =
-				(com.shizhefei.view.indicator.Indicator) v
+		Indicator indicator =
+				(Indicator) v
 				.findViewById(R.id.spring_indicator);
 		int normalColor = Color.parseColor("#FFFFFF");
 		int selectColor = Color.parseColor("#FFFFFF");
-		indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(normalColor,selectColor));
-		com.shizhefei.view.indicator.slidebar.LayoutBar slideBar = new com.shizhefei.view.indicator.slidebar.LayoutBar(getActivity(), R.layout.layout_slidebar, com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.CENTENT_BACKGROUND);
+		indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(normalColor,selectColor));
+		LayoutBar slideBar = new LayoutBar(getActivity(), R.layout.layout_slidebar, ScrollBar.Gravity.CENTENT_BACKGROUND);
 		indicator.setScrollBar(slideBar);
 		// With four pages, a limit of 4 keeps every page retained once built, so pages are not
 		// re-inflated and reloaded on swipe.
 		viewPager.setOffscreenPageLimit(4);
-		tabHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
+		tabHelper = new IndicatorViewPager(indicator, viewPager);
 		// Must be set before tabAdapter is attached below, because the adapter inflates tabs and
 		// pages through this field.
 		this.inflater = LayoutInflater.from(getActivity());
@@ -221,7 +230,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 	 * 请求我的事件数据
 	 */
 	private void requestEventPage(final int colNum,final int refreshSate, String url,
-			com.loopj.android.http.RequestParams params, final int pageNo){
+			RequestParams params, final int pageNo){
 		ApiClient.request(url, params, new ListResponseHandler(this,pageNo,colNum,refreshSate));
 	}
 
@@ -284,7 +293,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 				break;
 			}
 		}
-		com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+		RequestParams params=new RequestParams();
 		// Tabs 0 and 1 share the newslist endpoint and are told apart by columnID. Tab 3 uses the
 		// per-user endpoint, with PageSize instead of pSize.
 		if (colNum!=3) {
@@ -303,7 +312,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 
 				return;
 			}
-			com.google.gson.Gson gson=new com.google.gson.Gson();
+			Gson gson=new Gson();
 			// The userid and token sent below come from the stored user JSON.
 			userInfo=gson.fromJson(userSession.getUserJson(),UserInfo.class);
 			url="Myenventlist";
@@ -316,14 +325,14 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 
 		ApiClient.init();
 		// Log only; the request has already been sent above with the same url and params.
-		Log.d("FragmentHome", "Url:"+ com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString(url, params));
+		Log.d("FragmentHome", "Url:"+ AsyncHttpClient.getUrlWithQueryString(url, params));
 	}
 
 	/**
 	 * 请求新闻、志愿服务数据
 	 */
 	private void requestNewsPage(final int colNum,final int refreshSate, String url,
-			com.loopj.android.http.RequestParams params, final int pageNo){
+			RequestParams params, final int pageNo){
 		ApiClient.request(url, params, new HomeDataHandler(this,refreshSate,colNum,pageNo));
 	}
 
@@ -349,7 +358,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.rl_dep://查询部门
-			userInfo=(new com.google.gson.Gson()).fromJson(userSession.getUserJson(),UserInfo.class);
+			userInfo=(new Gson()).fromJson(userSession.getUserJson(),UserInfo.class);
 			if(userInfo!=null){
 				loadDepartments();
 			}else{
@@ -387,9 +396,9 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 	 * 加载部门数据
 	 */
 	private void loadDepartments(){
-		com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+		RequestParams params=new RequestParams();
 		ApiClient.init();
-        Log.d("FragmentHome", "Url:"+com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString("bmlist", params));
+        Log.d("FragmentHome", "Url:"+AsyncHttpClient.getUrlWithQueryString("bmlist", params));
         ApiClient.request("bmlist", params, new DialogDataHandler(this));
 	}
 

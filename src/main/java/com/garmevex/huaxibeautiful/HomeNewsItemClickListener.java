@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.garmevex.huaxibeautiful.model.EventItem;
 import com.garmevex.huaxibeautiful.model.NoticeItem;
+import com.garmevex.huaxibeautiful.util.AppConfig;
 
 /**
  * Opens the tapped notice or event as a web page in WebActivity, picking the list by the
@@ -27,11 +28,11 @@ class HomeNewsItemClickListener implements AdapterView.OnItemClickListener{
         if(fragment.tabIndex == 0){
             // For id 5, user 7 and token abc this gives SERVER_URL +
             // "sysnewshtml?id=5&userid=7&token=abc".
-            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.SERVER_URL+"sysnewshtml?id="+
+            intent.putExtra("url",AppConfig.SERVER_URL+"sysnewshtml?id="+
                     ((NoticeItem)fragment.newsItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
             intent.putExtra("title","通知消息");
         }else{
-            intent.putExtra("url",com.garmevex.huaxibeautiful.util.AppConfig.SERVER_URL+"eventnewshtml?id="+
+            intent.putExtra("url",AppConfig.SERVER_URL+"eventnewshtml?id="+
                     ((EventItem)fragment.messageItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
             intent.putExtra("title","事件消息");
         }

@@ -7,13 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
 import com.garmevex.huaxibeautiful.view.PullableListView;
 
 /**
  * 适配器，显示新闻标签
  */
-class HomeTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter{
+class HomeTabAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter{
     final HomeFragment home;
     HomeTabAdapter(HomeFragment homeFragment) {
         home = homeFragment;

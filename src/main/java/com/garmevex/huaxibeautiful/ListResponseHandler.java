@@ -2,6 +2,8 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.EventInfo2;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 列表请求返回
  */
-class ListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class ListResponseHandler extends JsonHttpResponseHandler {
     final HomeFragment home;
     final int pageNo;
     final int colNum;
@@ -54,7 +56,7 @@ class ListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
             }
             if(dataLength>0){
                 JSONObject jsonObject;
-                com.google.gson.Gson gson=new com.google.gson.Gson();
+                Gson gson=new Gson();
                 EventInfo2 tempNewsInfo=new EventInfo2();
                 ArrayList tempData = new ArrayList();
                 dataLength=response.length();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.util.StatusBarHelper;
@@ -70,7 +71,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     // which is package-visible.
                     loadingDialog = LoadingDialog.show(this, this.getResources().getString(R.string.progress_hint), true, false, null);
 
-                    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                    RequestParams params = new RequestParams();
                     // UserName and Password are the field names the userlogin request is sent
                     // with.
                     params.put("UserName", username);

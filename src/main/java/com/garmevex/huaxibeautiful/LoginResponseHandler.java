@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the login reply for LoginActivity. It closes the loading dialog, stores the session on
  * success and finishes the activity.
  */
-class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class LoginResponseHandler extends JsonHttpResponseHandler {
     final LoginActivity activity;
 
     LoginResponseHandler(LoginActivity activity) {

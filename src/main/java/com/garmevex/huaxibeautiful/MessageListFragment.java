@@ -4,6 +4,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.shizhefei.fragment.LazyFragment;
+import com.loopj.android.http.RequestParams;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.adapter.MessageDetailAdapter;
 import com.garmevex.huaxibeautiful.adapter.NoticeAdapter;
 import com.garmevex.huaxibeautiful.model.UserInfo;
@@ -22,7 +25,7 @@ import java.util.ArrayList;
  * One tab of MyMessage. Tab 0 lists notices from "sysnewslist"; every other tab lists event news
  * from "eventnewslist".
  */
-public class MessageListFragment extends com.shizhefei.fragment.LazyFragment  implements OnRefreshListener, OnLoadListener {
+public class MessageListFragment extends LazyFragment  implements OnRefreshListener, OnLoadListener {
 
     int tabIndex;
     PullToRefreshLayout refreshLayout;
@@ -67,7 +70,7 @@ public class MessageListFragment extends com.shizhefei.fragment.LazyFragment  im
             }
 
         }
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         // When logged out, no request is sent, so no response handler runs to end the refresh.
         if (session.isLoggedIn()) {
             String methodName="";
@@ -95,7 +98,7 @@ public class MessageListFragment extends com.shizhefei.fragment.LazyFragment  im
         session = new UserSession(getActivity(), AppConfig.PREFS_NAME);
         // The user is parsed from the stored JSON once, at creation. A later login is not seen
         // until the fragment is recreated.
-        userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(),
+        userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(),
                 UserInfo.class);
         // The arguments must be set before this runs, as MessageTabAdapter does.
         tabIndex = getArguments().getInt("intent_int_index");

@@ -1,14 +1,18 @@
 package com.garmevex.huaxibeautiful;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-class MessageTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+class MessageTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     final MyMessage activity;
 
-    public MessageTabAdapter(MyMessage activity,android.support.v4.app.FragmentManager fm) {
+    public MessageTabAdapter(MyMessage activity,FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -24,7 +28,7 @@ class MessageTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.
     }
 
     @Override
-    public android.support.v4.app.Fragment getFragmentForPage(int position) {
+    public Fragment getFragmentForPage(int position) {
         // Each call builds a new fragment. The tab index travels as "intent_int_index", which
         // MessageListFragment reads to choose notices or messages.
         MessageListFragment frag = new MessageListFragment();

@@ -3,6 +3,8 @@ package com.garmevex.huaxibeautiful;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.loopj.android.http.RequestParams;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.adapter.HomeListAdapter;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -46,7 +48,7 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
         userSession = new UserSession(this, AppConfig.PREFS_NAME);
         // userInfo is read once here, so a login made elsewhere is not seen until the activity is
         // created again.
-        userInfo = (UserInfo) new com.google.gson.Gson().fromJson(userSession.getUserJson(), UserInfo.class);
+        userInfo = (UserInfo) new Gson().fromJson(userSession.getUserJson(), UserInfo.class);
 
         // Load-more starts off, and onLoadFinished turns it off again after every load.
         listView.setCanLoad(false);
@@ -75,7 +77,7 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
             pageNumber = commentList.size() / Integer.parseInt(AppConfig.PAGE_SIZE) + 1;
         }
 
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         // When logged out, no request is sent and onLoadFinished is never reached from here.
         if (userSession.isLoggedIn()) {
             params.put("userid", userInfo.getUserId());

@@ -1,10 +1,13 @@
 package com.garmevex.huaxibeautiful;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 
+import com.loopj.android.http.RequestParams;
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -13,11 +16,14 @@ import com.garmevex.huaxibeautiful.util.UserSession;
 import com.garmevex.huaxibeautiful.view.CommonMenuHeader;
 import com.garmevex.huaxibeautiful.view.HeaderListener;
 import com.garmevex.huaxibeautiful.view.LoadingDialog;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
-public class MyMessage extends android.support.v4.app.FragmentActivity implements HeaderListener {
+public class MyMessage extends FragmentActivity implements HeaderListener {
 
-	private com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
+	private IndicatorViewPager indicatorHelper;
 	private ScrollIndicatorView indicatorView;
 	private CommonMenuHeader header;
 	private UserSession session;
@@ -30,7 +36,7 @@ public class MyMessage extends android.support.v4.app.FragmentActivity implement
 
 	private void loadMessages(final int type){
 		loadingDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint), true, false, null);
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		if(session.isLoggedIn()){
 			String url = "sysIsviewupadate";
 			if(type == 0){
@@ -61,7 +67,7 @@ public class MyMessage extends android.support.v4.app.FragmentActivity implement
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_mymessage);
 	        session = new UserSession(this, AppConfig.PREFS_NAME);
-	        userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
+	        userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
 	        
 	        header = (CommonMenuHeader) findViewById(R.id.header);
 	        header.setListenner(this);
@@ -71,11 +77,11 @@ public class MyMessage extends android.support.v4.app.FragmentActivity implement
 	        StatusBarHelper.setStatusBar(this, header, 0);
 	        ViewPager viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
 	        indicatorView = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
-	        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this,getResources().getColor(R.color.header_bg), 5));
-	        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+	        indicatorView.setScrollBar(new ColorBar(this,getResources().getColor(R.color.header_bg), 5));
+	        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
 	                .setColorId(this,R.color.tab_top_text_2, R.color.tab_top_text_1));
 	        viewPager.setOffscreenPageLimit(2);
-	        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
+	        indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
 	        inflater = LayoutInflater.from(getApplicationContext());
 	        indicatorHelper.setAdapter(new MessageTabAdapter(this,getSupportFragmentManager()));
 	        indicatorHelper.setOnIndicatorPageChangeListener(new TabChangeListener(this));

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -48,7 +49,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
        StatusBarHelper.setStatusBar(this, header, 0);
 		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if(session.isLoggedIn()){
-			userInfo = (UserInfo) new com.google.gson.Gson().fromJson(session.getUserJson(), UserInfo.class);
+			userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		}
         webView = (CustomWebView) findViewById(R.id.wv_tao);
         noticeLayout = (LinearLayout) findViewById(R.id.ll_notice);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.StatusBarHelper;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
@@ -59,7 +60,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
         	ToastUtil.show(this, "前后密码不一致！");
         } else{
         	loadingDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint), true, false, null);
-        	com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        	RequestParams params = new RequestParams();
         	params.put("UserName", username);
         	params.put("Password", password);
         	params.put("tjm", inviteCode);

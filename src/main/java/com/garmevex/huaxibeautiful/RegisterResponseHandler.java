@@ -3,6 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the registration reply, read from the first object of the response array.
  */
-class RegisterResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler{
+class RegisterResponseHandler extends JsonHttpResponseHandler{
 
     final RegisterActivity activity;
 

@@ -11,6 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 import com.garmevex.huaxibeautiful.view.ZoomImageView;
 
@@ -22,7 +28,7 @@ import java.io.File;
  */
 public class SpaceImageDetailActivity extends Activity{
 
-	public static com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
+	public static DisplayImageOptions imageOptions;
 
 	public static final String IMAGES_FOLDER = Environment
 			.getExternalStorageDirectory() + "/" + AppConfig.imagesFolder;
@@ -37,16 +43,16 @@ public class SpaceImageDetailActivity extends Activity{
 		// One fifth of the maximum heap, for example a 256 MB heap gives about 51 MB.
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		if (Build.VERSION.SDK_INT >= 9) {
-			new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
+			new LruMemoryCache(memoryCacheSize);
 		} else {
-			new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(memoryCacheSize);
+			new LRULimitedMemoryCache(memoryCacheSize);
 		}
 
-		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+		imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
 	
-		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(imageOptions).denyCacheImageMultipleSizesInMemory()
-				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(IMAGES_FOLDER))).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(imageOptions).denyCacheImageMultipleSizesInMemory()
+				.diskCache(new UnlimitedDiskCache(new File(IMAGES_FOLDER))).tasksProcessingOrder(QueueProcessingType.LIFO)
 				.threadPriority(3).threadPoolSize(3).build();
 	
 		ImageLoader.getInstance().init(config);

@@ -2,7 +2,9 @@ package com.garmevex.huaxibeautiful;
 
 import android.util.Log;
 
-class TabChangeListener implements com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+class TabChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
     final MyMessage activity;
 
     TabChangeListener(MyMessage activity) {

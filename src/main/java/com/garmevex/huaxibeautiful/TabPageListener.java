@@ -1,7 +1,9 @@
 package com.garmevex.huaxibeautiful;
 
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
 //页签监听
-class TabPageListener implements com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
+class TabPageListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
     final HomeFragment home;
 
     TabPageListener(HomeFragment homeFragment){

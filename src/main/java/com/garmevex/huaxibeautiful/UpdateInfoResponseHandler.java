@@ -1,5 +1,6 @@
 package com.garmevex.huaxibeautiful;
 
+import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -60,7 +61,7 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
                     settings.userInfo.setPic(json.getString("pic"));
                     settings.userInfoStore.setLoggedIn(true);
                     settings.userInfoStore.setUserJson(new Gson().toJson(settings.userInfo));
-                    settings.sendBroadcast(new android.content.Intent("com.garmevex.huaxibeautiful.refresh"));
+                    settings.sendBroadcast(new Intent("com.garmevex.huaxibeautiful.refresh"));
                 } else {
                     ToastUtil.show(settings, json.getString("case"));
                 }

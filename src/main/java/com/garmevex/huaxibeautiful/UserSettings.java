@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -44,7 +47,7 @@ import java.util.List;
  * sign, and posts the edits with the stored user id and token.
  */
 public class UserSettings extends Activity implements
-		android.view.View.OnClickListener,HeaderListener{
+		View.OnClickListener,HeaderListener{
 
 	private CommonMenuHeader menuHeader;// 需要显示的Activity的头部
 	private CircleImageView avatarView;//头像
@@ -160,7 +163,7 @@ public class UserSettings extends Activity implements
 		// userInfo is set only when a user is stored; submitProfile and uploadAvatar read its id
 		// and token.
 		if(userInfoStore.hasUser()){
-			userInfo=new com.google.gson.Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
+			userInfo=new Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
 		}
 		statusView = (TextView) findViewById(R.id.tv_status);
 		sexView = (TextView) findViewById(R.id.tv_sex);
@@ -196,7 +199,7 @@ public class UserSettings extends Activity implements
 		
 		progressDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint),true,false,null);
 		
-		 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams(); 
+		 RequestParams params = new RequestParams(); 
 		 params.put("userid", userInfo.getUserId());
 		 params.put("token",userInfo.getToken());
 		 params.put("EditSex", sex);
@@ -219,7 +222,7 @@ public class UserSettings extends Activity implements
 		// as Base64 under "pic".
 		if (AppConfig.pickedBitmap != null) {
 			String pic= Base64Util.bitmapToBase64(AppConfig.pickedBitmap);
-			 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams(); 
+			 RequestParams params = new RequestParams(); 
 			 params.put("userid", userInfo.getUserId());
 			 params.put("token",userInfo.getToken());
 			 params.put("pic",pic); 
@@ -242,10 +245,10 @@ public class UserSettings extends Activity implements
 	private void loadProfile() {
 		if(userInfoStore.hasUser()){
 			// This local userInfo is parsed again from storage and shadows the field.
-			UserInfo userInfo=new com.google.gson.Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
+			UserInfo userInfo=new Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
 			Log.d("FragmentPersonCenter","imgUrl:" +AppConfig.IMAGE_BASE_URL+ userInfo.getPic());
 			// The stored pic is a path relative to AppConfig.IMAGE_BASE_URL.
-			com.squareup.picasso.Picasso.with(this).load(AppConfig.IMAGE_BASE_URL + userInfo.getPic()).placeholder(R.mipmap.headimage).error(R.mipmap.headimage).into(avatarView);
+			Picasso.with(this).load(AppConfig.IMAGE_BASE_URL + userInfo.getPic()).placeholder(R.mipmap.headimage).error(R.mipmap.headimage).into(avatarView);
 			picUrl=userInfo.getPic();
 			statusView.setText(userInfo.getStatus());
 			areaEdit.setText(userInfo.getAddress());
