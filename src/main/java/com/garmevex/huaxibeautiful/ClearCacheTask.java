@@ -19,7 +19,6 @@ class ClearCacheTask implements Runnable {
 		// Runs on a background thread. The empty message only signals completion to the fragment's
 		// handler.
 		Base64Util.deleteFolder(Environment.getExternalStorageDirectory() + "/"+AppConfig.cacheDirName);
-		Message message = new Message();
-		listener.fragment.handler.sendMessage(message);
+		listener.fragment.handler.sendMessage(new Message());
 	}
 }

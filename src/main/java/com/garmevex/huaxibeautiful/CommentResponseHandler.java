@@ -32,7 +32,6 @@ class CommentResponseHandler extends JsonHttpResponseHandler{
 		try {
 			// An empty array counts as a failed submit; only the first element is read.
 			if (response.length() > 0) {
-				new com.google.gson.Gson();
 				JSONObject obj = response.getJSONObject(0);
 				// A CommentContent key marks success: the submitted text goes back to the caller
 				// with RESULT_OK. Otherwise the server's cases text is shown, and a missing cases

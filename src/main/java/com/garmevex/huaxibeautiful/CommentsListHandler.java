@@ -41,7 +41,7 @@ class CommentsListHandler extends JsonHttpResponseHandler {
                 for (int i = 0; i < _length; i++) {
                     // A non-object element throws JSONException, and the whole page is then
                     // dropped.
-                    data = (NewsInfo) gson.fromJson(response.getJSONObject(i).toString(), NewsInfo.class);
+                    data = gson.fromJson(response.getJSONObject(i).toString(), NewsInfo.class);
                     _datas.add(data);
                 }
                 Log.d("FragmentHome", "refreshSate:" + refreshMode);

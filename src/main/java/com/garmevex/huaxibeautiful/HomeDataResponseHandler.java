@@ -41,11 +41,10 @@ class HomeDataResponseHandler extends JsonHttpResponseHandler {
                 // The list filled is chosen by the fragment's tab when the response arrives, not
                 // when the request was sent.
                 if(fragment.tabIndex == 0){
-                    new NoticeItem();
                     ArrayList noticeItems = new ArrayList();
                     int count = jsonArray.length();
                     for(int i = 0;i < count;i++){
-                        noticeItems.add((NoticeItem) gson.fromJson(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
+                        noticeItems.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
                     }
                     Log.d("FragmentHome", "refreshSate:" + refreshState);
                     if(refreshState == 1) {
@@ -74,11 +73,10 @@ class HomeDataResponseHandler extends JsonHttpResponseHandler {
                         fragment.newsAdapter.notifyDataSetChanged();
                     }
                 }else{
-                    new EventItem();
                     ArrayList eventItems = new ArrayList();
                     int count = jsonArray.length();
                     for(int i = 0;i < count;i++){
-                        eventItems.add((EventItem) gson.fromJson(jsonArray.getJSONObject(i).toString(), EventItem.class));
+                        eventItems.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), EventItem.class));
                     }
                     Log.d("FragmentHome", "refreshSate:" + refreshState);
                     if(refreshState == 1) {

@@ -98,7 +98,7 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
         session = new UserSession(getActivity(), AppConfig.PREFS_NAME);
         // The user is parsed from the stored JSON once, at creation. A later login is not seen
         // until the fragment is recreated.
-        userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(),
+        userInfo = new Gson().fromJson(session.getUserJson(),
                 UserInfo.class);
         // The arguments must be set before this runs, as MessageTabAdapter does.
         tabIndex = getArguments().getInt("intent_int_index");

@@ -48,7 +48,7 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
         userSession = new UserSession(this, AppConfig.PREFS_NAME);
         // userInfo is read once here, so a login made elsewhere is not seen until the activity is
         // created again.
-        userInfo = (UserInfo) new Gson().fromJson(userSession.getUserJson(), UserInfo.class);
+        userInfo = new Gson().fromJson(userSession.getUserJson(), UserInfo.class);
 
         // Load-more starts off, and onLoadFinished turns it off again after every load.
         listView.setCanLoad(false);

@@ -67,7 +67,7 @@ public class MyMessage extends FragmentActivity implements HeaderListener {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_mymessage);
 	        session = new UserSession(this, AppConfig.PREFS_NAME);
-	        userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
+	        userInfo = new Gson().fromJson(session.getUserJson(), UserInfo.class);
 	        
 	        header = (CommonMenuHeader) findViewById(R.id.header);
 	        header.setListenner(this);

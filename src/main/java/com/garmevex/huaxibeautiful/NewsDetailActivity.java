@@ -49,7 +49,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
        StatusBarHelper.setStatusBar(this, header, 0);
 		session = new UserSession(this, AppConfig.PREFS_NAME);
 		if(session.isLoggedIn()){
-			userInfo = (UserInfo) new Gson().fromJson(session.getUserJson(), UserInfo.class);
+			userInfo = new Gson().fromJson(session.getUserJson(), UserInfo.class);
 		}
         webView = (CustomWebView) findViewById(R.id.wv_tao);
         noticeLayout = (LinearLayout) findViewById(R.id.ll_notice);

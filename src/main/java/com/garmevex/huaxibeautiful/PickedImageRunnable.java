@@ -32,8 +32,7 @@ class PickedImageRunnable implements Runnable {
                 // use bundle to get data
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
-                    Bitmap seletedImage = (Bitmap) bundle.get("data"); // get bitmap
-                    AppConfig.pickedBitmap = seletedImage;
+                    AppConfig.pickedBitmap = (Bitmap) bundle.get("data"); // get bitmap
 
                 } else {
                     ToastUtil.show(activity.getApplicationContext(), "未获取到数据");

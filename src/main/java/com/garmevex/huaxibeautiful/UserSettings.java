@@ -142,8 +142,7 @@ public class UserSettings extends Activity implements
 			}			
 			// Only January before the 20th reaches -1; it drops out here to the 魔羯座 return below.
 			if( month >= 0) {
-				String zodiacName = zodiacNames[month];
-				return zodiacName;
+				return zodiacNames[month];
 			}			
 		} catch (ParseException e) {
 			System.out.println( e.getMessage() );
