@@ -6,6 +6,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 
@@ -53,7 +55,7 @@ class CommentsListHandler extends JsonHttpResponseHandler {
                     activity.commentList.addAll(_datas);
                     activity.commentAdapter.setItems(activity.commentList);
                     activity.commentAdapter.notifyDataSetChanged();
-                    activity.refreshLayout.finishRefresh(0);
+                    activity.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                     // A full first page lets the next page load.
                     activity.listView.setCanLoad(_length == 20);
                 } else {
@@ -63,11 +65,11 @@ class CommentsListHandler extends JsonHttpResponseHandler {
                     // A page of exactly 20 items means more may follow. A shorter page turns
                     // load-more off. This value must equal the requested page size.
                     if (_length == 20) {
-                        activity.listView.updateLoadState(0);
+                        activity.listView.updateLoadState(PullableListView.LOAD_MORE);
                         activity.listView.setCanLoad(true);
                     } else {
                         activity.listView.setCanLoad(false);
-                        activity.listView.updateLoadState(2);
+                        activity.listView.updateLoadState(PullableListView.ALL_LOADED);
                     }
                     activity.commentAdapter.setItems(activity.commentList);
                     activity.commentAdapter.notifyDataSetChanged();

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.garmevex.huaxibeautiful.model.NewsInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,7 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 						fragment.newsItems.addAll(newsInfoList);
 						fragment.newsAdapter.setItems(fragment.newsItems);
 						fragment.newsAdapter.notifyDataSetChanged();
-						fragment.newsRefreshLayout.finishRefresh(0);
+						fragment.newsRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 						fragment.newsListView.setCanLoad(len == 20);
 						break;
 					case 1:
@@ -70,7 +72,7 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 						fragment.volunteerItems.addAll(newsInfoList);
 						fragment.volunteerAdapter.setItems(fragment.volunteerItems);
 						fragment.volunteerAdapter.notifyDataSetChanged();
-						fragment.volunteerRefreshLayout.finishRefresh(0);
+						fragment.volunteerRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 						fragment.volunteerListView.setCanLoad(len == 20);
 						break;
 					}
@@ -82,12 +84,12 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 						// a full page of 20 means more items may follow
 						if (len == 20) {
 							fragment.newsListView
-									.updateLoadState(0);
+									.updateLoadState(PullableListView.LOAD_MORE);
 							fragment.newsListView.setCanLoad(true);
 						} else {
 							fragment.newsListView.setCanLoad(false);
 							fragment.newsListView
-									.updateLoadState(2);
+									.updateLoadState(PullableListView.ALL_LOADED);
 						}
 						fragment.newsAdapter.setItems(fragment.newsItems);
 						fragment.newsAdapter.notifyDataSetChanged();
@@ -99,12 +101,12 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 						// list.
 						if (len == 20) {
 							fragment.volunteerListView
-									.updateLoadState(0);
+									.updateLoadState(PullableListView.LOAD_MORE);
 							fragment.volunteerListView.setCanLoad(true);
 						} else {
 							fragment.volunteerListView.setCanLoad(false);
 							fragment.volunteerListView
-									.updateLoadState(2);
+									.updateLoadState(PullableListView.ALL_LOADED);
 						}
 						fragment.volunteerAdapter.setItems(fragment.volunteerItems);
 						fragment.volunteerAdapter.notifyDataSetChanged();

@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.EventItem;
 import com.garmevex.huaxibeautiful.model.NoticeItem;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 
@@ -55,7 +57,7 @@ class HomeDataResponseHandler extends JsonHttpResponseHandler {
                         fragment.newsAdapter.notifyDataSetChanged();
                         // Only the refresh path ends the pull-to-refresh animation; the append
                         // path ends the list's load-more state.
-                        fragment.refreshLayout.finishRefresh(0);
+                        fragment.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                         fragment.listView.setCanLoad(count == 20);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
@@ -63,11 +65,11 @@ class HomeDataResponseHandler extends JsonHttpResponseHandler {
                         // Pages hold 20 items. A full page of 20 keeps load-more enabled; 19 or
                         // fewer means the last page was reached.
                         if(count == 20){
-                            fragment.listView.updateLoadState(0);
+                            fragment.listView.updateLoadState(PullableListView.LOAD_MORE);
                             fragment.listView.setCanLoad(true);
                         }else{
                             fragment.listView.setCanLoad(false);
-                            fragment.listView.updateLoadState(2);
+                            fragment.listView.updateLoadState(PullableListView.ALL_LOADED);
                         }
                         fragment.newsAdapter.setItems(fragment.newsItems);
                         fragment.newsAdapter.notifyDataSetChanged();
@@ -84,17 +86,17 @@ class HomeDataResponseHandler extends JsonHttpResponseHandler {
                         fragment.messageItems.addAll(eventItems);
                         fragment.messageAdapter.setItems(fragment.messageItems);
                         fragment.messageAdapter.notifyDataSetChanged();
-                        fragment.refreshLayout.finishRefresh(0);
+                        fragment.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                         fragment.listView.setCanLoad(count == 20);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
                         fragment.messageItems.addAll(eventItems);
                         if(count == 20){
-                            fragment.listView.updateLoadState(0);
+                            fragment.listView.updateLoadState(PullableListView.LOAD_MORE);
                             fragment.listView.setCanLoad(true);
                         }else{
                             fragment.listView.setCanLoad(false);
-                            fragment.listView.updateLoadState(2);
+                            fragment.listView.updateLoadState(PullableListView.ALL_LOADED);
                         }
                         fragment.messageAdapter.setItems(fragment.messageItems);
                         fragment.messageAdapter.notifyDataSetChanged();

@@ -193,13 +193,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnRe
 		if(refreshSate==1){//刷新
 			switch (colNum) {
 			case 0:
-				newsRefreshLayout.finishRefresh(0);
+				newsRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 				break;
 		    case 1:
-				volunteerRefreshLayout.finishRefresh(0);
+				volunteerRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 				break;
 		    case 3:
-		    	eventRefreshLayout.finishRefresh(0);
+		    	eventRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 		    	break;
 			default:
 				break;
@@ -208,15 +208,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnRe
 			switch (colNum) {
 			case 0:
 				newsListView.setCanLoad(false);
-				newsListView.updateLoadState(2);
+				newsListView.updateLoadState(PullableListView.ALL_LOADED);
 				break;
 		    case 1:
 		    	volunteerListView.setCanLoad(false);
-		    	volunteerListView.updateLoadState(2);
+		    	volunteerListView.updateLoadState(PullableListView.ALL_LOADED);
 		    	break;
 		    case 3:
 		    	eventListView.setCanLoad(false);
-				eventListView.updateLoadState(2);
+				eventListView.updateLoadState(PullableListView.ALL_LOADED);
 		    	break;
 
 			default:

@@ -6,6 +6,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.model.EventInfo2;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
+import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
+import com.garmevex.huaxibeautiful.view.PullableListView;
 
 import java.util.ArrayList;
 
@@ -72,7 +74,7 @@ class ListResponseHandler extends JsonHttpResponseHandler {
                     home.eventItems.addAll(tempData);
                     home.eventAdapter.setItems(home.eventItems);
                     home.eventAdapter.notifyDataSetChanged();
-                    home.eventRefreshLayout.finishRefresh(0);
+                    home.eventRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                     // A full first page lets load-more ask for the next one.
                     home.eventListView.setCanLoad(dataLength==20);
                 }else{//加载更多
@@ -81,11 +83,11 @@ class ListResponseHandler extends JsonHttpResponseHandler {
                     // Exactly 20 items resets the load state to 0. A shorter page means the end,
                     // so loading is turned off.
                     if (dataLength == 20) {
-                        home.eventListView.updateLoadState(0);
+                        home.eventListView.updateLoadState(PullableListView.LOAD_MORE);
                         home.eventListView.setCanLoad(true);
                     }else{
                         home.eventListView.setCanLoad(false);
-                        home.eventListView.updateLoadState(2);
+                        home.eventListView.updateLoadState(PullableListView.ALL_LOADED);
                     }
                     home.eventAdapter.setItems(home.eventItems);
                     home.eventAdapter.notifyDataSetChanged();

@@ -45,10 +45,10 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
      */
     final void onRequestDone(int refreshSate, int resultCode) {
         if (refreshSate == 1) {
-            refreshLayout.finishRefresh(0);
+            refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
         } else {
             listView.setCanLoad(false);
-            listView.updateLoadState(2);
+            listView.updateLoadState(PullableListView.ALL_LOADED);
         }
     }
 

@@ -3,6 +3,7 @@ package com.garmevex.huaxibeautiful;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ class MessageTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return PagerAdapter.POSITION_NONE;
     }
 
     @Override

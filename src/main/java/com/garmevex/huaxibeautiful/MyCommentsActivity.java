@@ -100,10 +100,10 @@ public class MyCommentsActivity extends Activity implements OnRefreshListener, O
         // Type 1 ends the pull refresh with code 0. Any other type ends the load with code 2 and
         // disables load-more.
         if (loadType == 1) {
-            refreshLayout.finishRefresh(0);
+            refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
         } else {
             listView.setCanLoad(false);
-            listView.updateLoadState(2);
+            listView.updateLoadState(PullableListView.ALL_LOADED);
         }
     }
 

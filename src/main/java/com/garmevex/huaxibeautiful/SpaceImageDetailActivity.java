@@ -42,7 +42,7 @@ public class SpaceImageDetailActivity extends Activity{
 
 		// One fifth of the maximum heap, for example a 256 MB heap gives about 51 MB.
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			new LruMemoryCache(memoryCacheSize);
 		} else {
 			new LRULimitedMemoryCache(memoryCacheSize);
