@@ -17,8 +17,8 @@ class FeedbackDialogListener implements RepeatCallback {
         // Closes the repeat dialog first, then submits the values captured when the check was
         // sent.
         parent.activity.alertDialog.dismiss();
-        parent.activity.submitFeedback(parent.typeId, parent.typeName, parent.content,
-                parent.phone, parent.email);
+        parent.activity.submitFeedback(parent.typeId, parent.dep, parent.address,
+                parent.description, parent.time);
     }
 
     @Override

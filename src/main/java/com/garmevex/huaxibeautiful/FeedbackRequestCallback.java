@@ -18,15 +18,15 @@ import org.json.JSONObject;
  */
 class FeedbackRequestCallback extends JsonHttpResponseHandler {
     final FeedbackActivity activity;
-    final String typeId,typeName,content,phone,email;
+    final String typeId,dep,address,description,time;
     FeedbackRequestCallback(FeedbackActivity activity,String typeId,
-                            String typeName,String content,String phone,String email){
+                            String dep,String address,String description,String time){
         this.activity=activity;
         this.typeId=typeId;
-        this.typeName=typeName;
-        this.content=content;
-        this.phone=phone;
-        this.email=email;
+        this.dep=dep;
+        this.address=address;
+        this.description=description;
+        this.time=time;
     }
     @Override
     public void onSuccess(int statusCode, JSONArray data) {
@@ -45,7 +45,7 @@ class FeedbackRequestCallback extends JsonHttpResponseHandler {
                 activity.alertDialog = RepeatDialogs
                         .show(activity, repeatInfo, new FeedbackDialogListener(this));
             } else {
-                activity.submitFeedback(typeId,typeName,content,phone,email);
+                activity.submitFeedback(typeId,dep,address,description,time);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -70,8 +70,8 @@ class FeedbackRequestCallback extends JsonHttpResponseHandler {
      * closes the progress dialog and shows its own toast text.
      */
     @Override
-    protected void handleFailureMessage(Throwable arg0, String arg1) {
-        super.handleFailureMessage(arg0, arg1);
+    protected void handleFailureMessage(Throwable error, String content) {
+        super.handleFailureMessage(error, content);
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "请求失败！handleFailureMessage");
     }
