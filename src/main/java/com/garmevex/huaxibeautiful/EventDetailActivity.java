@@ -125,31 +125,31 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 			overridePendingTransition(0, 0);
 			break;
 		case R.id.iv_dealImg:
-			Intent intent2 = new Intent(EventDetailActivity.this, SpaceImageDetailActivity.class);
+			Intent dealImageIntent = new Intent(EventDetailActivity.this, SpaceImageDetailActivity.class);
 			// The handling images come from eventPayload, which EventDetailHandler sets; before
 			// that the tap does nothing.
 			if (eventPayload == null) {
 				break;
 			}
-			intent2.putExtra("images", eventPayload.getDealImages());
-			intent2.putExtra("position", 0);
+			dealImageIntent.putExtra("images", eventPayload.getDealImages());
+			dealImageIntent.putExtra("position", 0);
 			location = new int[2];
 			dealImage.getLocationOnScreen(location);
-			intent2.putExtra("locationX", location[0]);
-			intent2.putExtra("locationY", location[1]);
+			dealImageIntent.putExtra("locationX", location[0]);
+			dealImageIntent.putExtra("locationY", location[1]);
 	
-			intent2.putExtra("width", dealImage.getWidth());
-			intent2.putExtra("height", dealImage.getHeight());
+			dealImageIntent.putExtra("width", dealImage.getWidth());
+			dealImageIntent.putExtra("height", dealImage.getHeight());
 	
-			startActivity(intent2);
+			startActivity(dealImageIntent);
 			overridePendingTransition(0, 0);
 			break;
 		case R.id.btn_submit:
-			Intent intent3 = new Intent(EventDetailActivity.this,EventDealProgressActivity.class);
+			Intent progressIntent = new Intent(EventDetailActivity.this,EventDealProgressActivity.class);
 			// EventDealProgressActivity reads this value as its "id" extra and sends it as
 			// eventid.
-			intent3.putExtra("id", event.getEventId());
-			startActivity(intent3);
+			progressIntent.putExtra("id", event.getEventId());
+			startActivity(progressIntent);
 			break;
 		default:
 			break;

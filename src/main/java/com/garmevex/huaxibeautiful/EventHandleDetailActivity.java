@@ -227,9 +227,9 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
 
             case R.id.btn_handle:
                 //事件申诉
-                Intent intent1 = new Intent(this,EventAppealActivity.class);
-                intent1.putExtra("data", event);
-                startActivity(intent1);
+                Intent appealIntent = new Intent(this,EventAppealActivity.class);
+                appealIntent.putExtra("data", event);
+                startActivity(appealIntent);
                 break;
 
         }

@@ -211,16 +211,16 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,H
                 startActivity(intent);
                 break;
             case R.id.rl_roadName:
-                Intent intent1 = new Intent(this,EventTypeActivity.class);
-                intent1.putExtra("Tag","Road");
-                startActivity(intent1);
+                Intent roadIntent = new Intent(this,EventTypeActivity.class);
+                roadIntent.putExtra("Tag","Road");
+                startActivity(roadIntent);
                 break;
 
             case R.id.iv_map:
-                Intent intent2 = new Intent(this,FeedbackMapActivity.class);
+                Intent mapIntent = new Intent(this,FeedbackMapActivity.class);
                 // onActivityResult checks only the result code, so request code 1 is not used to
                 // tell results apart.
-                startActivityForResult(intent2, 1);
+                startActivityForResult(mapIntent, 1);
                 break;
         }
     }

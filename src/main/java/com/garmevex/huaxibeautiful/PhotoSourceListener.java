@@ -23,8 +23,8 @@ class PhotoSourceListener implements
 		default:
 		break;
 		case 1:
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			this.activity.startActivityForResult(intent1, 0);
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			this.activity.startActivityForResult(captureIntent, 0);
 			break;
 		case 2:
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
