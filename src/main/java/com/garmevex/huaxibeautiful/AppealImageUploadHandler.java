@@ -33,11 +33,11 @@ class AppealImageUploadHandler extends JsonHttpResponseHandler {
 		// Only the first object is read; an empty array just closes the dialog.
 		if (response.length() >0) {
 			try {
-				JSONObject array = response.getJSONObject(0);
-				ToastUtil.show(this.activity, array.getString("message"));
+				JSONObject result = response.getJSONObject(0);
+				ToastUtil.show(this.activity, result.getString("message"));
 				// A thumbnail is added only when the message equals this exact text; any other
 				// message is only shown.
-				if(array.getString("message").equals("图片上传成功")){
+				if(result.getString("message").equals("图片上传成功")){
 			        View view_item = LayoutInflater.from(activity).inflate(R.layout.image_item, null);
 					ImageView imgview_add = (ImageView) view_item
 							.findViewById(R.id.iv_add_img);			
@@ -45,12 +45,12 @@ class AppealImageUploadHandler extends JsonHttpResponseHandler {
 					imgview_add.setOnLongClickListener(new ImageRemoveListener(this,view_item,imgview_add));
 					// Each thumbnail carries its own URL so ImageRemoveListener can find it in the
 					// list.
-					imgview_add.setTag(array.getString("url"));
+					imgview_add.setTag(result.getString("url"));
 
                     // addImageView's tag holds the uploaded URLs, each prefixed with ';': from
                     // ";a", another upload gives ";a;b". It must already have a tag.
                     String   tag=	this.activity.addImageView.getTag().toString();
-                    this.activity.addImageView.setTag(tag+";"+array.getString("url"));
+                    this.activity.addImageView.setTag(tag+";"+result.getString("url"));
 					this.activity.picLayout.addView(view_item);
 				}				
 			} catch (JSONException e) {
@@ -70,8 +70,8 @@ class AppealImageUploadHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, JSONObject arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(Throwable error, JSONObject response) {
+		super.onFailure(error, response);
 		this.activity.progressDialog.dismiss();
 
 		Toast.makeText(this.activity, 

@@ -59,7 +59,7 @@ public class EventHandleDetailActivity extends Activity implements View.OnClickL
     private EventInfo event;
     private LinearLayout appealLayout;
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    OkHttpClient body = new OkHttpClient();
+    OkHttpClient httpClient = new OkHttpClient();
     private Handler handler = new SubmitResultHandler(this);
 
     /**
