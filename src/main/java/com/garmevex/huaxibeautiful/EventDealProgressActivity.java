@@ -68,11 +68,11 @@ public class EventDealProgressActivity extends Activity implements
 	}
 
 	/**
-	 * what is 1 from pull-to-refresh and 2 from load-more. It is passed to
+	 * refreshState is 1 from pull-to-refresh and 2 from load-more. It is passed to
 	 * EventProgressListHandler along with the request.
 	 */
-	private void loadEvents(int what) {
-		if (what == 2) {
+	private void loadEvents(int refreshState) {
+		if (refreshState == 2) {
 			if (items.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0)
 				items.size();
 				Integer.parseInt(AppConfig.PAGE_SIZE);
@@ -89,9 +89,9 @@ public class EventDealProgressActivity extends Activity implements
 					+ AsyncHttpClient.getUrlWithQueryString("eventnewlist", params));
 			ApiClient
 					.request("eventnewlist", params,
-							new EventProgressListHandler(this, what));
+							new EventProgressListHandler(this, refreshState));
 		} else {
-			onLoadComplete(what, 0);
+			onLoadComplete(refreshState, 0);
 		}
 	}
 	
@@ -100,8 +100,8 @@ public class EventDealProgressActivity extends Activity implements
 	 * A value of 1 ends the pull-to-refresh. Any other value ends load-more: further loading is
 	 * disabled and the load state is set to 2.
 	 */
-	final void onLoadComplete(int what, int arg2) {
-		if (what == 1)
+	final void onLoadComplete(int refreshState, int count) {
+		if (refreshState == 1)
 			refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
 		else{
 			listView.setCanLoad(false);
