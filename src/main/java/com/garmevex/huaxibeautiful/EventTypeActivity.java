@@ -38,7 +38,7 @@ public class EventTypeActivity extends Activity implements HeaderListener {
     private ClearEditText filterEdit;
     private TextView dialogText;
     List sourceList = new ArrayList();
-    List filteredList = new ArrayList();
+    List sectionKeys = new ArrayList();
     List resultList = new ArrayList();
     ListView listView;
     SideBar sideBar;

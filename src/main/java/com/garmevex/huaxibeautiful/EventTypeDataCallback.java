@@ -43,20 +43,20 @@ class EventTypeDataCallback extends JsonHttpResponseHandler {
                     Iterator<String> iterator = objMain.keys();
                     JSONObject obj = new JSONObject();
                     // Each key of the first object is a section label mapped to an array of
-                    // objects. Recording the key in filteredList lets the side bar later drop
+                    // objects. Recording the key in sectionKeys lets the side bar later drop
                     // letters with no entries.
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         JSONArray headArray = objMain.getJSONArray(key);
-                        activity.filteredList.add(key);
+                        activity.sectionKeys.add(key);
                         for (int i = 0; i < headArray.length(); i++) {
                             obj = headArray.getJSONObject(i);
-                            Iterator<String> it2 = obj.keys();
-                            while (it2.hasNext()) {
-                                String temp = it2.next();
+                            Iterator<String> fieldIterator = obj.keys();
+                            while (fieldIterator.hasNext()) {
+                                String field = fieldIterator.next();
                                 // Each field becomes "value;key", e.g. {"k1":"v1"} gives "v1;k1".
                                 // These strings are what buildSortList receives.
-                                String value = obj.getString(temp) + ";" + temp;
+                                String value = obj.getString(field) + ";" + field;
                                 Log.d("EventTypeActivity", "value:"+value);
                                 activity.resultList.add(value);
                             }
@@ -75,7 +75,7 @@ class EventTypeDataCallback extends JsonHttpResponseHandler {
                             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y",
                             "Z", "#");
                     // Starts from the full A–Z plus "#" set and removes every letter absent from
-                    // filteredList, keeping the fixed order. For example, keys "B" and "#" leave
+                    // sectionKeys, keeping the fixed order. For example, keys "B" and "#" leave
                     // tags ["B", "#"].
                     List<String> tagsListBak = new ArrayList<String>();
                     for (int i = 0; i < list.size(); i++) {
@@ -84,7 +84,7 @@ class EventTypeDataCallback extends JsonHttpResponseHandler {
                     }
                     Log.d("EventType", "tagsList_bak size" + tagsListBak.size());
                     for (int i = 0; i < list.size(); i++) {
-                        if (!activity.filteredList.contains(list.get(i))) {
+                        if (!activity.sectionKeys.contains(list.get(i))) {
                             Log.d("EventType", list.get(i));
                             tagsListBak.remove(list.get(i));
                         }
