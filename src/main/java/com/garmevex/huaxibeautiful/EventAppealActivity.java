@@ -156,10 +156,8 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 		ApiClient.init();
 		Log.d("FragmentHome", "Url action:appealevent");
 
-		AppealSubmitHandler responseHandler = new AppealSubmitHandler(
-				this);
 		ApiClient.request("appealevent", params,
-				responseHandler);
+				new AppealSubmitHandler(this));
 	}
 
 	@Override
@@ -243,8 +241,7 @@ public class EventAppealActivity extends Activity implements View.OnClickListene
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:picurl1");
 
-			AppealImageUploadHandler responseHandler = new AppealImageUploadHandler(this);
-			ApiClient.request("picurl1", para, responseHandler);
+			ApiClient.request("picurl1", para, new AppealImageUploadHandler(this));
 		} else
 			Log.d("UserInfo", "图片为空");
 	}

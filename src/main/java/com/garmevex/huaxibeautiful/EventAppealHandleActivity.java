@@ -120,9 +120,7 @@ public class EventAppealHandleActivity extends Activity implements
 		ApiClient.init();
 		Log.d("FragmentHome", "Url action:" + actionname);
 
-		AppealHandleTextHandler responseHandler = new AppealHandleTextHandler(
-				this);
-		ApiClient.request(actionname, params, responseHandler);
+		ApiClient.request(actionname, params, new AppealHandleTextHandler(this));
 	}
 
 	/***
@@ -148,8 +146,7 @@ public class EventAppealHandleActivity extends Activity implements
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:appeallist");
 
-			AppealInfoHandler responseHandler = new AppealInfoHandler(this);
-			ApiClient.request("appeallist", params, responseHandler);
+			ApiClient.request("appeallist", params, new AppealInfoHandler(this));
 		}
 	}
 

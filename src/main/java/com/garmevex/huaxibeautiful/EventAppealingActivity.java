@@ -109,8 +109,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 			ApiClient.init();
 			Log.d("FragmentHome", "Url action:appeallist");
 
-			AppealingInfoHandler responseHandler = new AppealingInfoHandler(this);
-			ApiClient.request("appeallist", params, responseHandler);
+			ApiClient.request("appeallist", params, new AppealingInfoHandler(this));
 		}
 	}
 	
@@ -139,9 +138,7 @@ public class EventAppealingActivity extends Activity implements View.OnClickList
 		ApiClient.init();
 		Log.d("FragmentHome", "Url action:cancelappeal");
 
-		AppealingResultHandler responseHandler = new AppealingResultHandler(
-				EventAppealingActivity.this);
-		ApiClient.request("cancelappeal", params, responseHandler);
+		ApiClient.request("cancelappeal", params, new AppealingResultHandler(EventAppealingActivity.this));
 	}
 
 	@Override
