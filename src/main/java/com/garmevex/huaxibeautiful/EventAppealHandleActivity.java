@@ -262,9 +262,9 @@ public class EventAppealHandleActivity extends Activity implements
 				ToastUtil.show(this, "未能加载到申诉信息");
 				return;
 			}
-			String autoanswer=cancelReasonEdit.getText().toString();
+			String returnReason=cancelReasonEdit.getText().toString();
 			// Only an exact empty string is rejected. Text made only of spaces is sent.
-			if(autoanswer.equals(""))
+			if(returnReason.equals(""))
 			{
 				ToastUtil.show(this, "请填写退回申诉原因");
 				return;
@@ -273,7 +273,7 @@ public class EventAppealHandleActivity extends Activity implements
 			params.put("token", user.getToken());
 			params.put("dealstate", "1");
 			params.put("apid", appeal.getAppealId());
-			params.put("dealinstruct", autoanswer);
+			params.put("dealinstruct", returnReason);
 
 			postAppealAction("dealappeal", params);
 			break;
