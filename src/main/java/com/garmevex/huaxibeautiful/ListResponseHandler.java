@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
-import com.garmevex.huaxibeautiful.model.EventInfo2;
+import com.garmevex.huaxibeautiful.model.MyEventInfo;
 import com.garmevex.huaxibeautiful.util.ToastUtil;
 import com.garmevex.huaxibeautiful.view.PullToRefreshLayout;
 import com.garmevex.huaxibeautiful.view.PullableListView;
@@ -59,12 +59,12 @@ class ListResponseHandler extends JsonHttpResponseHandler {
             if(dataLength>0){
                 JSONObject jsonObject;
                 Gson gson=new Gson();
-                EventInfo2 tempNewsInfo=new EventInfo2();
+                MyEventInfo tempNewsInfo=new MyEventInfo();
                 ArrayList tempData = new ArrayList();
                 dataLength=response.length();
                 for (int i = 0; i < dataLength; i++) {
                     jsonObject=response.getJSONObject(i);
-                    tempNewsInfo=gson.fromJson(jsonObject.toString(), EventInfo2.class);
+                    tempNewsInfo=gson.fromJson(jsonObject.toString(), MyEventInfo.class);
                     tempData.add(tempNewsInfo);
                 }
                 Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+home.currentTab);

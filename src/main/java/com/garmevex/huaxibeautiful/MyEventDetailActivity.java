@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.adapter.MessageAdapter;
-import com.garmevex.huaxibeautiful.model.EventInfo2;
+import com.garmevex.huaxibeautiful.model.MyEventInfo;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.ApiClient;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -42,7 +42,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 	PullToRefreshLayout refreshLayout;
 	PullableListView listView;
 	ArrayList eventList = new ArrayList();
-	EventInfo2 eventInfo;
+	MyEventInfo eventInfo;
 	View footerView;
 	private Button dissatisfiedButton;
 	private Button satisfiedButton;
@@ -192,7 +192,7 @@ public class MyEventDetailActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycomments);
 		Bundle bundle = this.getIntent().getExtras();
-		eventInfo = (EventInfo2) bundle.getSerializable("data");
+		eventInfo = (MyEventInfo) bundle.getSerializable("data");
 		// 初始化页面
         initViews();
 	}

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevex.huaxibeautiful.model.EventInfo;
-import com.garmevex.huaxibeautiful.model.EventInfo2;
+import com.garmevex.huaxibeautiful.model.MyEventInfo;
 import com.garmevex.huaxibeautiful.model.EventListItem;
 import com.garmevex.huaxibeautiful.sortlistview.SortModel;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -340,7 +340,7 @@ public class EventHallJobsTest extends AppTestBase {
 
     private static int mine(HomeFragment home, String id) {
         for (int i = 0; i < home.eventItems.size(); i++) {
-            if (id.equals(((EventInfo2) home.eventItems.get(i)).getId())) {
+            if (id.equals(((MyEventInfo) home.eventItems.get(i)).getId())) {
                 return i;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garmevex.huaxibeautiful.R;
-import com.garmevex.huaxibeautiful.model.EventInfo2;
+import com.garmevex.huaxibeautiful.model.MyEventInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class HomeWdsjAdapter extends BaseAdapter{
 	
     Context context;
     /**
-     * Holds EventInfo2 objects; the list is kept by reference.
+     * Holds MyEventInfo objects; the list is kept by reference.
      */
     ArrayList items;
     
@@ -71,7 +71,7 @@ public class HomeWdsjAdapter extends BaseAdapter{
 		else{
 			holder=(HomeWdsjViewHolder)view.getTag();
 		}
-		EventInfo2 info=(EventInfo2)items.get(position);
+		MyEventInfo info=(MyEventInfo)items.get(position);
 		
 		  //加载图像
 		 Glide.with(context).load(AppConfig.SERVER_URL+info.getImagePath()).centerCrop().placeholder(R.mipmap.defaultimage).crossFade().into(holder.picture);

@@ -3,7 +3,7 @@ package com.garmevex.huaxibeautiful.model;
 import java.io.Serializable;
 
 /** An event of the user's own list (Myenventlist rows). Field names are the JSON keys. */
-public class EventInfo2 implements Serializable {
+public class MyEventInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String id;
