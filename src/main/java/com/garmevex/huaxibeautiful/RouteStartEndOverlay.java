@@ -3,12 +3,12 @@ package com.garmevex.huaxibeautiful;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.garmevex.huaxibeautiful.overlay.RouteOverlay2;
+import com.garmevex.huaxibeautiful.overlay.TransitRouteOverlay;
 
 /**
  * Route overlay whose start and end icons both depend on the activity's customStartIcon flag.
  */
-class RouteStartEndOverlay extends RouteOverlay2 {
+class RouteStartEndOverlay extends TransitRouteOverlay {
     final RoutePlanningActivity activity;
     public RouteStartEndOverlay(RoutePlanningActivity activity,BaiduMap baiduMap) {
         super(baiduMap);
