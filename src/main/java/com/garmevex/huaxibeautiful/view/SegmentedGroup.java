@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.garmevex.huaxibeautiful.R;
-import com.garmevex.huaxibeautiful.StyleableAttrs;
 
 import java.util.HashMap;
 
@@ -78,13 +77,13 @@ public class SegmentedGroup extends RadioGroup {
   private void parseAttributes(AttributeSet attrs) {
     // Index order: 0 corner radius, 1 stroke width, 2 selected color, 3 checked text color, 4
     // unselected color.
-    TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.SegmentedGroup, 0, 0);
+    TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SegmentedGroup, 0, 0);
     try {
-      strokeWidth = (int) a.getDimension(1, getResources().getDimension(R.dimen.radio_button_stroke_border));
-      cornerRadius = a.getDimension(0, getResources().getDimension(R.dimen.radio_button_conner_radius));
-      selectedColor = a.getColor(2, getResources().getColor(R.color.radio_button_selected_color));
-      checkedTextColor = a.getColor(3, getResources().getColor(android.R.color.white));
-      unselectedColor = a.getColor(4, getResources().getColor(R.color.radio_button_unselected_color));
+      strokeWidth = (int) a.getDimension(R.styleable.SegmentedGroup_sc_border_width, getResources().getDimension(R.dimen.radio_button_stroke_border));
+      cornerRadius = a.getDimension(R.styleable.SegmentedGroup_sc_corner_radius, getResources().getDimension(R.dimen.radio_button_conner_radius));
+      selectedColor = a.getColor(R.styleable.SegmentedGroup_sc_tint_color, getResources().getColor(R.color.radio_button_selected_color));
+      checkedTextColor = a.getColor(R.styleable.SegmentedGroup_sc_checked_text_color, getResources().getColor(android.R.color.white));
+      unselectedColor = a.getColor(R.styleable.SegmentedGroup_sc_unchecked_tint_color, getResources().getColor(R.color.radio_button_unselected_color));
     } finally {
       // Recycled in finally so the TypedArray is released even if a read throws.
       a.recycle();
