@@ -99,7 +99,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		if(resultCode == Activity.RESULT_OK){
 			Log.d("NewsDetailActivity","执行回调任务");
 			String content = data.getExtras().getString("content");
-			callJsUpdateComment(webView, String.valueOf(Integer.valueOf(newsInfo.getId())+1),userInfo.getUserName(),userInfo.getAvatar(),content);
+			callJsUpdateComment(webView, String.valueOf(Integer.valueOf(newsInfo.getId())+1),userInfo.getUserName(),userInfo.getPic(),content);
 		}else {
 			Log.d("NewsDetailActivity","未进入回调"+"requestCode："+requestCode+",resultCode:"+resultCode);
 		}

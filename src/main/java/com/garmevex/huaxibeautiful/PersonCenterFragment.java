@@ -72,8 +72,8 @@ public class PersonCenterFragment extends Fragment implements
 			UserInfo userInfo = gson.fromJson(userSession.getUserJson(),
 					UserInfo.class);
 			Log.d("FragmentPersonCenter", "userinfo:"+userSession.getUserJson().toString());
-			Log.d("FragmentPersonCenter", "imgUrl:"+AppConfig.IMAGE_BASE_URL+userInfo.getHeadImage());
-			Picasso.with(getActivity()).load(AppConfig.IMAGE_BASE_URL+userInfo.getHeadImage())
+			Log.d("FragmentPersonCenter", "imgUrl:"+AppConfig.IMAGE_BASE_URL+userInfo.getPic());
+			Picasso.with(getActivity()).load(AppConfig.IMAGE_BASE_URL+userInfo.getPic())
 					.placeholder(R.mipmap.headimage)
 					.error(R.mipmap.headimage).into(avatarView);
 			statusView.setText(userInfo.getNickName());

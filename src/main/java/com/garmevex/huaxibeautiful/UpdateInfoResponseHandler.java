@@ -54,8 +54,8 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
                     ToastUtil.show(settings, json.getString("message"));
                     settings.userInfo.setSex(sex);
                     settings.userInfo.setBirthday(birthday);
-                    settings.userInfo.setRegion(region);
-                    settings.userInfo.setSignature(signature);
+                    settings.userInfo.setAddress(region);
+                    settings.userInfo.setSign(signature);
                     // Only the picture comes from the reply; the other fields use the captured
                     // request values.
                     settings.userInfo.setPic(json.getString("pic"));

@@ -58,15 +58,6 @@ public class UserInfo {
         return birthday;
     }
 
-    /** The avatar is one relative picture path, shown under every name. */
-    public String getHeadImage() {
-        return pic;
-    }
-
-    public String getAvatar() {
-        return pic;
-    }
-
     public void setSex(String sex) {
         this.sex = sex;
     }
@@ -75,12 +66,12 @@ public class UserInfo {
         this.birthday = birthday;
     }
 
-    public void setRegion(String region) {
-        this.address = region;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setSignature(String signature) {
-        this.sign = signature;
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
     public void setPic(String pic) {
