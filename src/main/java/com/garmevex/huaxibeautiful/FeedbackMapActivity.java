@@ -41,7 +41,7 @@ public class FeedbackMapActivity extends Activity implements View.OnClickListene
     BaiduMap baiduMap;
     LocationClient locationClient;
 
-    public MapLocationListener locationListener = new MapLocationListener(this);
+    public FeedbackMapLocationListener locationListener = new FeedbackMapLocationListener(this);
     private MyLocationConfiguration.LocationMode locationMode;
     private ListView listView;
     private ArrayAdapter adapter = null;

@@ -54,7 +54,7 @@ public class MapActivity extends Activity implements View.OnClickListener, OnGet
     /**
      * Feeds the shared locationHelper; poiListener feeds this activity's own locationClient.
      */
-    private BDLocationListener locationListener = new MapLocationListener2(this);
+    private BDLocationListener locationListener = new MapActivityLocationListener(this);
 
     /**
      * 初始化控件

@@ -102,7 +102,7 @@ public class RoutePlanningActivity extends Activity implements
 
 	// 搜索
 	RoutePlanSearch routeSearch = null;
-    public MapLocationListener3 locationListener = new MapLocationListener3(this);
+    public RoutePlanMapLocationListener locationListener = new RoutePlanMapLocationListener(this);
 	
 
 	PoiSearch poiSearch = null; // 搜索模块，也可去掉地图模块独立使用

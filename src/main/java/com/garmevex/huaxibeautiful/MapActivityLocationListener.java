@@ -10,10 +10,10 @@ import com.garmevex.huaxibeautiful.util.ToastUtil;
 /**
  * 定位SDK监听函数
  */
-class MapLocationListener2 implements BDLocationListener {
+class MapActivityLocationListener implements BDLocationListener {
     final MapActivity activity;
 
-    MapLocationListener2(MapActivity activity) {
+    MapActivityLocationListener(MapActivity activity) {
         this.activity = activity;
     }
 

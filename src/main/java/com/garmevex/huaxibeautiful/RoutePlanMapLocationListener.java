@@ -7,38 +7,37 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 
-public class MapLocationListener implements BDLocationListener {
-    final FeedbackMapActivity activity;
-    public MapLocationListener(FeedbackMapActivity activity){
-        this.activity=activity;
+/**
+ * Moves the user's location marker on every fix and centres the map on the first one.
+ */
+public class RoutePlanMapLocationListener implements BDLocationListener {
+
+    final RoutePlanningActivity activity;
+
+    public RoutePlanMapLocationListener(RoutePlanningActivity activity){
+        this.activity = activity;
     }
+
     @Override
     public void onReceiveLocation(BDLocation location) {
-        // map view 销毁后不在处理新接收的位置
-
-        if (location == null || activity.mapView == null) {
+        // Fixes that arrive with no location or no map view are ignored.
+        if(location == null || activity.mapView == null){
             return;
         }
-
-        // The marker position is refreshed on every fix, with accuracy taken from the fix radius.
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
-                .direction(100)
-                .latitude(location.getLatitude())
-                .longitude(location.getLongitude())
-                .build();
+                .direction(100).latitude(location.getLatitude())
+                .longitude(location.getLongitude()).build();
         activity.baiduMap.setMyLocationData(locData);
-        // The flag lets a single fix move the camera. Later fixes update the marker without
-        // recentering until isLocating is set again.
-        if (activity.isLocating) {
-            activity.isLocating = false;
+        if (activity.firstLocation) {
+            // The flag is cleared first, so later fixes only move the marker and never the camera.
+            activity.firstLocation = false;
             LatLng ll = new LatLng(location.getLatitude(),
                     location.getLongitude());
             MapStatus.Builder builder = new MapStatus.Builder();
+            // The first fix zooms to level 18 and animates rather than jumps.
             builder.target(ll).zoom(18.0f);
             activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
     }
-
-
 }
