@@ -40,7 +40,7 @@ public class MapActivity extends Activity implements View.OnClickListener, OnGet
      */
     PoiSearch poiSearch = null;
     LocationClient locationClient;
-    public MyLocationListener poiListener = new MyLocationListener(this);
+    public MyLocationListener myLocationListener = new MyLocationListener(this);
     private MyLocationConfiguration.LocationMode locationMode;
     MapView mapView;
     BaiduMap baiduMap;
@@ -52,7 +52,7 @@ public class MapActivity extends Activity implements View.OnClickListener, OnGet
     boolean isFirstLocate = true;
 
     /**
-     * Feeds the shared locationHelper; poiListener feeds this activity's own locationClient.
+     * Feeds the shared locationHelper; myLocationListener feeds this activity's own locationClient.
      */
     private BDLocationListener locationListener = new MapActivityLocationListener(this);
 
@@ -83,7 +83,7 @@ public class MapActivity extends Activity implements View.OnClickListener, OnGet
         baiduMap.setMyLocationEnabled(true);
         // Asks for a GPS fix in bd09ll coordinates every 1000 ms.
         locationClient = new LocationClient(this);
-        locationClient.registerLocationListener(poiListener);
+        locationClient.registerLocationListener(myLocationListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true); // 打开gps
         option.setCoorType("bd09ll"); // 设置坐标类型
