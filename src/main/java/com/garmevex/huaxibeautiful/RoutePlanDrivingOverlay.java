@@ -3,12 +3,12 @@ package com.garmevex.huaxibeautiful;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.garmevex.huaxibeautiful.overlay.BikingRouteOverlay;
+import com.garmevex.huaxibeautiful.overlay.DrivingRouteOverlay;
 
 /**
  * Uses custom start and end markers only when the activity asks for them.
  */
-class RoutePlanDrivingOverlay extends BikingRouteOverlay {
+class RoutePlanDrivingOverlay extends DrivingRouteOverlay {
 
     final RoutePlanningActivity activity;
 

@@ -416,7 +416,7 @@ public class RoutePlanningActivity extends Activity implements
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			selectedIndex = -1;
 			currentRouteLine = result.getRouteLines().get(0);
-			BikingRouteOverlay overlay = new RoutePlanDrivingOverlay(this,
+			BikingRouteOverlay overlay = new RoutePlanBikingOverlay(this,
 					baiduMap);
 			currentOverlay = overlay;
 			baiduMap.setOnMarkerClickListener(overlay);
@@ -443,7 +443,7 @@ public class RoutePlanningActivity extends Activity implements
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			selectedIndex = -1;
 			currentRouteLine = result.getRouteLines().get(0);
-			DrivingRouteOverlay overlay = new RoutePlanWalkingOverlay(this,
+			DrivingRouteOverlay overlay = new RoutePlanDrivingOverlay(this,
 					baiduMap);
 			currentOverlay = overlay;
 			baiduMap.setOnMarkerClickListener(overlay);

@@ -3,16 +3,16 @@ package com.garmevex.huaxibeautiful;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.garmevex.huaxibeautiful.overlay.DrivingRouteOverlay;
+import com.garmevex.huaxibeautiful.overlay.BikingRouteOverlay;
 
 /**
  * Uses custom start and end markers only when the activity asks for them.
  */
-class RoutePlanWalkingOverlay extends DrivingRouteOverlay {
+class RoutePlanBikingOverlay extends BikingRouteOverlay {
 
     final RoutePlanningActivity activity;
 
-    public RoutePlanWalkingOverlay(RoutePlanningActivity activity, BaiduMap baiduMap) {
+    public RoutePlanBikingOverlay(RoutePlanningActivity activity, BaiduMap baiduMap) {
         super(baiduMap);
         this.activity = activity;
     }
