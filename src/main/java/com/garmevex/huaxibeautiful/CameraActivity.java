@@ -79,12 +79,12 @@ public class CameraActivity extends Activity implements
 	/**
 	 * 拍照回调。
 	 */
-	Camera.PictureCallback pictureCallback = new RawPictureLogger(this);
+	Camera.PictureCallback rawPictureCallback = new RawPictureLogger(this);
 
 	/**
 	 * 拍照回调。
 	 */
-	Camera.PictureCallback rawPictureCallback = new JpegPictureCallback(this);
+	Camera.PictureCallback jpegPictureCallback = new JpegPictureCallback(this);
 
 	Handler delayHandler = new CameraHandler(this);
 

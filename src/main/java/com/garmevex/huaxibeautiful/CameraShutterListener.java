@@ -20,7 +20,7 @@ public class CameraShutterListener implements View.OnClickListener {
 		// Taps are ignored while the camera is closed or preview is stopped, since takePicture
 		// needs a running preview.
 		if (activity.previewing && (activity.camera != null)) {
-			activity.camera.takePicture(activity.shutterCallback, null, activity.rawPictureCallback);
+			activity.camera.takePicture(activity.shutterCallback, null, activity.jpegPictureCallback);
 
 		}
 	}
