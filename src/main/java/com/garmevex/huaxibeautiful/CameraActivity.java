@@ -41,7 +41,7 @@ public class CameraActivity extends Activity implements
 	 * The camera follows the preview surface: surfaceCreated opens it, surfaceChanged configures
 	 * it and starts the preview, and surfaceDestroyed stops and releases it.
 	 */
-	Dialog progressDialog;
+	Dialog noticeDialog;
 	boolean previewing = false; // 是否正在预览
 
 	// 启用对相机显示的界面
@@ -272,7 +272,7 @@ public class CameraActivity extends Activity implements
 			Intent intent =new Intent();
 			intent.setAction("com.garmevex.huaxibeautiful.refresh");
 			sendBroadcast(intent);
-			progressDialog = TitleNoticeDialogs.show(this,
+			noticeDialog = TitleNoticeDialogs.show(this,
 					new CameraDialogDismissListener(this));
 		} else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
 			new Thread(new PickedImageRunnable(this, data)).start();

@@ -14,7 +14,7 @@ class CameraDialogDismissListener implements OnDialogCancelListener {
 
         // The dialog is dismissed before finishing so it is not left attached to a closed
         // activity.
-        activity.progressDialog.dismiss();
+        activity.noticeDialog.dismiss();
         activity.finish();
     }
 }

@@ -11,7 +11,7 @@ class CameraTipRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The tip is stored in progressDialog, so a later dismiss on that field closes this tip.
-        activity.progressDialog = DialogUtils.showNotice(activity, "建议将附近参照的建筑或路牌一起拍摄，便于更快的进行处理反馈", new CameraTipCallback(this));
+        // The tip is stored in noticeDialog, so a later dismiss on that field closes this tip.
+        activity.noticeDialog = DialogUtils.showNotice(activity, "建议将附近参照的建筑或路牌一起拍摄，便于更快的进行处理反馈", new CameraTipCallback(this));
     }
 }
