@@ -174,27 +174,27 @@ public class CameraActivity extends Activity implements
 			Camera.Parameters cameraParams = camera.getParameters();
 
 			// 设置图片大小
-			List<Camera.Size> previewSizes = cameraParams
+			List<Camera.Size> pictureSizes = cameraParams
 					.getSupportedPictureSizes(); // 该设备支持的图片尺寸列表
-			int previewWidth = 0;
-			int previewHeight = 0;
+			int pictureWidth = 0;
+			int pictureHeight = 0;
 			// 取第一个宽高都不为负的图片尺寸
-			if (previewSizes.size() > 0) {
+			if (pictureSizes.size() > 0) {
 				// Both bounds start at 0, so the first listed size always passes and the loop
 				// stops there. The picture size is therefore the first supported picture size.
-				Iterator<Camera.Size> supportedPreviewSizes = previewSizes
+				Iterator<Camera.Size> supportedPictureSizes = pictureSizes
 						.iterator();
-				while (supportedPreviewSizes.hasNext()) {
-					Camera.Size tmp = supportedPreviewSizes.next();
-					if (tmp.width >= previewWidth
-							&& tmp.height >= previewHeight) {
-						previewWidth = tmp.width;
-						previewHeight = tmp.height;
+				while (supportedPictureSizes.hasNext()) {
+					Camera.Size size = supportedPictureSizes.next();
+					if (size.width >= pictureWidth
+							&& size.height >= pictureHeight) {
+						pictureWidth = size.width;
+						pictureHeight = size.height;
 						break;
 					}
 				}
 			}
-			cameraParams.setPictureSize(previewWidth, previewHeight);
+			cameraParams.setPictureSize(pictureWidth, pictureHeight);
 			camera.setDisplayOrientation(90);
 			camera.setParameters(cameraParams);
 			try {
