@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.garmevex.huaxibeautiful.helper.LoginHelper;
 import com.garmevex.huaxibeautiful.model.UserInfo;
 import com.garmevex.huaxibeautiful.util.AppConfig;
@@ -123,7 +124,7 @@ public class CameraActivity extends Activity implements
 		userInfoStore = new UserSession(this, AppConfig.PREFS_NAME);
 		// userInfo must be non-null by the time onActivityResult runs, because that method reads
 		// its user type.
-		userInfo = new com.google.gson.Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
+		userInfo = new Gson().fromJson(userInfoStore.getUserJson(), UserInfo.class);
 	}
 
 
