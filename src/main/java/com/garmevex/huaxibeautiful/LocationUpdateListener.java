@@ -15,8 +15,7 @@ class LocationUpdateListener implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        // 167 is the SDK's server-side location failure code
-        if((location != null) && (location.getLocType() != 167)) {
+        if((location != null) && (location.getLocType() != BDLocation.TypeServerError)) {
             // Only the first fix that has a description is stored. Clearing autoLocate means later
             // fixes are only logged.
             if((this.activity.autoLocate) && (location.getLocationDescribe() != null)) {
