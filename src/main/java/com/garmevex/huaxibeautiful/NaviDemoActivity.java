@@ -147,8 +147,7 @@ public class NaviDemoActivity extends Activity {
 	private String getSdcardPath() {
 		String sdcardPath = null;
 		String status = Environment.getExternalStorageState();
-		// The comparison uses the literal string value of the mounted storage state.
-		boolean sdcardExist = status.equalsIgnoreCase("mounted");
+		boolean sdcardExist = status.equalsIgnoreCase(Environment.MEDIA_MOUNTED);
 		if (sdcardExist) {
 			sdcardPath = Environment.getExternalStorageDirectory().toString();
 		}
