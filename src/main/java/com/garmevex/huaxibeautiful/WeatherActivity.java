@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.baidu.location.BDLocationListener;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garmevex.huaxibeautiful.adapter.WeatherAdapter;
 import com.garmevex.huaxibeautiful.location.LocationHelper;
 import com.garmevex.huaxibeautiful.util.ApiClient;
@@ -72,10 +74,10 @@ public class WeatherActivity extends Activity implements
 	 */
 	private void requestWeather(String baseUrl){
 		String requestUrl = baseUrl;
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams(); 
+		RequestParams params = new RequestParams(); 
 	    //打印日志 
         ApiClient.init(); 
-        Log.d("WeatherActivity","Url:"+  com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString(requestUrl,params));
+        Log.d("WeatherActivity","Url:"+  AsyncHttpClient.getUrlWithQueryString(requestUrl,params));
         ApiClient.request(requestUrl, params, new WeatherResponseHandler(this));
 	   
 	}
