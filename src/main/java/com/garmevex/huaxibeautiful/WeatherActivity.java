@@ -73,12 +73,11 @@ public class WeatherActivity extends Activity implements
 	 * @param baseUrl 请求地址
 	 */
 	private void requestWeather(String baseUrl){
-		String requestUrl = baseUrl;
 		RequestParams params = new RequestParams(); 
 	    //打印日志 
         ApiClient.init(); 
-        Log.d("WeatherActivity","Url:"+  AsyncHttpClient.getUrlWithQueryString(requestUrl,params));
-        ApiClient.request(requestUrl, params, new WeatherResponseHandler(this));
+        Log.d("WeatherActivity","Url:"+  AsyncHttpClient.getUrlWithQueryString(baseUrl,params));
+        ApiClient.request(baseUrl, params, new WeatherResponseHandler(this));
 	   
 	}
 	/**
