@@ -83,10 +83,10 @@ public class WeatherActivity extends Activity implements
 	/**
 	 * The argument goes into the location query parameter exactly as given, without encoding.
 	 */
-	public void fetchWeather(String latitude){
+	public void fetchWeather(String location){
 		
 		  try{
-			  String weatherurl=AppConfig.WEATHER_URL+"?output=json&location="+latitude+"&ak=YOUR_BAIDU_AK";
+			  String weatherurl=AppConfig.WEATHER_URL+"?output=json&location="+location+"&ak=YOUR_BAIDU_AK";
 			  requestWeather(weatherurl);
         }catch(Exception e){
            e.printStackTrace();

@@ -19,8 +19,8 @@ class WeatherResponseHandler extends JsonHttpResponseHandler {
         this.activity = activity;
     }
     @Override
-    public void onSuccess(int i, JSONObject result) {
-        super.onSuccess(i, result);
+    public void onSuccess(int statusCode, JSONObject result) {
+        super.onSuccess(statusCode, result);
 
         activity.loadingDialog.dismiss();
         try {
