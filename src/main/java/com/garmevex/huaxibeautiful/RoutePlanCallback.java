@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 
+import java.util.List;
+
 public class RoutePlanCallback implements BaiduNaviManager.RoutePlanListener {
     final NaviDemoActivity navActivity;
     private BNRoutePlanNode routePlanNode = null;
@@ -20,7 +22,7 @@ public class RoutePlanCallback implements BaiduNaviManager.RoutePlanListener {
     @Override
     public void onJumpToNavigator() {
         // If a BNDemoGuideActivity is already in activityList, no second guide screen is started.
-        for (Activity ac : (java.util.List<Activity>) NaviDemoActivity.activityList) {
+        for (Activity ac : (List<Activity>) NaviDemoActivity.activityList) {
 
             // Matched by class name suffix, not by class identity.
             if (ac.getClass().getName().endsWith("BNDemoGuideActivity")) {
