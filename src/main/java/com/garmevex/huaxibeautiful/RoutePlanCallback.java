@@ -34,7 +34,7 @@ public class RoutePlanCallback implements BaiduNaviManager.RoutePlanListener {
         Bundle bundle = new Bundle();
         // The node given at construction is passed to the guide screen under the key
         // "routePlanNode".
-        bundle.putSerializable("routePlanNode", (BNRoutePlanNode) routePlanNode);
+        bundle.putSerializable("routePlanNode", routePlanNode);
         intent.putExtras(bundle);
         navActivity.startActivity(intent);
 

@@ -37,7 +37,7 @@ public class RoutePlanResultListener implements BaiduNaviManager.RoutePlanListen
         Intent intent = new Intent(activity, BNDemoGuideActivity.class);
         Bundle bundle = new Bundle();
         // The guide screen reads the node back under the "routePlanNode" key.
-        bundle.putSerializable("routePlanNode", (BNRoutePlanNode) routePlanNode);
+        bundle.putSerializable("routePlanNode", routePlanNode);
         intent.putExtras(bundle);
         activity.startActivity(intent);
 
