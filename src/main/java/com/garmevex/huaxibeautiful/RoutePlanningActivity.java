@@ -160,12 +160,12 @@ public class RoutePlanningActivity extends Activity implements
         // 定位初始化
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
-        LocationClientOption option2 = new LocationClientOption();
-        option2.setOpenGps(true);// 打开gps
-        option2.setCoorType("bd09ll"); // 设置坐标类型
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);// 打开gps
+        option.setCoorType("bd09ll"); // 设置坐标类型
         // Asks for a new fix every 1000 ms.
-        option2.setScanSpan(1000);
-        locationClient.setLocOption(option2);
+        option.setScanSpan(1000);
+        locationClient.setLocOption(option);
         locationClient.start();
 		
 		
