@@ -598,8 +598,8 @@ public class RoutePlanningActivity extends Activity implements
 			return;
 		} 
 		
-		// enNode is the current position and serves as the origin. stNode is the destination.
-		PlanNode enNode = PlanNode.withLocation(new LatLng(Double.parseDouble(AppConfig.latitude),
+		// stNode is the current position and serves as the origin. enNode is the destination.
+		PlanNode stNode = PlanNode.withLocation(new LatLng(Double.parseDouble(AppConfig.latitude),
 				Double.parseDouble(AppConfig.longitude)));
 
 		String eventLatitude[] = routeData.getLatLng().split(";");
@@ -608,14 +608,14 @@ public class RoutePlanningActivity extends Activity implements
 		
 
 
-		PlanNode stNode;
+		PlanNode enNode;
 		// An edited, non-empty address is looked up by name in AppConfig.city. Otherwise the
 		// event's stored coordinates are used.
 		if(!addressEdit.getText().toString().equals(routeData.getAddress()) && !addressEdit.getText().toString().equals("")){
-			stNode = PlanNode.withCityNameAndPlaceName(
+			enNode = PlanNode.withCityNameAndPlaceName(
 					AppConfig.city, addressEdit.getText().toString());
 		}else{
-			stNode = PlanNode.withLocation(location); 
+			enNode = PlanNode.withLocation(location); 
 		}
 
 		// An unrecognised id sends no request.
@@ -623,19 +623,19 @@ public class RoutePlanningActivity extends Activity implements
 			// 驾车路线
 			routeSearch
 					.drivingSearch((new DrivingRoutePlanOption())
-							.from(enNode).to(stNode));
+							.from(stNode).to(enNode));
 
 		} else if (checkedId == R.id.transit) {
 			// 公交路线
 			
 			routeSearch
 					.transitSearch((new TransitRoutePlanOption())
-							.from(enNode).city(AppConfig.city).to(stNode));
+							.from(stNode).city(AppConfig.city).to(enNode));
 		} else if (checkedId == R.id.walk) {
 			// 步行路线
 			routeSearch
 					.walkingSearch((new WalkingRoutePlanOption())
-							.from(enNode).to(stNode));
+							.from(stNode).to(enNode));
 		}
 	}
 }
