@@ -207,16 +207,16 @@ public class RoutePlanningActivity extends Activity implements
     private void launchNavigation(BNRoutePlanNode.CoordinateType coord) {
         if (!AppConfig.longitude.equals("")) {
 
-            String eventLatitude[] = routeData.getLatLng().split(";");
+            String eventLatLng[] = routeData.getLatLng().split(";");
             Log.d("MainActivity", "sNode latitude:" + AppConfig.latitude + ",lontitude:"
                     + AppConfig.longitude + ",address:" + AppConfig.address);
-            Log.d("MainActivity", "eNode latitude:" + eventLatitude[0] + ",lontitude:"
-                    + eventLatitude[1] + ",address:"+routeData.getAddress());
+            Log.d("MainActivity", "eNode latitude:" + eventLatLng[0] + ",lontitude:"
+                    + eventLatLng[1] + ",address:"+routeData.getAddress());
             BNRoutePlanNode sNode = new BNRoutePlanNode(Double.parseDouble(AppConfig.longitude),
                     Double.parseDouble(AppConfig.latitude), AppConfig.address,
                     null, coord);
-            BNRoutePlanNode eNode = new BNRoutePlanNode(Double.parseDouble(eventLatitude[1]),
-                    Double.parseDouble(eventLatitude[0]), routeData.getAddress(),
+            BNRoutePlanNode eNode = new BNRoutePlanNode(Double.parseDouble(eventLatLng[1]),
+                    Double.parseDouble(eventLatLng[0]), routeData.getAddress(),
                     null, coord);
             if (sNode != null && eNode != null) {
                 List<BNRoutePlanNode> list = new ArrayList();
@@ -602,9 +602,9 @@ public class RoutePlanningActivity extends Activity implements
 		PlanNode stNode = PlanNode.withLocation(new LatLng(Double.parseDouble(AppConfig.latitude),
 				Double.parseDouble(AppConfig.longitude)));
 
-		String eventLatitude[] = routeData.getLatLng().split(";");
-		LatLng location = new LatLng(Double.parseDouble(eventLatitude[0]),
-				Double.parseDouble(eventLatitude[1]));
+		String eventLatLng[] = routeData.getLatLng().split(";");
+		LatLng location = new LatLng(Double.parseDouble(eventLatLng[0]),
+				Double.parseDouble(eventLatLng[1]));
 		
 
 
