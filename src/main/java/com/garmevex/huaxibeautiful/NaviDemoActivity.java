@@ -40,7 +40,7 @@ public class NaviDemoActivity extends Activity {
 	private void bindClickListeners() {
 		if (wgsNaviButton != null) {
 			wgsNaviButton
-					.setOnClickListener(new NaviButtonClickListener(this));
+					.setOnClickListener(new Wgs84NaviClickListener(this));
 		}
 		if (gcjNaviButton != null) {
 			gcjNaviButton

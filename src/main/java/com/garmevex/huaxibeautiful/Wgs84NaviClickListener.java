@@ -5,10 +5,10 @@ import android.view.View;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 
-class NaviButtonClickListener implements View.OnClickListener {
+class Wgs84NaviClickListener implements View.OnClickListener {
     final NaviDemoActivity owner;
 
-    NaviButtonClickListener(NaviDemoActivity owner) {
+    Wgs84NaviClickListener(NaviDemoActivity owner) {
         this.owner = owner;
     }
 
