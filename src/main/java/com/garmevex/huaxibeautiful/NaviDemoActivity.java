@@ -23,7 +23,7 @@ import java.util.List;
 public class NaviDemoActivity extends Activity {
 
 	/**
-	 * Every created instance is added here; this class only adds to the list.
+	 * Every created instance is added here, and removed again in onDestroy.
 	 */
 	public static List activityList = new LinkedList();
 

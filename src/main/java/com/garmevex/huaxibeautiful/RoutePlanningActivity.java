@@ -71,7 +71,7 @@ public class RoutePlanningActivity extends Activity implements
 		OnGetRoutePlanResultListener{
 
     /**
-     * onCreate adds every instance to this static list, and nothing in this class removes it.
+     * onCreate adds every instance to this static list, and onDestroy removes it.
      */
     public static List<Activity> activityStack = new LinkedList<Activity>();
     
