@@ -86,7 +86,7 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
             // init() runs before every request, not just once.
             ApiClient.init();
             Log.d("FragmentHome", "Url:" + methodName);
-            ApiClient.request(methodName, params, new HomeDataResponseHandler(this,refreshState));
+            ApiClient.request(methodName, params, new MessageListResponseHandler(this,refreshState));
 
         }
     }
@@ -119,11 +119,11 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
             messageAdapter = new MessageDetailAdapter(getActivity(), messageItems);
             listView.setAdapter(messageAdapter);
         }
-        listView.setOnItemClickListener(new HomeNewsItemClickListener(this));
+        listView.setOnItemClickListener(new MessageItemClickListener(this));
 
         refreshLayout.startRefreshing();
 
-        clearReceiver=new DataRefreshReceiver(new HomeDataRefreshListener(this));
+        clearReceiver=new DataRefreshReceiver(new MessageListClearListener(this));
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.garmevex.huaxibeautiful.refresh.clear");
         // The receiver is registered on the activity. onDestroy must unregister this same

@@ -12,11 +12,11 @@ import com.garmevex.huaxibeautiful.util.AppConfig;
  * Opens the tapped notice or event as a web page in WebActivity, picking the list by the
  * fragment's current tab.
  */
-class HomeNewsItemClickListener implements AdapterView.OnItemClickListener{
+class MessageItemClickListener implements AdapterView.OnItemClickListener{
 
     final MessageListFragment fragment;
 
-    HomeNewsItemClickListener(MessageListFragment frag){
+    MessageItemClickListener(MessageListFragment frag){
         this.fragment = frag;
     }
 

@@ -17,15 +17,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the home lists from a JSON array response. refreshState 1 replaces the list; any other
+ * Fills the message lists from a JSON array response. refreshState 1 replaces the list; any other
  * value appends a further page.
  */
-class HomeDataResponseHandler extends JsonHttpResponseHandler {
+class MessageListResponseHandler extends JsonHttpResponseHandler {
 
     final MessageListFragment fragment;
     final int refreshState;
 
-    HomeDataResponseHandler(MessageListFragment frag, int refreshState){
+    MessageListResponseHandler(MessageListFragment frag, int refreshState){
         this.fragment = frag;
         this.refreshState = refreshState;
     }

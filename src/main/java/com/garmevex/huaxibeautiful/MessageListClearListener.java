@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Clears the list of a tab, but only when that tab is the one now shown.
  */
-class HomeDataRefreshListener implements DataRefreshCallback {
+class MessageListClearListener implements DataRefreshCallback {
 
     final MessageListFragment fragment;
 
-    HomeDataRefreshListener(MessageListFragment frag){
+    MessageListClearListener(MessageListFragment frag){
         this.fragment = frag;
     }
 
