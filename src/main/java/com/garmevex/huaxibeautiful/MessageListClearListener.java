@@ -21,9 +21,9 @@ class MessageListClearListener implements DataRefreshCallback {
             if(tabIndex == 0){
                 // A new list replaces the old one, so the adapter must be pointed at it again
                 // before notifying.
-                fragment.newsItems = new ArrayList();
-                fragment.newsAdapter.setItems(fragment.newsItems);
-                fragment.newsAdapter.notifyDataSetChanged();
+                fragment.noticeItems = new ArrayList();
+                fragment.noticeAdapter.setItems(fragment.noticeItems);
+                fragment.noticeAdapter.notifyDataSetChanged();
             }else {
                 fragment.messageItems = new ArrayList();
                 fragment.messageAdapter.setItems(fragment.messageItems);

@@ -33,9 +33,9 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
     UserInfo userInfo;
     private UserSession session;
     // 通告适配器
-    NoticeAdapter newsAdapter;
+    NoticeAdapter noticeAdapter;
     MessageDetailAdapter messageAdapter;
-    ArrayList newsItems = new ArrayList<>();
+    ArrayList noticeItems = new ArrayList<>();
     ArrayList messageItems = new ArrayList<>();
     private DataRefreshReceiver clearReceiver;
 
@@ -60,8 +60,8 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
         if (refreshState == 2) {
             if (tabIndex == 0) {
                 // PAGE_SIZE is a string. A non-numeric value throws NumberFormatException here.
-                if (newsItems.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0) {
-                    currentPage = newsItems.size() / Integer.parseInt(AppConfig.PAGE_SIZE) + 1;
+                if (noticeItems.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0) {
+                    currentPage = noticeItems.size() / Integer.parseInt(AppConfig.PAGE_SIZE) + 1;
                 }
             } else{
                 if (messageItems.size() % Integer.parseInt(AppConfig.PAGE_SIZE) == 0) {
@@ -112,9 +112,9 @@ public class MessageListFragment extends LazyFragment  implements OnRefreshListe
         refreshLayout.setOnRefreshListener(this);
 
         if (tabIndex == 0) {
-            newsAdapter = new NoticeAdapter(
-                    getActivity(), newsItems);
-            listView.setAdapter(newsAdapter);
+            noticeAdapter = new NoticeAdapter(
+                    getActivity(), noticeItems);
+            listView.setAdapter(noticeAdapter);
         } else {
             messageAdapter = new MessageDetailAdapter(getActivity(), messageItems);
             listView.setAdapter(messageAdapter);

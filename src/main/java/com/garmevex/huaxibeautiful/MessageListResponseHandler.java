@@ -43,25 +43,25 @@ class MessageListResponseHandler extends JsonHttpResponseHandler {
                 // The list filled is chosen by the fragment's tab when the response arrives, not
                 // when the request was sent.
                 if(fragment.tabIndex == 0){
-                    ArrayList noticeItems = new ArrayList();
+                    ArrayList notices = new ArrayList();
                     int count = jsonArray.length();
                     for(int i = 0;i < count;i++){
-                        noticeItems.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
+                        notices.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), NoticeItem.class));
                     }
                     Log.d("FragmentHome", "refreshSate:" + refreshState);
                     if(refreshState == 1) {
                         // The list is emptied in place, so the adapter keeps the same list object.
-                        fragment.newsItems.removeAll(fragment.newsItems);
-                        fragment.newsItems.addAll(noticeItems);
-                        fragment.newsAdapter.setItems(fragment.newsItems);
-                        fragment.newsAdapter.notifyDataSetChanged();
+                        fragment.noticeItems.removeAll(fragment.noticeItems);
+                        fragment.noticeItems.addAll(notices);
+                        fragment.noticeAdapter.setItems(fragment.noticeItems);
+                        fragment.noticeAdapter.notifyDataSetChanged();
                         // Only the refresh path ends the pull-to-refresh animation; the append
                         // path ends the list's load-more state.
                         fragment.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                         fragment.listView.setCanLoad(count == 20);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
-                        fragment.newsItems.addAll(noticeItems);
+                        fragment.noticeItems.addAll(notices);
                         // Pages hold 20 items. A full page of 20 keeps load-more enabled; 19 or
                         // fewer means the last page was reached.
                         if(count == 20){
@@ -71,26 +71,26 @@ class MessageListResponseHandler extends JsonHttpResponseHandler {
                             fragment.listView.setCanLoad(false);
                             fragment.listView.updateLoadState(PullableListView.ALL_LOADED);
                         }
-                        fragment.newsAdapter.setItems(fragment.newsItems);
-                        fragment.newsAdapter.notifyDataSetChanged();
+                        fragment.noticeAdapter.setItems(fragment.noticeItems);
+                        fragment.noticeAdapter.notifyDataSetChanged();
                     }
                 }else{
-                    ArrayList eventItems = new ArrayList();
+                    ArrayList events = new ArrayList();
                     int count = jsonArray.length();
                     for(int i = 0;i < count;i++){
-                        eventItems.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), EventItem.class));
+                        events.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), EventItem.class));
                     }
                     Log.d("FragmentHome", "refreshSate:" + refreshState);
                     if(refreshState == 1) {
                         fragment.messageItems.removeAll(fragment.messageItems);
-                        fragment.messageItems.addAll(eventItems);
+                        fragment.messageItems.addAll(events);
                         fragment.messageAdapter.setItems(fragment.messageItems);
                         fragment.messageAdapter.notifyDataSetChanged();
                         fragment.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                         fragment.listView.setCanLoad(count == 20);
                     }else{
                         Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshState);
-                        fragment.messageItems.addAll(eventItems);
+                        fragment.messageItems.addAll(events);
                         if(count == 20){
                             fragment.listView.updateLoadState(PullableListView.LOAD_MORE);
                             fragment.listView.setCanLoad(true);

@@ -48,8 +48,8 @@ public class MessageJobsTest extends AppTestBase {
         MyMessage screen = first.get();
 
         MessageListFragment notices = showTab(screen, 0);
-        waitFor(() -> !notices.newsItems.isEmpty());
-        NoticeItem notice = (NoticeItem) notices.newsItems.get(0);
+        waitFor(() -> !notices.noticeItems.isEmpty());
+        NoticeItem notice = (NoticeItem) notices.noticeItems.get(0);
         NewsJobsTest.clickRow(notices.listView, 0);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppConfig.SERVER_URL + "sysnewshtml?id=" + notice.getId() + "&userid=5&token="
@@ -77,7 +77,7 @@ public class MessageJobsTest extends AppTestBase {
         login("staff", "123456");
         MyMessage screen = Robolectric.buildActivity(MyMessage.class).setup().get();
         MessageListFragment notices = showTab(screen, 0);
-        waitFor(() -> !notices.newsItems.isEmpty());
+        waitFor(() -> !notices.noticeItems.isEmpty());
         MessageListFragment events = showTab(screen, 1);
         waitFor(() -> !events.messageItems.isEmpty());
         assertEquals(1, screen.currentTab);
@@ -85,7 +85,7 @@ public class MessageJobsTest extends AppTestBase {
         click(screen, R.id.tv_right);
         waitFor(() -> events.messageItems.isEmpty());
         assertFalse(screen.loadingDialog.isShowing());
-        assertFalse(notices.newsItems.isEmpty());
+        assertFalse(notices.noticeItems.isEmpty());
         failEachWay(new ClearMessageHandler(screen, 1), screen.loadingDialog);
 
         // A reload asks the server again: nothing unread is left in this tab.
