@@ -30,7 +30,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 	NewsInfo commentData;
 	private EditText contentInput;
 	private Button submitButton;
-	private UserSession loginHelper;
+	private UserSession userSession;
 	String type;
 	private CommonMenuHeader header;
 	private UserInfo userInfo;
@@ -60,7 +60,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 		type = getIntent().getExtras().getString("type");
 		commentData = (NewsInfo) getIntent().getExtras().getSerializable(
 				"data");
-		loginHelper = new UserSession(this, AppConfig.PREFS_NAME);
+		userSession = new UserSession(this, AppConfig.PREFS_NAME);
 	}
 
 	private void submitComment(String content) {
@@ -97,9 +97,9 @@ public class CommentsActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		if (loginHelper.isLoggedIn()) {
+		if (userSession.isLoggedIn()) {
 			// Parsed before submitComment, which reads the user id and token from it.
-			userInfo = new Gson().fromJson(loginHelper.getUserJson(), UserInfo.class);
+			userInfo = new Gson().fromJson(userSession.getUserJson(), UserInfo.class);
 			String content = contentInput.getText().toString().trim();
 
 			// Because of the trim, input made only of whitespace counts as empty; the counts stay.

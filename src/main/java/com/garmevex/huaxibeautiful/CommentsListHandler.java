@@ -38,13 +38,13 @@ class CommentsListHandler extends JsonHttpResponseHandler {
             if (response.length() > 0) {
                 Gson gson = new Gson();
                 NewsInfo data = new NewsInfo();
-                ArrayList<NewsInfo> _datas = new ArrayList<NewsInfo>();
-                int _length = response.length();
-                for (int i = 0; i < _length; i++) {
+                ArrayList<NewsInfo> comments = new ArrayList<NewsInfo>();
+                int count = response.length();
+                for (int i = 0; i < count; i++) {
                     // A non-object element throws JSONException, and the whole page is then
                     // dropped.
                     data = gson.fromJson(response.getJSONObject(i).toString(), NewsInfo.class);
-                    _datas.add(data);
+                    comments.add(data);
                 }
                 Log.d("FragmentHome", "refreshSate:" + refreshMode);
                 //下拉刷新
@@ -52,19 +52,19 @@ class CommentsListHandler extends JsonHttpResponseHandler {
                     // removeAll on the list itself empties it but keeps the same instance, which
                     // is handed back to the adapter below.
                     activity.commentList.removeAll(activity.commentList);
-                    activity.commentList.addAll(_datas);
+                    activity.commentList.addAll(comments);
                     activity.commentAdapter.setItems(activity.commentList);
                     activity.commentAdapter.notifyDataSetChanged();
                     activity.refreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
                     // A full first page lets the next page load.
-                    activity.listView.setCanLoad(_length == 20);
+                    activity.listView.setCanLoad(count == 20);
                 } else {
-                    Log.d("FragmentHome", "upState count:" + _length + ",refreshSate:" + refreshMode);
-                    activity.commentList.addAll(_datas);
+                    Log.d("FragmentHome", "upState count:" + count + ",refreshSate:" + refreshMode);
+                    activity.commentList.addAll(comments);
 
                     // A page of exactly 20 items means more may follow. A shorter page turns
                     // load-more off. This value must equal the requested page size.
-                    if (_length == 20) {
+                    if (count == 20) {
                         activity.listView.updateLoadState(PullableListView.LOAD_MORE);
                         activity.listView.setCanLoad(true);
                     } else {

@@ -8,10 +8,10 @@ import android.os.Message;
  */
 class CropImageHandler extends Handler {
 
-    final CropHeaderImage image;
+    final CropHeaderImage activity;
 
-    CropImageHandler(CropHeaderImage header) {
-        image = header;
+    CropImageHandler(CropHeaderImage cropImage) {
+        activity = cropImage;
     }
 
     @Override

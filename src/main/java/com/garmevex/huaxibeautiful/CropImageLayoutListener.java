@@ -8,19 +8,19 @@ import android.view.ViewTreeObserver;
 @SuppressWarnings("deprecation")
 class CropImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-        final CropHeaderImage image;
+        final CropHeaderImage activity;
 
-        CropImageLayoutListener(CropHeaderImage crop) {
-            image = crop;
+        CropImageLayoutListener(CropHeaderImage cropImage) {
+            activity = cropImage;
         }
 
         @Override
         public void onGlobalLayout() {
             // Removed first so the overlay is added once: global layout fires on every layout
             // pass, and getTop is only valid after layout.
-            image.imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            activity.imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             // 根据图片的top坐标添加裁剪框
-            image.addCropOverlay(image.imageView.getTop());
+            activity.addCropOverlay(activity.imageView.getTop());
 
         }
 

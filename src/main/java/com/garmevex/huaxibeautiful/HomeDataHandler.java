@@ -24,14 +24,14 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 	final HomeFragment fragment;
 	final int position;
 	final int refreshState;
-	final int showToast;
+	final int pageNo;
 
 	HomeDataHandler(HomeFragment homeFragment, int refreshState, int position,
-			int showToast) {
+			int pageNo) {
 		this.fragment = homeFragment;
 		this.refreshState = refreshState;
 		this.position = position;
-		this.showToast = showToast;
+		this.pageNo = pageNo;
 		
 	}
 
@@ -114,9 +114,9 @@ class HomeDataHandler  extends JsonHttpResponseHandler {
 					}
 				}
 			} else {
-				// A showToast value of 1 suppresses the empty-data toast. The refresh state is
+				// A pageNo value of 1 suppresses the empty-data toast. The refresh state is
 				// reset either way.
-				if(showToast!=1){
+				if(pageNo!=1){
 					ToastUtil.show(fragment.getActivity(), "已无数据！");
 				}
 				fragment.updateRefreshState(position,refreshState,0);

@@ -22,8 +22,8 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
         this.settings = settings;
     }
     @Override
-    public void onSuccess(int i, JSONArray jsonList) {
-        super.onSuccess(i, jsonList);
+    public void onSuccess(int statusCode, JSONArray jsonList) {
+        super.onSuccess(statusCode, jsonList);
         settings.progressDialog.dismiss();
         System.out.print(jsonList.toString());
         Log.d("FragmentHome", "Data:" + jsonList.toString());

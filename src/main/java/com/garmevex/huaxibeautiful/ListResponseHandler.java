@@ -24,9 +24,9 @@ class ListResponseHandler extends JsonHttpResponseHandler {
     final int colNum;
     final int refreshState;
 
-    ListResponseHandler(HomeFragment homeFragment, int newNo, int newColNum, int newRefreshState){
+    ListResponseHandler(HomeFragment homeFragment, int newPageNo, int newColNum, int newRefreshState){
         home = homeFragment;
-        pageNo = newNo;
+        pageNo = newPageNo;
         colNum = newColNum;
         refreshState = newRefreshState;
     }
@@ -59,19 +59,19 @@ class ListResponseHandler extends JsonHttpResponseHandler {
             if(dataLength>0){
                 JSONObject jsonObject;
                 Gson gson=new Gson();
-                MyEventInfo tempNewsInfo=new MyEventInfo();
-                ArrayList tempData = new ArrayList();
+                MyEventInfo eventInfo=new MyEventInfo();
+                ArrayList events = new ArrayList();
                 dataLength=response.length();
                 for (int i = 0; i < dataLength; i++) {
                     jsonObject=response.getJSONObject(i);
-                    tempNewsInfo=gson.fromJson(jsonObject.toString(), MyEventInfo.class);
-                    tempData.add(tempNewsInfo);
+                    eventInfo=gson.fromJson(jsonObject.toString(), MyEventInfo.class);
+                    events.add(eventInfo);
                 }
                 Log.d("FragmentHome", "refreshSate:"+refreshState+",indexItem:"+home.currentTab);
                 if(refreshState==1){//下拉刷新
                     // A refresh replaces the whole list with page 1.
                     home.eventItems.removeAll(home.eventItems);
-                    home.eventItems.addAll(tempData);
+                    home.eventItems.addAll(events);
                     home.eventAdapter.setItems(home.eventItems);
                     home.eventAdapter.notifyDataSetChanged();
                     home.eventRefreshLayout.finishRefresh(PullToRefreshLayout.REFRESH_SUCCEED);
@@ -79,7 +79,7 @@ class ListResponseHandler extends JsonHttpResponseHandler {
                     home.eventListView.setCanLoad(dataLength==20);
                 }else{//加载更多
                     Log.d("FragmentHome", "upState count:"+dataLength+",refreshSate:"+refreshState+",position:"+colNum);
-                    home.eventItems.addAll(tempData);
+                    home.eventItems.addAll(events);
                     // Exactly 20 items resets the load state to 0. A shorter page means the end,
                     // so loading is turned off.
                     if (dataLength == 20) {

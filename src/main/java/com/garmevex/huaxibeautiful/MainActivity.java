@@ -23,8 +23,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private FrameLayout layoutMore;
 
     private ImageView imageAt;
-    private ImageView spaceIcon;
-    private ImageView spaceIconAlt;
+    private ImageView imageAuth;
+    private ImageView imageSpace;
     private ImageView imageMore;
 
     private HomeFragment atFragment;
@@ -49,8 +49,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         layoutMore = (FrameLayout) findViewById(R.id.layout_more);
 
         imageAt = (ImageView) findViewById(R.id.image_at);
-        spaceIcon = (ImageView) findViewById(R.id.image_auth);
-        spaceIconAlt = (ImageView) findViewById(R.id.image_space);
+        imageAuth = (ImageView) findViewById(R.id.image_auth);
+        imageSpace = (ImageView) findViewById(R.id.image_space);
         imageMore = (ImageView) findViewById(R.id.image_more);
 
         toggleButton = (ImageView) findViewById(R.id.toggle_btn);
@@ -78,10 +78,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         imageAt.setSelected(true);
 
         layoutAuth.setSelected(false);
-        spaceIcon.setSelected(false);
+        imageAuth.setSelected(false);
 
         layoutSpace.setSelected(false);
-        spaceIconAlt.setSelected(false);
+        imageSpace.setSelected(false);
 
         layoutMore.setSelected(false);
         imageMore.setSelected(false);
@@ -94,10 +94,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         imageAt.setSelected(false);
 
         layoutAuth.setSelected(true);
-        spaceIcon.setSelected(true);
+        imageAuth.setSelected(true);
 
         layoutSpace.setSelected(false);
-        spaceIconAlt.setSelected(false);
+        imageSpace.setSelected(false);
 
         layoutMore.setSelected(false);
         imageMore.setSelected(false);
@@ -110,10 +110,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         imageAt.setSelected(false);
 
         layoutAuth.setSelected(false);
-        spaceIcon.setSelected(false);
+        imageAuth.setSelected(false);
 
         layoutSpace.setSelected(true);
-        spaceIconAlt.setSelected(true);
+        imageSpace.setSelected(true);
 
         layoutMore.setSelected(false);
         imageMore.setSelected(false);
@@ -126,10 +126,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         imageAt.setSelected(false);
 
         layoutAuth.setSelected(false);
-        spaceIcon.setSelected(false);
+        imageAuth.setSelected(false);
 
         layoutSpace.setSelected(false);
-        spaceIconAlt.setSelected(false);
+        imageSpace.setSelected(false);
 
         layoutMore.setSelected(true);
         imageMore.setSelected(true);

@@ -21,19 +21,19 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Tab 0 reads noticeItems as NoticeItem; any other tab reads messageItems as EventItem.
-        // Position i indexes that list directly.
+        // The position indexes that list directly.
         Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
         if(fragment.tabIndex == 0){
             // For id 5, user 7 and token abc this gives SERVER_URL +
             // "sysnewshtml?id=5&userid=7&token=abc".
             intent.putExtra("url",AppConfig.SERVER_URL+"sysnewshtml?id="+
-                    ((NoticeItem)fragment.noticeItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
+                    ((NoticeItem)fragment.noticeItems.get(position)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
             intent.putExtra("title","通知消息");
         }else{
             intent.putExtra("url",AppConfig.SERVER_URL+"eventnewshtml?id="+
-                    ((EventItem)fragment.messageItems.get(i)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
+                    ((EventItem)fragment.messageItems.get(position)).getId()+"&userid="+fragment.userInfo.getUserId()+"&token="+fragment.userInfo.getToken());
             intent.putExtra("title","事件消息");
         }
         fragment.startActivity(intent);

@@ -20,7 +20,7 @@ class MessageTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter
 
     @Override
     public int getCount() {
-        return activity.offscreenLimit;
+        return activity.tabCount;
     }
 
     @Override

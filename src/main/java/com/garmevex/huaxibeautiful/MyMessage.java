@@ -32,9 +32,9 @@ public class MyMessage extends FragmentActivity implements HeaderListener {
 	String[] titles = new String[]{"通知消息","事件消息"};
 	LayoutInflater inflater;
 	int currentTab = 0;
-	int offscreenLimit = 2;
+	int tabCount = 2;
 
-	private void loadMessages(final int type){
+	private void clearMessages(final int type){
 		loadingDialog = LoadingDialog.show(this,getResources().getString(R.string.progress_hint), true, false, null);
 		RequestParams params = new RequestParams();
 		if(session.isLoggedIn()){
@@ -56,7 +56,7 @@ public class MyMessage extends FragmentActivity implements HeaderListener {
 	}
 	@Override
 	public void onRightClick() {
-		loadMessages(currentTab);
+		clearMessages(currentTab);
 	}
 	@Override
 	public void onLeftClick() {

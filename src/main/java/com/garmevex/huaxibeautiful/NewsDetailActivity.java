@@ -31,7 +31,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
     ProgressBar progressBar;
     LinearLayout noticeLayout;
     private TextView noticeText ;
-    float zoomLevel;
+    float currentHeight;
     private String url = "";
     private String  title;
     private int position;

@@ -19,7 +19,7 @@ class NewsDetailScrollListener implements OnScrollChangedListener{
         float webViewCurrentHeight = activity.webView.getHeight()
                 + activity.webView.getScrollY();// 当前webView加载到的高度
         System.out.println("webViewCurrentHeight=" + webViewCurrentHeight);
-        // This bottom edge is what is stored as zoomLevel.
-        activity.zoomLevel = webViewCurrentHeight;
+        // This bottom edge is what is stored as currentHeight.
+        activity.currentHeight = webViewCurrentHeight;
     }
 }

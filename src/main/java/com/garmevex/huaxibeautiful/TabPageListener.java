@@ -14,7 +14,7 @@ class TabPageListener implements IndicatorViewPager.OnIndicatorPageChangeListene
      * Records the newly selected page so refresh and load-more target that tab.
      */
     @Override
-    public void onIndicatorPageChange(int index, int currentItem) {
+    public void onIndicatorPageChange(int preItem, int currentItem) {
         home.currentTab=currentItem;
     }
 }

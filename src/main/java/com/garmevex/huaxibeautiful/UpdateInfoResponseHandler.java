@@ -35,15 +35,15 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
         this.signature = signature;
     }
     @Override
-    public void onSuccess(int i, String str) {
-        super.onSuccess(i, str);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Dismissed before parsing, so the dialog also closes when the reply is not valid JSON.
         settings.progressDialog.dismiss();
 
-        System.out.print(str.toString());
-        Log.d("FragmentHome", "Data:" + str.toString());
+        System.out.print(content.toString());
+        Log.d("FragmentHome", "Data:" + content.toString());
         try {
-            JSONArray jsonList = new JSONArray(str);
+            JSONArray jsonList = new JSONArray(content);
             // An empty array shows nothing and leaves the cached user unchanged.
             if (jsonList.length() > 0) {
                 JSONObject json = jsonList.getJSONObject(0);
@@ -73,8 +73,8 @@ class UpdateInfoResponseHandler extends AsyncHttpResponseHandler {
         }
     }
     @Override
-    public void onFailure(Throwable throwable, String str) {
-        super.onFailure(throwable, str);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         settings.progressDialog.dismiss();
         ToastUtil.show(settings, "请求异常");
     }

@@ -25,7 +25,7 @@ public class WebActivity extends Activity
 	private CommonMenuHeader header;
 	LinearLayout noticeLayout;
 	private TextView noticeText;
-	float scrollProgress;
+	float currentHeight;
 	String logTag="DetailsViewActivity";
 
     private String url="";

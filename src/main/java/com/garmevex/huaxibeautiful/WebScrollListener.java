@@ -17,6 +17,6 @@ class WebScrollListener implements OnScrollChangedListener {
         float webViewCurrentHeight = (activity.webView.getHeight() + activity.webView
                 .getScrollY());
         System.out.println("webViewCurrentHeight=" + webViewCurrentHeight);
-        activity.scrollProgress = webViewCurrentHeight;
+        activity.currentHeight = webViewCurrentHeight;
     }
 }
