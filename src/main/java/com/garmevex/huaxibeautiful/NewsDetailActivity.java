@@ -127,7 +127,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 	        webView.getSettings().setUseWideViewPort(false);
 	        webView.getSettings().setDomStorageEnabled(true);
 	        webView.removeJavascriptInterface("searchBoxJavaBridge_");
-	        webView.addJavascriptInterface(new NewsDetailHolder(this),"control");
+	        webView.addJavascriptInterface(new NewsDetailJsBridge(this),"control");
 	        webView.setWebViewClient(new NewsDetailWebViewClient(this));
 	        webView.setWebChromeClient(new NewsDetailChromeClient(this));
 	        initScrollListener();

@@ -122,7 +122,7 @@ public class NewsJobsTest extends AppTestBase {
         NewsDetailActivity detail = next(home.getActivity(), NewsDetailActivity.class).get();
 
         // The article page's link "javascript:control.comment()" calls the bridge.
-        ((NewsDetailHolder) shadowOf(detail.webView).getJavascriptInterface("control")).comment();
+        ((NewsDetailJsBridge) shadowOf(detail.webView).getJavascriptInterface("control")).comment();
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(2, request.requestCode);
         assertEquals("1", request.intent.getStringExtra("type"));

@@ -7,10 +7,10 @@ import android.webkit.JavascriptInterface;
 /**
  * The article page's JavaScript bridge "control"; its comment link calls control.comment().
  */
-public class NewsDetailHolder {
+public class NewsDetailJsBridge {
     final NewsDetailActivity activity;
 
-    public NewsDetailHolder(NewsDetailActivity activity){
+    public NewsDetailJsBridge(NewsDetailActivity activity){
         this.activity = activity;
     }
 
