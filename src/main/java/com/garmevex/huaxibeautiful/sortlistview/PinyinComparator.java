@@ -9,14 +9,14 @@ public class PinyinComparator implements Comparator<SortModel> {
 
     @Override
     public int compare(SortModel o1, SortModel o2) {
-        String l1 = o1.getSortLetters();
-        String l2 = o2.getSortLetters();
-        if (l1.equals(l2))
+        String letters1 = o1.getSortLetters();
+        String letters2 = o2.getSortLetters();
+        if (letters1.equals(letters2))
             return 0;
-        if (l1.equals("#"))
+        if (letters1.equals("#"))
             return 1;
-        if (l2.equals("#"))
+        if (letters2.equals("#"))
             return -1;
-        return l1.compareTo(l2);
+        return letters1.compareTo(letters2);
     }
 }

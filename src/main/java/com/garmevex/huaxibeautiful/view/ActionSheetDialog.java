@@ -33,14 +33,14 @@ public class ActionSheetDialog {
                 .findViewById(R.id.ll_changeAccount);
         LinearLayout cannelLayout = (LinearLayout) layout
                 .findViewById(R.id.ll_cannel);
-        TextView item1 = (TextView) layout.findViewById(R.id.tv_item1);
-        TextView item2 = (TextView) layout.findViewById(R.id.tv_item2);
+        TextView firstOption = (TextView) layout.findViewById(R.id.tv_item1);
+        TextView secondOption = (TextView) layout.findViewById(R.id.tv_item2);
         TextView tagTv = (TextView) layout.findViewById(R.id.tv_tag);
         TextView cannel = (TextView) layout.findViewById(R.id.tv_cannel);
 
         tagTv.setText(texts[0]);
-        item1.setText(texts[1]);
-        item2.setText(texts[2]);
+        firstOption.setText(texts[1]);
+        secondOption.setText(texts[2]);
         cannel.setText(texts[3]);
 
 

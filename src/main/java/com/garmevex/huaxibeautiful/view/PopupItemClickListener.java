@@ -18,7 +18,7 @@ public class PopupItemClickListener implements View.OnClickListener {
      * repeated clicks dismiss nothing.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (item.getOnClickListener() != null) {
             item.getOnClickListener().onClick(null);
         }

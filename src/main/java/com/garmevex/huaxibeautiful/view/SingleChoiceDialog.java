@@ -37,11 +37,10 @@ public class SingleChoiceDialog {
 
         List<PickerItem> pickerItems = new ArrayList<PickerItem>();
 
-        List<String> texts1 = Arrays.asList(texts);
-        List<String> defaultValue1 = Arrays.asList(defaultValues);
+        List<String> defaultValueList = Arrays.asList(defaultValues);
 
         // Compared with equals. An id that is absent falls back to the first entry.
-        int index = defaultValue1.indexOf(defaultValue);
+        int index = defaultValueList.indexOf(defaultValue);
 
         for (int i = 0; i < defaultValues.length; i++) {
             pickerItems.add(new PickerItem(defaultValues[i], texts[i]));
@@ -55,7 +54,7 @@ public class SingleChoiceDialog {
 
         // A one-element array shared by both listeners: the picker writes it and confirm reads it.
         // For example, with ids {"a","b"} and default "x", it starts as "a".
-        final String[] selected = {defaultValue1.get(index)};
+        final String[] selected = {defaultValueList.get(index)};
 
         pickerScrollView.setSelected(index);
 

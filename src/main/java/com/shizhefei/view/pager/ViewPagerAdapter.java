@@ -58,9 +58,9 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
