@@ -26,7 +26,7 @@ final class LogoutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        session.setLoggedIn(Boolean.valueOf(false));
+        session.setLoggedIn(false);
         session.setUserJson("");
         dialog.dismiss();
         AppConfig.needRefresh = true;

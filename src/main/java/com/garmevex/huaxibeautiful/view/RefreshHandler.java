@@ -18,9 +18,9 @@ class RefreshHandler extends Handler {
                 .tan(Math.PI / 2 / layout.getMeasuredHeight()
                         * layout.pullDistance));
 
-        // In state 2 with no pending refresh, the pull stops at refreshDistance and scrolling
+        // In state REFRESHING with no pending refresh, the pull stops at refreshDistance and scrolling
         // halts.
-        if (!layout.refreshPending && layout.state == 2) {
+        if (!layout.refreshPending && layout.state == PullToRefreshLayout.REFRESHING) {
             if (layout.pullDistance <= layout.refreshDistance) {
                 layout.pullDistance = layout.refreshDistance;
                 layout.scroller.stop();
@@ -29,13 +29,13 @@ class RefreshHandler extends Handler {
 
         if (layout.pullDistance > 0)
             layout.pullDistance -= layout.dragThreshold;
-        // Once fully retracted, the arrow animation and timer stop. Any state except 2 resets to
-        // 0.
+        // Once fully retracted, the arrow animation and timer stop. Any state except REFRESHING resets to
+        // PULL_TO_REFRESH.
         if (layout.pullDistance <= 0) {
             layout.pullDistance = 0;
             layout.arrowIcon.clearAnimation();
-            if (layout.state != 2)
-                layout.setState(0);
+            if (layout.state != PullToRefreshLayout.REFRESHING)
+                layout.setState(PullToRefreshLayout.PULL_TO_REFRESH);
             layout.scroller.stop();
         }
 

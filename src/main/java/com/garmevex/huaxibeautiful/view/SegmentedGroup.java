@@ -48,7 +48,7 @@ public class SegmentedGroup extends RadioGroup {
    * Field initializers run after the RadioGroup constructor, so getResources() is usable here.
    * parseAttributes then overwrites these defaults.
    */
-  private android.content.res.Resources resources = getResources();
+  private Resources resources = getResources();
 
   private int selectedColor = resources.getColor(R.color.radio_button_selected_color);
 
@@ -156,7 +156,7 @@ public class SegmentedGroup extends RadioGroup {
     transitionDrawables.put(v.getId(), transitionDrawable);
 
     // Now set backgrounds - platform dependent
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       v.setBackground(stateListDrawable);
     } else {
       v.setBackgroundDrawable(stateListDrawable);

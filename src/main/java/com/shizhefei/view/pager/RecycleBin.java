@@ -82,7 +82,7 @@ public class RecycleBin {
             scrapViews[viewType].put(position, scrap);
         }
         // Clears any accessibility delegate before the view is reused.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }
     }
