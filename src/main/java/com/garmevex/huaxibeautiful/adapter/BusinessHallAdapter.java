@@ -66,7 +66,7 @@ public class BusinessHallAdapter extends BaseAdapter{
 			holder.picture=(ImageView)view.findViewById(R.id.iv_pic);
 			holder.title=(TextView)view.findViewById(R.id.tv_title);
 			holder.date=(TextView)view.findViewById(R.id.tv_date);
-			holder.eyeIcon=(ImageView)view.findViewById(R.id.iv_eye);
+			holder.statusIcon=(ImageView)view.findViewById(R.id.iv_eye);
 			holder.clbmValue=(TextView)view.findViewById(R.id.tv_clbm_value);
 			holder.sjtjrValue=(TextView)view.findViewById(R.id.tv_sjtjr_value);
 			view.setTag(holder);
@@ -86,27 +86,27 @@ public class BusinessHallAdapter extends BaseAdapter{
 		 // Every row sets the badge because a recycled row keeps the previous one. A null or
 		 // unknown status hides it.
 		 if(info.getStatus()!=null&&info.getStatus().equals("放弃处理")){
-		  holder.eyeIcon.setVisibility(View.VISIBLE);
-		  holder.eyeIcon.setImageResource(R.mipmap.giveup);
+		  holder.statusIcon.setVisibility(View.VISIBLE);
+		  holder.statusIcon.setImageResource(R.mipmap.giveup);
 		 }
 		 else if(info.getStatus()!=null&&info.getStatus().equals("已处理")){
-			  holder.eyeIcon.setVisibility(View.VISIBLE);
-			  holder.eyeIcon.setImageResource(R.mipmap.dealed);  
+			  holder.statusIcon.setVisibility(View.VISIBLE);
+			  holder.statusIcon.setImageResource(R.mipmap.dealed);  
 		 }
 		 else if(info.getStatus()!=null&&info.getStatus().equals("申诉被驳回")){
-			 holder.eyeIcon.setVisibility(View.VISIBLE);
-			 holder.eyeIcon.setImageResource(R.mipmap.apprefuse);
+			 holder.statusIcon.setVisibility(View.VISIBLE);
+			 holder.statusIcon.setImageResource(R.mipmap.apprefuse);
 		 }
 		 else if(info.getStatus()!=null&&info.getStatus().equals("未处理")){
-			 holder.eyeIcon.setVisibility(View.VISIBLE);
-			 holder.eyeIcon.setImageResource(R.mipmap.willdeal);
+			 holder.statusIcon.setVisibility(View.VISIBLE);
+			 holder.statusIcon.setImageResource(R.mipmap.willdeal);
 		 }
 		 else if(info.getStatus()!=null&&info.getStatus().equals("申诉中")){
-			 holder.eyeIcon.setVisibility(View.VISIBLE);
-			 holder.eyeIcon.setImageResource(R.mipmap.appeal);
+			 holder.statusIcon.setVisibility(View.VISIBLE);
+			 holder.statusIcon.setImageResource(R.mipmap.appeal);
 		 }
 		 else{
-			 holder.eyeIcon.setVisibility(View.GONE);
+			 holder.statusIcon.setVisibility(View.GONE);
 		 }
 		 
 		return view;

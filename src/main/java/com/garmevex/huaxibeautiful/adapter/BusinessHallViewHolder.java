@@ -10,7 +10,7 @@ class BusinessHallViewHolder {
 	ImageView picture;//图片
 	TextView title;//标题
     TextView date;//时间
-    ImageView eyeIcon;
+    ImageView statusIcon;
     TextView clbmValue;//处理部门值
     TextView sjtjrValue;//事件提交人值
 }

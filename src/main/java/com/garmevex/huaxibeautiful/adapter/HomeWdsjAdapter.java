@@ -65,7 +65,7 @@ public class HomeWdsjAdapter extends BaseAdapter{
 			holder.picture=(ImageView)view.findViewById(R.id.iv_pic);
 			holder.title=(TextView)view.findViewById(R.id.tv_title);
 			holder.date=(TextView)view.findViewById(R.id.tv_date);
-			holder.eyeIcon=(ImageView)view.findViewById(R.id.iv_eye);
+			holder.statusIcon=(ImageView)view.findViewById(R.id.iv_eye);
 			view.setTag(holder);
 		}
 		else{
@@ -81,15 +81,15 @@ public class HomeWdsjAdapter extends BaseAdapter{
 		 // Only two statuses get a badge. Any other status, or null, hides it, so recycled rows
 		 // never keep a stale one.
 		 if(info.getStatus()!=null&&info.getStatus().equals("放弃处理")){
-		  holder.eyeIcon.setVisibility(View.VISIBLE);
-		  holder.eyeIcon.setImageResource(R.mipmap.giveup);
+		  holder.statusIcon.setVisibility(View.VISIBLE);
+		  holder.statusIcon.setImageResource(R.mipmap.giveup);
 		 }
 		 else if(info.getStatus()!=null&&info.getStatus().equals("已处理")){
-			  holder.eyeIcon.setVisibility(View.VISIBLE);
-			  holder.eyeIcon.setImageResource(R.mipmap.dealed);  
+			  holder.statusIcon.setVisibility(View.VISIBLE);
+			  holder.statusIcon.setImageResource(R.mipmap.dealed);  
 		 }
 		 else{
-			 holder.eyeIcon.setVisibility(View.GONE);
+			 holder.statusIcon.setVisibility(View.GONE);
 		 }
 
 		return view;

@@ -10,5 +10,5 @@ class HomeWdsjViewHolder {
 	ImageView picture;//图片
 	TextView title;//标题
     TextView date;//时间
-    ImageView eyeIcon;
+    ImageView statusIcon;
 }
