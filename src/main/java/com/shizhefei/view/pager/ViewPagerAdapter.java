@@ -3,6 +3,7 @@ package com.shizhefei.view.pager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 public abstract class ViewPagerAdapter extends PagerAdapter {
 
@@ -40,7 +41,7 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
         // at creation.
         int viewType = getItemViewType(position);
         // a view type of -1 is never recycled
-        if (viewType != -1) {
+        if (viewType != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
             recycleBin.addScrapView(view, position, viewType);
         }
     }
@@ -49,7 +50,7 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         int viewType = getItemViewType(position);
         View scrap = null;
-        if (viewType != -1) {
+        if (viewType != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
             scrap = recycleBin.getScrapView(position, viewType);
         }
         View view = getView(position, scrap, container);
